@@ -1,0 +1,4 @@
+package com.brinevik.activity;
+
+public final class ViewUtil {
+}

@@ -1,0 +1,8 @@
+package com.brinevik.mbank.util.security;
+
+/**
+ * AES加密解密
+ * 
+ */
+public class SecureCipher extends AesStringCipher {
+}

@@ -1,0 +1,136 @@
+package com.drabera.dj.libs.base.adapter.recycler;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base implementation of {@link RecyclerView.Adapter}.
+ */
+public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
+    protected Context context;
+    private int viewType;
+    private List<T> items;
+    protected OnItemClickListener itemClickListener;
+
+    /**
+     * Constructor
+     * @param context the current context.
+     * @param items the collection items.
+     */
+    public RecyclerAdapter(Context context, List<T> items) {
+        // -1 is the default view type until getItemViewType first writes the field.
+        this(context, items, -1);
+    }
+
+    /**
+     * Constructor
+     * @param context the current context.
+     * @param items the collection items.
+     * @param viewType the view type.
+     */
+    public RecyclerAdapter(Context context, List<T> items, int viewType) {
+        this.context = context;
+        this.viewType = viewType;
+        // A null list becomes an empty list, so getItemCount returns 0.
+        this.items = items == null ? new ArrayList<>() : items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createItemViewHolder(parent, viewType);
+    }
+
+    public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        // Inflates the layout held in the viewType field, which getItemViewType last wrote, not
+        // the viewType argument. So getItemType must return a layout resource id.
+        RecyclerViewHolder viewHolder = RecyclerViewHolder.create(this.context, parent, this.viewType);
+        // 设置项点击事件
+        setupClickListener(parent, viewHolder, viewType);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindItemViewHolder((RecyclerViewHolder) holder, position);
+    }
+
+    public void bindItemViewHolder(RecyclerViewHolder holder, int position) {
+        // Passes the viewType field as getItemViewType last wrote it; it is not recomputed for
+        // this position.
+        this.bindItem(holder, this.items.get(position), this.viewType);
+    }
+
+    public abstract void bindItem(RecyclerViewHolder holder, T item, int viewType);
+
+    @Override
+    public int getItemViewType(int position) {
+        int type = this.getItemType(this.items.get(position));
+        // Written as a side effect. createItemViewHolder and bindItemViewHolder read this field.
+        this.viewType = type;
+        return type;
+    }
+
+    /**
+     * Resolves item View type.
+     * @param item the item.
+     * @return the View type.
+     */
+    public abstract int getItemType(T item);
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Override this to leave some view types without a click listener. It is checked once, when
+     * the holder is created.
+     */
+    protected boolean isItemClickable(int viewType) {
+        return true;
+    }
+
+    protected void setupClickListener(ViewGroup parent, RecyclerViewHolder holder, int viewType) {
+        // 项可点击时设置点击事件
+        if (isItemClickable(viewType)) {
+            holder.getItemView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The listener is read at click time, so one set after holders exist still
+                    // receives clicks.
+                    if (itemClickListener != null) {
+                        int position = holder.e();
+                        itemClickListener.onItemClick(view, holder, position);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Sets click listener for all items.
+     * @param listener the click listener.
+     */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    /**
+     * Listener for handling item click events.
+     */
+    public interface OnItemClickListener {
+        /**
+         * Occurs when user clicks on item.
+         * @param itemView the item view.
+         * @param holder the view holder.
+         * @param position the item position for handling.
+         */
+        void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position);
+    }
+}

@@ -1,0 +1,68 @@
+package com.pritatec.www.djjf.ui.user;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.KeyEvent;
+
+import com.pritatec.www.djjf.R;
+import com.pritatec.www.djjf.base.BaseV2Activity;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+public class QRScanActivity extends BaseV2Activity implements DecoratedBarcodeView.TorchListener {
+
+    DecoratedBarcodeView barcodeView;
+    private CaptureManager capture;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        capture.d();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        capture.c();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        capture.e();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
+        capture.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return barcodeView.onKeyDown(keyCode,event) || super.onKeyDown(keyCode,event);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qrscan);
+
+        barcodeView = (DecoratedBarcodeView) findViewById(R.id.dbv_custom);
+        barcodeView.setTorchListener(this);
+        capture = new CaptureManager(this,barcodeView);
+        capture.initializeFromIntent(getIntent(),savedInstanceState);
+        capture.b();
+    }
+
+
+    // Torch state callbacks; nothing to do here.
+    @Override
+    public void l() {
+    }
+
+    @Override
+    public void w() {
+
+    }
+}
