@@ -17,7 +17,7 @@ unpack() { # aar, classes folder
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -qo "$1" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2"
+    [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$2"
   done
   if [ "$2" = "$target/classes" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
