@@ -381,9 +381,9 @@ public class JsBridge implements KeyboardListener {
 			String text = json.getString("text");
 			String encryKeyStr = json.getString("key");
 
-			Key encryKey = AesUtilExt.generateKey(encryKeyStr.getBytes());
+			Key encryKey = AesUtilExt.toAesKey(encryKeyStr.getBytes());
 
-			StringBuffer textBuffer = SecureCipher.encrypt(text, encryKey);
+			StringBuffer textBuffer = new StringBuffer(SecureCipher.encryptString(text, encryKey));
 			decryptedText = SecureCipher.decrypt(textBuffer.toString(), encryKey);
 			handler.sendEmptyMessage(1);
 

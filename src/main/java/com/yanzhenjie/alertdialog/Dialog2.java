@@ -94,42 +94,42 @@ public abstract class Dialog2 {
 
         @Override
         public DialogBuilder setTitle(int titleId) {
-            builder.a(titleId);
+            builder.setTitle(titleId);
             return this;
         }
 
         @Override
         public DialogBuilder setMessage(int messageId) {
-            builder.b(messageId);
+            builder.setMessage(messageId);
             return this;
         }
 
         @Override
         public DialogBuilder setMessage(CharSequence message) {
-            builder.b(message);
+            builder.setMessage(message);
             return this;
         }
 
         @Override
         public DialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            builder.a(textId, listener);
+            builder.setPositiveButton(textId, listener);
             return this;
         }
 
         @Override
         public DialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            builder.b(textId, listener);
+            builder.setNegativeButton(textId, listener);
             return this;
         }
 
         @Override
         public DialogBuilder setCancelable(boolean cancelable) {
-            builder.a(cancelable);
+            builder.setCancelable(cancelable);
             return this;
         }
 
         public Dialog2 buildDialog() {
-            android.support.v7.app.AlertDialog dialog = builder.b();
+            android.support.v7.app.AlertDialog dialog = builder.create();
             return new SupportDialog(dialog);
         }
 

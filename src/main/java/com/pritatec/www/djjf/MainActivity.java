@@ -136,7 +136,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
     public void checkPermissions() {
         if ( ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager
             .PERMISSION_GRANTED ) {
-            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CALL_PHONE}, 1);
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
             AppInitializer.init(this, true);
         }

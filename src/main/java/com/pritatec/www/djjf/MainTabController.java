@@ -2,8 +2,8 @@ package com.pritatec.www.djjf;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.pritatec.www.djjf.ui.fragment.HomeFragment;
 import com.pritatec.www.djjf.ui.fragment.InvestFragment;
@@ -48,11 +48,11 @@ public class MainTabController {
 
     private TabTag currentTab;
     private final HashMap<TabTag, Fragment> fragmentCache = CollectionUtils.newHashMap();
-    private q fragmentManager;
+    private FragmentManager fragmentManager;
 
     public MainTabController(final MainActivity activity) {
         this.activity = activity;
-        fragmentManager = this.activity.e();
+        fragmentManager = this.activity.getSupportFragmentManager();
     }
 
     /**
@@ -60,7 +60,7 @@ public class MainTabController {
      * if neither has one. The unchecked cast means a wrong T fails only at the caller.
      */
     private <T> T findFragment(TabTag tabTag) {
-        final Object existedFragment = fragmentManager.a(tabTag.fragmentTag);
+        final Object existedFragment = fragmentManager.findFragmentByTag(tabTag.fragmentTag);
         if (null == existedFragment) {
             Fragment fragment = fragmentCache.get(tabTag);
             return (T) fragment;
@@ -106,16 +106,16 @@ public class MainTabController {
      * fragment is cached after being passed to ft, so later lookups find it even before the
      * manager does. A null newTab leaves currentTab null.
      */
-    public void switchTabInTransaction(final TabTag newTab, v ft){
+    public void switchTabInTransaction(final TabTag newTab, FragmentTransaction ft){
         if (this.currentTab != newTab) {
             if (null == ft) {
-                ft = fragmentManager.a();
+                ft = fragmentManager.beginTransaction();
             }
 
             if (null != this.currentTab) {
                 final Fragment oldFrag = findFragment(this.currentTab);
                 if (null != oldFrag) {
-                    ft.b(oldFrag);
+                    ft.hide(oldFrag);
                 }
             }
 
@@ -123,15 +123,15 @@ public class MainTabController {
                 Fragment newFrag = findFragment(newTab);
                 if (null == newFrag) {
                     newFrag = getOrCreateFragment(newTab);
-                    ft.a(R.id.mainContentContainer, newFrag, newTab.fragmentTag);
+                    ft.add(R.id.mainContentContainer, newFrag, newTab.fragmentTag);
                     fragmentCache.put(newTab, newFrag);
                 } else {
-                    ft.c(newFrag);
+                    ft.show(newFrag);
                 }
             }
             this.currentTab = newTab;
 
-            ft.c();
+            ft.commitAllowingStateLoss();
         } else if (newTab == TabTag.Home) {
             // The cast to HomeFragment holds only because this branch requires currentTab to be
             // Home.
@@ -147,46 +147,46 @@ public class MainTabController {
     }
 
     public void restoreFragments(final Parcelable state) {
-        v ft = this.fragmentManager.a();
+        FragmentTransaction ft = this.fragmentManager.beginTransaction();
         for (int i = 0; i < TabTag.values().length; ++i) {
             final TabTag tab = TabTag.values()[i];
-            final Fragment frag = this.fragmentManager.a(tab.fragmentTag);
-            if (null != frag && !frag.i()) {
+            final Fragment frag = this.fragmentManager.findFragmentByTag(tab.fragmentTag);
+            if (null != frag && !frag.isDetached()) {
                 if (!tab.equals(this.currentTab)) {
-                    ft.a(frag);
+                    ft.remove(frag);
                 }
             }
         }
 
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 
 
     public void reattachFragments() {
         final TabTag lastTab = this.currentTab;
 
-        v ft = null;
+        FragmentTransaction ft = null;
 
         // Every tab fragment other than the last shown one goes into a single ft. That ft is
         // created lazily, so none is made when no such fragment exists.
         for (int i = 0; i < TabTag.values().length; ++i) {
             final TabTag tab = TabTag.values()[i];
-            final Fragment frag = this.fragmentManager.a(tab.fragmentTag);
-            if (null != frag && !frag.i()) {
+            final Fragment frag = this.fragmentManager.findFragmentByTag(tab.fragmentTag);
+            if (null != frag && !frag.isDetached()) {
                 if (tab.equals(lastTab)) {
                     this.currentTab = tab;
                 } else {
                     if (null == ft) {
-                        ft = this.fragmentManager.a();
+                        ft = this.fragmentManager.beginTransaction();
                     }
-                    ft.d(frag);
+                    ft.detach(frag);
                 }
             }
         }
 
         switchTabInTransaction(lastTab, ft);
         if (null != ft) {
-            this.fragmentManager.b();
+            this.fragmentManager.executePendingTransactions();
         }
     }
 

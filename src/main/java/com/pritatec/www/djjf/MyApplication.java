@@ -25,12 +25,11 @@ import com.pritatec.www.djjf.utils.chat.XiaonengHelper;
 import com.drabera.dj.libs.base.common.AppInitializer;
 import com.drabera.dj.libs.base.common.BaseApp;
 import com.drabera.dj.libs.base.utils.AppInfoUtils;
-import com.drabera.dj.libs.base.utils.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.cookie.store.PersistentCookieStore;
 
-import okhttp3.internal.Internal;
 
 /**
  * Sets up shared statics and network clients. Also tracks background time so the gesture lock can
@@ -60,7 +59,7 @@ public class MyApplication extends BaseApp {
     private static MyApplication instance;
 
     public static MyApplication getInstance() {
-        if ( null == Internal.instance ) {
+        if ( null == instance ) {
             instance = new MyApplication();
         }
         return instance;
@@ -94,9 +93,9 @@ public class MyApplication extends BaseApp {
         XiaonengHelper.init(this, AppInfoUtils.getMetaData("XIAONENG_SITEID"), AppInfoUtils.getMetaData("XIAONENG_APPKEY"));
         Sdk.init(this, ApiUrls.passportHost);
         Sdk.getConfig()
-           .setDebugMode(true)
+           .setDebug(true)
            .setTestMode(false)
-           .setBaseUrl(ApiUrls.defaultHost);
+           .setHost(ApiUrls.defaultHost);
         OkGo.init(this);
         // Connect, read and write timeouts are 60 s each. A failure while configuring is only
         // printed, so startup continues.

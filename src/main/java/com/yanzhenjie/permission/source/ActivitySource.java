@@ -3,11 +3,12 @@ package com.yanzhenjie.permission.source;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import com.yanzhenjie.permission.target.Target;
 
 /**
  * <p>Activity source.</p>
  */
-public class ActivitySource implements Source {
+public class ActivitySource implements Target {
 
     private Activity activity;
 

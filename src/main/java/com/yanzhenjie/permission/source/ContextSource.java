@@ -3,11 +3,12 @@ package com.yanzhenjie.permission.source;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import com.yanzhenjie.permission.target.Target;
 
 /**
  * <p>Context source.</p>
  */
-public class ContextSource implements Source {
+public class ContextSource implements Target {
     private Context context;
 
     public ContextSource(Context context) {

@@ -2,12 +2,13 @@ package com.yanzhenjie.permission.source;
 
 import android.content.Context;
 import android.content.Intent;
+import com.yanzhenjie.permission.target.Target;
 import android.support.v4.app.Fragment;
 
 /**
  * <p>Fragment source.</p>
  */
-public class FragmentSource implements Source {
+public class FragmentSource implements Target {
 
     private Fragment fragment;
 
@@ -17,7 +18,7 @@ public class FragmentSource implements Source {
 
     @Override
     public Context getContext() {
-        return fragment.c();
+        return fragment.getContext();
     }
 
     @Override

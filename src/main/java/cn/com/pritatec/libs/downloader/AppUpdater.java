@@ -39,7 +39,7 @@ public class AppUpdater {
 
     private static DownloadClient downloader;
 
-    private String versionUrl = "https://web-api.example/mobile/m/appVersions.html";
+    private String versionUrl = com.pritatec.www.djjf.http.ApiConfig.server("https://web-api.example") + "/mobile/m/appVersions.html";
 
     private static UpdateCallback callback = null;
 
@@ -222,7 +222,7 @@ public class AppUpdater {
                 home.addCategory(Intent.CATEGORY_HOME);
                 home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(home);
-                AppInfo.exitProcess();
+                AppInfo.exitApp();
             }
         });
 

@@ -17,11 +17,11 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             if (downloadCompleteId == DownloadDialog.downloadId) {
 
                 if(DownloadDialog.query.getStatus(DownloadDialog.downloadId) == DownloadManager.STATUS_SUCCESSFUL){
-                    DownloadDialog.callback.onSuccess(downloadManager.getUriForDownloadedFile(DownloadDialog.downloadId));
+                    DownloadDialog.callback.onComplete(downloadManager.getUriForDownloadedFile(DownloadDialog.downloadId));
                 }else if(DownloadDialog.query.getStatus(DownloadDialog.downloadId) == DownloadManager.STATUS_FAILED){
                     int count = downloadManager.remove(new long[]{DownloadDialog.downloadId});
                     LogUtil.log("count",String.valueOf(count));
-                    DownloadDialog.callback.onError("网络异常");
+                    DownloadDialog.callback.onFailure("网络异常");
                 }
 
             }

@@ -3,8 +3,15 @@ package com.brinevik.mbank.util.security;
 import android.app.Application;
 
 public class CryptoUtil {
+	// The library is not shipped with this project: without it NativeCipherHelper works in Java.
+	static boolean nativeLoaded;
 	static {
-		System.loadLibrary("pnc-crypto");
+		try {
+			System.loadLibrary("pnc-crypto");
+			nativeLoaded = true;
+		} catch (UnsatisfiedLinkError e) {
+			nativeLoaded = false;
+		}
 	}
 
 	private static CryptoUtil instance = new CryptoUtil();

@@ -84,8 +84,8 @@ final public class RsaEncryptor {
 		byte[] encryptedText = null;
 		for (int i = 0; i < bytes.length; i += 100) {
 			// do not exceed the BLOCK limit for rsa
-			encryptedText = org.a.a.a.a.a(encryptedText, rsaCipher
-					.doFinal(org.a.a.a.a.a(bytes, i, i + 100)));
+			encryptedText = org.apache.commons.lang3.ArrayUtils.addAll(encryptedText, rsaCipher
+					.doFinal(org.apache.commons.lang3.ArrayUtils.subarray(bytes, i, i + 100)));
 		}
 		new ByteEncoder();
 		return ByteEncoder.encode(encryptedText);

@@ -3,7 +3,7 @@ package com.pritatec.www.djjf.api;
 import android.content.Context;
 
 import com.pritatec.www.djjf.bean.RequestParams;
-import com.pritatec.www.djjf.net.ServerUrls;
+import com.pritatec.www.djjf.http.ApiUrls;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
@@ -15,17 +15,17 @@ import com.lzy.okgo.callback.AbsCallback;
 public class AccountApi {
 
     public static void postAccountSummary(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.chooseLimitUrl)
+        OkGo.post(ApiUrls.chooseLimitUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
 
     public static void postAccountDetail(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.surveyTokenUrl)
+        OkGo.post(ApiUrls.surveyTokenUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
 
     public static void postAccountSettings(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.surveyTokenInvalidUrl)
+        OkGo.post(ApiUrls.surveyTokenInvalidUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
 
@@ -35,7 +35,7 @@ public class AccountApi {
      * RequestParams.
      */
     public static void postAccountSummaryWithParams(Context context, RequestParams params, AbsCallback callback) {
-        OkGo.post(ServerUrls.borrowLevelUrl)
+        OkGo.post(ApiUrls.borrowLevelUrl)
                 .cacheMode(CacheMode.NO_CACHE).params(params).tag(context).execute(callback);
 
     }

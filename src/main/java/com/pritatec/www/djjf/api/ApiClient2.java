@@ -11,7 +11,7 @@ import com.pritatec.www.djjf.bean.loan.LoanRepayment;
 import com.pritatec.www.djjf.http.ApiCallback;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.http.ApiRequests;
-import com.pritatec.www.djjf.http.UrlConstants;
+import com.pritatec.www.djjf.http.ApiUrls;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
@@ -30,17 +30,17 @@ public class ApiClient2 {
      * The tag and params are both set on the request before execute, in either order.
      */
     public static void getBorrowList(Context cxt, RequestParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.borrowListUrl).cacheMode(CacheMode.NO_CACHE).tag(cxt).params(params);
+        PostRequest request = OkGo.post(ApiUrls.borrowListUrl).cacheMode(CacheMode.NO_CACHE).tag(cxt).params(params);
         request.execute(callback);
     }
 
     public static void getBorrowDetail(Context cxt, RequestParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.borrowDetailUrl).cacheMode(CacheMode.NO_CACHE).tag(cxt).params(params);
+        PostRequest request = OkGo.post(ApiUrls.borrowDetailUrl).cacheMode(CacheMode.NO_CACHE).tag(cxt).params(params);
         request.execute(callback);
     }
 
     public static void getRepaymentList(Context cxt, RequestParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.repaymentListUrl).cacheMode(CacheMode.NO_CACHE).tag(cxt).params(params);
+        PostRequest request = OkGo.post(ApiUrls.repaymentListUrl).cacheMode(CacheMode.NO_CACHE).tag(cxt).params(params);
         request.execute(callback);
     }
 

@@ -2,7 +2,7 @@ package com.pritatec.www.djjf.api;
 
 import android.content.Context;
 
-import com.pritatec.www.djjf.http.UrlConstants;
+import com.pritatec.www.djjf.http.ApiUrls;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -15,32 +15,32 @@ import com.lzy.okgo.request.PostRequest;
  */
 public class CouponApi {
     public static void getCouponsList(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.couponsListUrl).params(params);
+        PostRequest request = OkGo.post(ApiUrls.couponsListUrl).params(params);
         request.tag(cxt).execute(callback);
     }
 
     public static void getInterestCalculation(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.interestCalculationUrl).params(params);
+        PostRequest request = OkGo.post(ApiUrls.interestCalculationUrl).params(params);
         request.tag(cxt).execute(callback);
     }
 
     public static void getUserCoupons(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.userCouponsUrl).params(params);
+        PostRequest request = OkGo.post(ApiUrls.userCouponsUrl).params(params);
         request.tag(cxt).execute(callback);
     }
 
     public static void select(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.selectUrl).params(params);
+        PostRequest request = OkGo.post(ApiUrls.selectUrl).params(params);
         request.tag(cxt).execute(callback);
     }
 
     public static void kupuInsertList(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.kupuInsertListUrl).params(params);
+        PostRequest request = OkGo.post(ApiUrls.kupuInsertListUrl).params(params);
         request.tag(cxt).execute(callback);
     }
 
     public static void kupuSelect(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest request = OkGo.post(UrlConstants.kupuSelectUrl).params(params);
+        PostRequest request = OkGo.post(ApiUrls.kupuSelectUrl).params(params);
         request.tag(cxt).execute(callback);
     }
 }

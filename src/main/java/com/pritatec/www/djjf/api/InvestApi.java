@@ -20,7 +20,7 @@ import com.pritatec.www.djjf.common.IntentFactory;
 import com.pritatec.www.djjf.http.ApiCallback;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.http.ApiRequests;
-import com.pritatec.www.djjf.http.UrlConstants;
+import com.pritatec.www.djjf.http.ApiUrls;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
@@ -41,17 +41,17 @@ public class InvestApi {
      * No cache mode is set, so OkGo's default applies to invest, order and getMenuInfo.
      */
     public static void invest(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest Rcall = OkGo.post(UrlConstants.investUrl).params(params);
+        PostRequest Rcall = OkGo.post(ApiUrls.investUrl).params(params);
         Rcall.tag(cxt).execute(callback);
     }
 
     public static void order(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest Rcall = OkGo.post(UrlConstants.orderUrl).params(params);
+        PostRequest Rcall = OkGo.post(ApiUrls.orderUrl).params(params);
         Rcall.tag(cxt).execute(callback);
     }
 
     public static void getMenuInfo(Context cxt, HttpParams params, AbsCallback callback) {
-        PostRequest Rcall = OkGo.post(UrlConstants.menuInfoUrl).params(params);
+        PostRequest Rcall = OkGo.post(ApiUrls.menuInfoUrl).params(params);
         Rcall.tag(cxt).execute(callback);
     }
 

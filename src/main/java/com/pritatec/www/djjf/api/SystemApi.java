@@ -2,7 +2,7 @@ package com.pritatec.www.djjf.api;
 
 import android.content.Context;
 
-import com.pritatec.www.djjf.net.ServerUrls;
+import com.pritatec.www.djjf.http.ApiUrls;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
@@ -15,7 +15,7 @@ import com.lzy.okgo.model.HttpParams;
 public class SystemApi {
 
     public static void postServiceQuery(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.inviteInfoUrl)
+        OkGo.post(ApiUrls.inviteInfoUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
     /**
@@ -23,22 +23,22 @@ public class SystemApi {
      * argument attach none here.
      */
     public static void postServiceQueryWithParams(Context context, HttpParams params, AbsCallback callback) {
-        OkGo.post(ServerUrls.inviteDetailUrl)
+        OkGo.post(ApiUrls.inviteDetailUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).params(params).execute(callback);
     }
 
     public static void postServiceUpdate(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.brokerageInfoUrl)
+        OkGo.post(ApiUrls.brokerageInfoUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
 
     public static void postServiceDelete(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.shareUrl)
+        OkGo.post(ApiUrls.shareUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
 
     public static void postServiceUpdateWithParams(Context context, HttpParams params, AbsCallback callback) {
-        OkGo.post(ServerUrls.brokerageDetailUrl)
+        OkGo.post(ApiUrls.brokerageDetailUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).params(params).execute(callback);
     }
 

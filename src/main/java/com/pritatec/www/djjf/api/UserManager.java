@@ -15,7 +15,7 @@ import com.pritatec.www.djjf.http.ApiCallback;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.http.ApiRequests;
 import com.pritatec.www.djjf.http.CookieStore;
-import com.pritatec.www.djjf.net.ServerUrls;
+import com.pritatec.www.djjf.http.ApiUrls;
 import com.pritatec.www.djjf.http.UserCenterCallback;
 import com.pritatec.www.djjf.utils.PrefsStore;
 import com.pritatec.www.djjf.utils.chat.XiaonengHelper;
@@ -165,18 +165,18 @@ public class UserManager {
     }
 
     public static void postUserRequest(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.personalCenterUrl)
+        OkGo.post(ApiUrls.personalCenterUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
 
     public static void postUserRequestAlt(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.myTransferCateUrl)
+        OkGo.post(ApiUrls.myTransferCateUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
 
 
     public static void postUserRequestWithParams(Context context, HttpParams params, AbsCallback callback) {
-        OkGo.post(ServerUrls.verifyUrl)
+        OkGo.post(ApiUrls.verifyUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).params(params).execute(callback);
     }
 
@@ -236,11 +236,11 @@ public class UserManager {
     }
 
     public static void postUserProfile(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.callCenterSettingUrl)
+        OkGo.post(ApiUrls.callCenterSettingUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
     public static void postUserSettings(Context context, AbsCallback callback) {
-        OkGo.post(ServerUrls.activityInfoUrl)
+        OkGo.post(ApiUrls.activityInfoUrl)
                 .cacheMode(CacheMode.NO_CACHE).tag(context).execute(callback);
     }
 

@@ -41,17 +41,17 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = getActivity();
-        b(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Every change updates visibleToUser, then either retries lazyLoad or calls onInvisible.
-        if (l()) {
+        if (getUserVisibleHint()) {
             visibleToUser = true;
             lazyLoad();
         } else {
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The content view is created only once, but initDialog and initViews run on every call,
         // so initViews must tolerate being repeated on the same views.
         if (rootView == null) {
@@ -73,8 +73,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The visibility change can arrive before the view exists, so lazyLoad is retried here.
         viewCreated = true;
         lazyLoad();
@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment {
     public void login() {
         Sdk.login(getActivity(), new ResultCallback() {
             @Override
-            public void onLoginResult(int status, String msg) {
+            public void onResult(int status, String msg) {
                 StringBuilder sb = new StringBuilder();
                 Log.i("当前回调信息：", "" + msg);
                 Log.i("当前回调信息：", "" + status);

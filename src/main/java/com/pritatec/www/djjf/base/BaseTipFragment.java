@@ -31,7 +31,7 @@ public class BaseTipFragment extends NavbarFragment implements PromptCallback {
     private View contentView;
 
     /**
-     * Inflated with no parent and reused until r() clears it.
+     * Inflated with no parent and reused until onDestroyView() clears it.
      */
     private void ensureRootLayout() {
         if (rootLayout == null) {
@@ -40,8 +40,8 @@ public class BaseTipFragment extends NavbarFragment implements PromptCallback {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Moves the content view out of its container into rootLayout and makes rootLayout the
         // content. contentView is kept so tips can hide it.
         if (wrapInRoot()) {
@@ -50,20 +50,20 @@ public class BaseTipFragment extends NavbarFragment implements PromptCallback {
             contentView = contentLayout.getContentView();
             focusedView.removeView(contentView);
             rootLayout.addView(contentView);
-            contentLayout.setContentView(rootLayout);
+            contentLayout.setContent(rootLayout);
         }
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         className = getClass().getSimpleName();
     }
 
     @Override
-    public void h(Bundle outState) {
-        super.h(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -154,13 +154,13 @@ public class BaseTipFragment extends NavbarFragment implements PromptCallback {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -178,11 +178,11 @@ public class BaseTipFragment extends NavbarFragment implements PromptCallback {
 
 
     @Override
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         // The interceptor is asked first, and the intent is started only if the interceptor does
         // not handle it.
         if (!InterceptorFacade.handle(getActivity(), intent)) {
-            super.a(intent);
+            super.startActivity(intent);
         }
     }
 
@@ -197,9 +197,9 @@ public class BaseTipFragment extends NavbarFragment implements PromptCallback {
     }
 
     @Override
-    public void r() {
-        super.r();
-        // Cleared so that the next a() inflates a fresh root and the tip helper is rebuilt on it.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so that the next onCreateView() inflates a fresh root and the tip helper is rebuilt on it.
         rootLayout = null;
         tipHelper = null;
     }
@@ -207,6 +207,6 @@ public class BaseTipFragment extends NavbarFragment implements PromptCallback {
     public void showDefaultState() {
         // Sends the user to sign in through the same interceptor path as other intents.
         Intent intent = IntentFactory.createSignInIntent(getActivity());
-        a(intent);
+        startActivity(intent);
     }
 }

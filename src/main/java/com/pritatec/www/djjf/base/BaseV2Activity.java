@@ -80,13 +80,13 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
     protected void onResume() {
         super.onResume();
         // 统计页面
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
 
     }
 

@@ -96,7 +96,7 @@ public class CommonWebViewActivity extends BaseV2Activity {
         params = getIntent().getStringExtra(KEY_PARAMS);
 
         Logger.warn("intent data=", title, url);
-        if(com.drabera.dj.libs.base.utils.lang3.c.c(url)) {
+        if(org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
             if (TextUtils.isEmpty(params)){
                 webView.loadUrl(url);
             }else {

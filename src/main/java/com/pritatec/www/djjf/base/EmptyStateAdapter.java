@@ -17,7 +17,7 @@ import java.util.List;
  * Abstract Base Class
  */
 
-public abstract class EmptyStateAdapter<T> extends RecyclerAdapter {
+public abstract class EmptyStateAdapter<T> extends RecyclerAdapter<T> {
     public static class EmptyStateViewHolder extends RecyclerViewHolder {
 
         public EmptyStateViewHolder(Context context, View itemView) {
@@ -31,7 +31,7 @@ public abstract class EmptyStateAdapter<T> extends RecyclerAdapter {
     }
 
     /**
-     * Type 0 is reserved for the placeholder, so super.b must not return 0 for data rows or they
+     * Type 0 is reserved for the placeholder, so super.getItemViewType must not return 0 for data rows or they
      * would be inflated as empty rows.
      */
     private int emptyViewType = 0;
@@ -50,30 +50,30 @@ public abstract class EmptyStateAdapter<T> extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerViewHolder a(ViewGroup parent, int viewType) {
-        return viewType == emptyViewType ? EmptyStateViewHolder.create(context, parent, emptyLayoutId) : super.a(
+    public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return viewType == emptyViewType ? EmptyStateViewHolder.create(context, parent, emptyLayoutId) : super.createItemViewHolder(
                 parent, viewType);
     }
 
     @Override
-    public void a(RecyclerViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerViewHolder holder, int position) {
         if (holder instanceof EmptyStateViewHolder) {
             bindEmpty(holder);
         } else {
-            super.a(holder, position);
+            super.bindItemViewHolder(holder, position);
         }
     }
 
     @Override
-    public int a() {
-        // When super.a() is 0, this reports 1 so that the placeholder row exists.
-        return super.a() > 0 ? super.a() :  1;
+    public int getItemCount() {
+        // When super.getItemCount() is 0, this reports 1 so that the placeholder row exists.
+        return super.getItemCount() > 0 ? super.getItemCount() :  1;
     }
 
     @Override
-    public int b(int position) {
-        // While super.a() is 0, the single position maps to the placeholder type.
-        return super.a() == 0 ? emptyViewType : super.b(position);
+    public int getItemViewType(int position) {
+        // While super.getItemCount() is 0, the single position maps to the placeholder type.
+        return super.getItemCount() == 0 ? emptyViewType : super.getItemViewType(position);
     }
 
     public abstract void bindEmpty(RecyclerViewHolder holder);

@@ -27,7 +27,7 @@ import com.pritatec.www.djjf.common.ErrorPrompt;
 import com.pritatec.www.djjf.ui.widget.AlertDialog2;
 import com.drabera.dj.libs.base.utils.Logger;
 import com.drabera.dj.libs.base.utils.ViewFinder;
-import com.drabera.dj.libs.base.utils.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import com.drabera.dj.libs.base.view.NavbarController;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -102,7 +102,7 @@ public class EvaluationWebViewActivity extends BaseV2Activity {
         params = getIntent().getStringExtra("CommonWebViewActivity_params");
         Logger.warn("intent data=", title, url);
         //加载需要显示的网页
-        if (c.c(url)) {
+        if (StringUtils.isNotBlank(url)) {
             if (TextUtils.isEmpty(params)) {
                 webView.loadUrl(url);
             } else {

@@ -16,13 +16,13 @@ import java.util.List;
  * Abstract Base Class
  */
 
-public abstract class HeaderFooterAdapter<T> extends RecyclerAdapter {
+public abstract class HeaderFooterAdapter<T> extends RecyclerAdapter<T> {
 
     private int headerLayoutId;
     private int footerLayoutId;
     private int emptyLayoutId;
     /**
-     * Types 0–2 are reserved, so data rows from super.b must use other values.
+     * Types 0–2 are reserved, so data rows from super.getItemViewType must use other values.
      */
     private int typeEmpty = 0;
     private int typeHeader = 1;
@@ -41,15 +41,15 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return viewType == typeEmpty ? EmptyViewHolder.create(context, parent, emptyLayoutId) :
                 viewType == typeHeader ? HeaderViewHolder.create(context, parent, headerLayoutId) :
                         viewType == typeFooter ? FooterViewHolder.create(context, parent, footerLayoutId) :
-                                super.a(parent, viewType);
+                                super.createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerViewHolder holder, int position) {
         if (holder instanceof EmptyViewHolder) {
             bindEmpty(holder);
         } else if (holder instanceof HeaderViewHolder) {
@@ -57,15 +57,15 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerAdapter {
         } else if (holder instanceof FooterViewHolder) {
             bindFooter(holder);
         } else {
-            super.a(holder, toDataPosition(position));
+            super.bindItemViewHolder(holder, toDataPosition(position));
         }
     }
 
     @Override
-    public int a() {
-        // The empty row is counted only when super.a() is 0 and hasEmpty(). Example: a header, a
+    public int getItemCount() {
+        // The empty row is counted only when super.getItemCount() is 0 and hasEmpty(). Example: a header, a
         // footer and 3 entries give 3 + 2 = 5.
-        int count = super.a() > 0 ? super.a() :  hasEmpty() ? 1 : 0;
+        int count = super.getItemCount() > 0 ? super.getItemCount() :  hasEmpty() ? 1 : 0;
         return count + extraItemCount();
     }
 
@@ -97,13 +97,13 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerAdapter {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Checked in this order: header at position 0, footer at the last position, then the empty
         // row. With a header, a footer and 3 entries, position 0 is the header, 4 is the footer
         // and 1–3 are data.
         return hasHeader() && position == 0 ? typeHeader :
-                hasFooter() && position == a() - 1 ? typeFooter :
-                        hasEmpty() && super.a() == 0 ? typeEmpty : super.b(toDataPosition(position));
+                hasFooter() && position == getItemCount() - 1 ? typeFooter :
+                        hasEmpty() && super.getItemCount() == 0 ? typeEmpty : super.getItemViewType(toDataPosition(position));
     }
 
     public abstract void bindEmpty(RecyclerViewHolder holder);

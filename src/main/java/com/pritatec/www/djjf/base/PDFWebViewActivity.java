@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.pritatec.www.djjf.R;
 import com.drabera.dj.libs.base.utils.Logger;
 import com.drabera.dj.libs.base.utils.ViewFinder;
-import com.drabera.dj.libs.base.utils.lang3.c;
+import org.apache.commons.lang3.StringUtils;
 import com.drabera.dj.libs.base.view.NavbarController;
 
 /**
@@ -77,7 +77,7 @@ public class PDFWebViewActivity extends BaseV2Activity {
         url = getIntent().getStringExtra("CommonWebViewActivity_url");
         Logger.warn("intent data=", title, url);
         //加载需要显示的网页
-        if (c.c(url)) {
+        if (StringUtils.isNotBlank(url)) {
             // The url is HTML-escaped so that a quote in it cannot close the single-quoted src
             // attribute. %% yields a literal % from String.format, so the iframe gets width and
             // height of 100%.

@@ -52,4 +52,28 @@ public class ErrorPrompt {
         return level;
     }
 
+    /**
+     * Codes of the placeholders a page shows in place of its content. Pages treat a tap on either
+     * as a request to reload.
+     */
+    public static final class PlaceholderType {
+
+        private PlaceholderType() {
+        }
+
+        /**
+         * The reload placeholder, shown for a failed or empty load.
+         */
+        public static String defaultType() {
+            return RELOAD_PROMPT.getCode();
+        }
+
+        /**
+         * The placeholder of a list that loaded with no rows.
+         */
+        public static String noContent() {
+            return "0xF002";
+        }
+    }
+
 }

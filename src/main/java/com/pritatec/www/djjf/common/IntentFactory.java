@@ -208,7 +208,7 @@ public class IntentFactory {
     public static Intent createLoanRecordDetailIntent(Context context, String idDetail) {
         Intent intent = new Intent(context, LoanRecordDetailActivity.class);
         // Uses the activity's own key constant, so the sender and receiver cannot drift apart.
-        intent.putExtra(LoanRecordDetailActivity.KEY_ID_DETAIL, idDetail);
+        intent.putExtra(LoanRecordDetailActivity.PROJECT_ID_KEY, idDetail);
         return intent;
     }
 

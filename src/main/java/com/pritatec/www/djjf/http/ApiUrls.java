@@ -15,7 +15,7 @@ public class ApiUrls {
      * this value for its host check and for matching the login success page. Fields ending in "?"
      * expect the caller to append the query string directly.
      */
-    public static String baseUrl = "https://test.finance.example/";//测试环境
+    public static String baseUrl = ApiConfig.server("https://test.finance.example") + "/";//测试环境
 
     /**
      * Read from ApiConfig.environment when this class loads. AppSettings uses it as its initial
@@ -235,9 +235,18 @@ public class ApiUrls {
     public static String kupuSelectUrl = baseUrl + "mobile/kupuCode/selectId.html";
 
     /**
-     * Does not derive from baseUrl or protocol, so it stays the same whatever environment baseUrl
-     * points to.
+     * Does not derive from baseUrl or protocol; only the djjf.server setting (ApiConfig.server)
+     * moves it.
      */
-    public static String reportUrl = "http://10.28.31.55:8080/mobile/m/report.html";
+    public static String reportUrl = ApiConfig.server("http://10.28.31.55:8080") + "/mobile/m/report.html";
+
+    // Other names the callers use for addresses above
+    public static String BASE_URL = baseUrl;
+    public static String ITEM_LIST = productListUrl;
+    public static String MY_COUPONS = couponListUrl;
+    public static String SEND_SMS_CODE = sendCardSmsUrl;
+    public static String BIND_BANK_CARD = cardBindUrl;
+    public static String verifyUrl = verifyPritatecUrl;
+    public static String orderUrl = investEarningsUrl;
 
 }

@@ -10,4 +10,6 @@ public interface SdkConfig {
     SdkConfig setDebug(boolean debug);
 
     SdkConfig setCookieEnabled(boolean enabled);
+
+    SdkConfig setTestMode(boolean testMode);
 }

@@ -37,7 +37,6 @@ import com.pritatec.www.djjf.http.ApiUrls;
 import com.pritatec.www.djjf.ui.adapter.BankBranchAdapter;
 import com.pritatec.www.djjf.ui.pay.RechargeActivity;
 import com.pritatec.www.djjf.utils.AddSpaceTextWatcher;
-import com.pritatec.www.djjf.utils.PhoneUtils;
 import com.pritatec.www.djjf.utils.ToastUtils;
 import com.pritatec.www.djjf.utils.ValidateUtils;
 import com.google.gson.Gson;
@@ -113,16 +112,16 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
     private AreaRepository areaRepository;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         EventBus.getDefault().register(this);
         this.titleView.setText("添加银行卡");
-        this.backView.setVisibility(View.VISIBLE);
-        this.rightView.setVisibility(View.GONE);
+        this.backIcon.setVisibility(View.VISIBLE);
+        this.myIcon.setVisibility(View.GONE);
         View addBankcardView = View.inflate(this, R.layout.activity_add_bankcard, null);
         findViews(addBankcardView);
         this.moreIcon = getResources().getDrawable(R.drawable.view_yuan_morelist);
         initTextWatchers();
-        this.contentLayout.addView(addBankcardView);
+        this.contentContainer.addView(addBankcardView);
         // 底部选择框
         this.pickerView = getLayoutInflater().inflate(R.layout.popupwindow_add_bankcard_lv, null);
         this.pickerList = pickerView.findViewById(R.id.lv_data);
@@ -167,10 +166,10 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
         this.captchaInput = addBankcardView.findViewById(R.id.et_check);
         this.bankBranchView = addBankcardView.findViewById(R.id.tv_bank_account);
         this.limitListView = addBankcardView.findViewById(R.id.tv_limit_list);
+        initListener();
     }
 
-    @Override
-    protected void initListener() {
+    private void initListener() {
         this.captchaImage.setOnClickListener(this);
         this.bankCardView.setOnClickListener(this);
         this.cityView.setOnClickListener(this);
@@ -200,20 +199,27 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         this.realNameView.setText(userInfo.getRealNameX());
         this.detailMode = getIntent().getBooleanExtra("key_detail", false);
-        loadBankList();
         areaRepository = new AreaRepository(this);
         pickerList.setVerticalScrollBarEnabled(false);
         provinceNames = new ArrayList<>();
-        provinces = areaRepository.loadProvinces();
+        provinces = areaRepository.getProvinces();
         for (int i = 0; i < provinces.size(); i++) {
             provinceNames.add(provinces.get(i).getName());
         }
     }
 
-    public void loadBankList() {
-        showLoading("加载数据...", false);
+    /**
+     * Runs after initData and from the retry view of a failed load.
+     */
+    @Override
+    protected void reload() {
+        loadBankList();
+    }
 
-        BankApi.fetchBankList(this, new StringCallback() {
+    public void loadBankList() {
+        showProgress("加载数据...", false);
+
+        BankApi.bankDicByStatus(this, new StringCallback() {
             @Override
             public void onSuccess(String response, Call call, Response response2) {
                 JsonBean jsonBean = new Gson().fromJson(response, JsonBean.class);
@@ -224,13 +230,13 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
                 }
                 Log.i("银行卡列表", bankNames.toString());
                 loadCaptcha();
-                dismissLoading();
+                hideProgress();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                showError("加载失败, 请重新加载");
+                showTip("加载失败, 请重新加载");
             }
         });
     }
@@ -265,7 +271,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_city:
                 pickMode = 1;
                 if (selectedProvinceCode != null) {
-                    cities = areaRepository.loadCities(selectedProvinceCode);
+                    cities = areaRepository.getCities(selectedProvinceCode);
                     cityNames = new ArrayList<>();
                     for (int i = 0; i < cities.size(); i++) {
                         cityNames.add(cities.get(i).getName());
@@ -294,7 +300,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(encode) || TextUtils.isEmpty(mobile)) {
                     ToastUtils.show3(this, "请确认数据填写完整");
                 } else {
-                    showLoading("正在验证...", true);
+                    showProgress("正在验证...", true);
                     requestParams.put("phone", mobile);
                     requestParams.put("encode", encode);
                     requestParams.put("msgType", "CARDBIND_MSG_VERIFI");
@@ -303,7 +309,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String response, Call call, Response response2) {
-                                    dismissLoading();
+                                    hideProgress();
                                     if (response2.isSuccessful() && response2.code() == 200) {
                                         gson = new Gson();
                                         msgResult = gson.fromJson(response, Msg.class);
@@ -325,7 +331,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
                                 public void onError(Call call, Response response, Exception e) {
                                     super.onError(call, response, e);
                                     requestParams.clear();
-                                    dismissLoading();
+                                    hideProgress();
                                     ToastUtils.show3(AddBankcardActivity.this, "服务器无响应");
                                 }
                             });
@@ -348,9 +354,9 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
                         || TextUtils.isEmpty(verifyCode))) {
                     Log.e("validator", "bankcode:" + bankCode + "; cardNumber:" + (TextUtils.isEmpty(cardNumber) ? "" : "***") + "; city_code:" + cityCode + "; province_code:" + provinceCode + "; verificat:" + (TextUtils.isEmpty(verifyCode) ? "" : "***"));
                     ToastUtils.show3(this, "请输入完整信息");
-                } else if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
+                } else if (!ValidateUtils.isMobileNumber(phoneNumber)) {
                     //检查手机号码
-                    Log.e("mobile", String.valueOf(PhoneUtils.isPhoneNumber(phoneNumber)));
+                    Log.e("mobile", String.valueOf(ValidateUtils.isMobileNumber(phoneNumber)));
                     ToastUtils.show3(this, "请输入正确手机号码");
                 } else if (TextUtils.isEmpty(captchaCode)) {
                     //输入验证码
@@ -419,7 +425,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
         pickerPopup.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         pickerPopup.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         pickerPopup.setContentView(pickerView);
-        pickerPopup.showAtLocation(this.contentLayout, Gravity.CENTER, -1, -1);
+        pickerPopup.showAtLocation(this.contentContainer, Gravity.CENTER, -1, -1);
     }
 
     @Override
@@ -487,11 +493,11 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        MyApplication.getInstance().removeActivity(this);
+        MyApplication.getInstance().onActivityHidden(this);
     }
 
     public void checkPayPassword() {
-        showLoading("", true);
+        showProgress("", true);
         UserManager.postUserRequest(this, new StringCallback() {
 
             @Override
@@ -504,14 +510,14 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         openActivity(AddBankcardActivity.this, RechargeActivity.class);
                     }
-                    dismissLoading();
+                    hideProgress();
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissLoading();
+                hideProgress();
             }
         });
     }

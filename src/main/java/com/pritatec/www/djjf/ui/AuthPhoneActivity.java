@@ -21,13 +21,14 @@ public class AuthPhoneActivity extends BaseActivity implements View.OnClickListe
     private AuthCodeTimer countdownTimer;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         View authPhoneView = View.inflate(this, R.layout.activity_authphone, null);
         findViews(authPhoneView);
-        contentLayout.addView(authPhoneView);
+        contentContainer.addView(authPhoneView);
         titleView.setText("手机认证");
-        backView.setVisibility(View.VISIBLE);
-        rightView.setVisibility(View.GONE);
+        backIcon.setVisibility(View.VISIBLE);
+        myIcon.setVisibility(View.GONE);
+        initListener();
     }
 
     private void findViews(View authPhoneView) {
@@ -47,14 +48,21 @@ public class AuthPhoneActivity extends BaseActivity implements View.OnClickListe
         countdownTimer.start();
     }
 
-    @Override
-    protected void initListener() {
+    private void initListener() {
         getAuthCodeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
+
+    }
+
+    /**
+     * Nothing is loaded from the server, so there is nothing to reload.
+     */
+    @Override
+    protected void reload() {
 
     }
 
@@ -81,7 +89,7 @@ public class AuthPhoneActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        MyApplication.getInstance().removeActivity(this);
+        MyApplication.getInstance().onActivityHidden(this);
     }
 
     //倒计时内部类

@@ -108,7 +108,7 @@ public class BankAcountActivity extends BaseV2Activity {
         params.put("provinceCode", provinceCode);
         params.put("cityCode", cityCode);
         params.put("bankCode", bankCode);
-        BankApi.fetchBankBranches(this, params, new StringCallback() {
+        BankApi.findBanks(this, params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 handleBody(body, call, response);

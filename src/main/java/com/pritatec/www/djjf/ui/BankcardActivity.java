@@ -106,7 +106,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
     public void initImmersionBar() {
 
@@ -115,7 +115,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
 
     public void ensureContentContainer() {
         showLoading();
-        BankApi.fetchBankcards(this, new StringCallback() {
+        BankApi.cardManage(this, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 handleBody(body, call, response);

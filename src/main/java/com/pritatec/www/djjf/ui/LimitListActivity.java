@@ -52,7 +52,7 @@ public class LimitListActivity extends BaseV2Activity {
     }
 
     public void loadBankList() {
-        BankApi.getBankLimitList(this, null, new StringCallback() {
+        BankApi.bankDicList(this, null, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 LimitBankList limitBankList = new Gson().fromJson(s, LimitBankList.class);

@@ -42,8 +42,8 @@ import com.pritatec.www.djjf.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -101,11 +101,11 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         bindViews(view);
         // Request code 101 must match the value permissionCallback checks; its second callback
         // closes this screen for that code.
-        a_2.a(this)
-                .a(101)
-                .a(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(permissionCallback)
-                .b();
+        AndPermission.with(this)
+                .requestCode(101)
+                .permission(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE)
+                .callback(permissionCallback)
+                .start();
 
         contentContainer.addView(view);
     }
@@ -187,7 +187,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                         totalMoneyText.setText(myInfo.getAccount().getTotalStr());
                     }
                     if (TextUtils.equals("F",myInfo.getFLAG())){
-                        ToastUtils.showToast(MyActivity.this,"错误信息：");
+                        ToastUtils.show3(MyActivity.this,"错误信息：");
                     }
                     if (TextUtils.equals("N",myInfo.getFLAG())){
                         login();
@@ -200,7 +200,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 hideProgress();
-                ToastUtils.showToast(MyActivity.this,"获取网络数据失败...");
+                ToastUtils.show3(MyActivity.this,"获取网络数据失败...");
                 // A failed request also sends the user to login.
                 login();
             }
@@ -222,7 +222,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.rl_account:
                 if (myInfo!=null){
-                    EventBus.getDefault().d(myInfo);
+                    EventBus.getDefault().postSticky(myInfo);
                 }
                 openActivity(this,AccountSafeActivity.class);
                 break;
@@ -242,7 +242,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 openActivity(this,MyBondActivity.class);
                 break;
             case R.id.rl_card_management:
-                EventBus.getDefault().d(myInfo);
+                EventBus.getDefault().postSticky(myInfo);
                 openActivity(this,BankcardActivity.class);
                 break;
             case R.id.rl_card_logout:
@@ -256,9 +256,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private d permissionCallback=new d() {
+    private PermissionListener permissionCallback=new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> rationale) {
+        public void onSucceed(int requestCode, List<String> rationale) {
             Log.i("6.0结果","成功");
             // Only request code 101 is acted on.
             if (requestCode==101){
@@ -266,7 +266,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         @Override
-        public void b(int requestCode, List<String> deniedPermission) {
+        public void onFailed(int requestCode, List<String> deniedPermission) {
             Log.i("6.0结果","失败");
             if (requestCode==101){
                 finish();
@@ -387,7 +387,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         // real-name screen.
         if (CodeMap.RealStatus.get(myInfo.getRealStatus())!=CodeMap.RealStatus.Success){
             // 没有实名验证
-            EventBus.getDefault().d(myInfo);
+            EventBus.getDefault().postSticky(myInfo);
             MyActivity.this.openActivity(MyActivity.this, AuthNameActivity.class);
         }else {
             Log.d(TAG,"已经实名验证, 开始判断是否绑定银行卡");
@@ -397,7 +397,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
     public void checkBankCard(){
         // Second step of the recharge chain; only reached once real-name status is Success.
-        BankApi.fetchBankCards(this, new StringCallback() {
+        BankApi.cardManage(this, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 handleResponse(s, call, response);
@@ -417,11 +417,11 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                             checkPayPassword();
                         }else {
                             // 没有银行卡
-                            EventBus.getDefault().d(myInfo);
+                            EventBus.getDefault().postSticky(myInfo);
                             MyActivity.this.openActivity(MyActivity.this, BankcardActivity.class);
                         }
                     }else if ("F".equals(b.getFLAG())){
-                        ToastUtils.showToast(MyActivity.this,"获取数据失败");
+                        ToastUtils.show3(MyActivity.this,"获取数据失败");
                     } else if ("N".equals(b.getFLAG())){
                         login();
                     }
@@ -433,7 +433,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 hideProgress();
-                ToastUtils.showToast(MyActivity.this,"获取服务器数据失败");
+                ToastUtils.show3(MyActivity.this,"获取服务器数据失败");
             }
         });
     }

@@ -54,7 +54,7 @@ public class SelectCardActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         titleView.setText("选择银行卡");
         backIcon.setVisibility(View.VISIBLE);
         homeIcon.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class SelectCardActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SelectCardActivity extends BaseActivity implements AdapterView.OnIt
                                 login();
                             }
                             if ("F".equals(mss.getFLAG())){
-                                ToastUtils.showToast(SelectCardActivity.this,"错误信息："+mss.getBank_err_str());
+                                ToastUtils.show3(SelectCardActivity.this,"错误信息："+mss.getBank_err_str());
                             }
 
                         }
@@ -143,7 +143,7 @@ public class SelectCardActivity extends BaseActivity implements AdapterView.OnIt
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ToastUtils.showToast(SelectCardActivity.this,"获取网络数据失败...");
+                            ToastUtils.show3(SelectCardActivity.this,"获取网络数据失败...");
                             loadingDialog.dismiss();
                             // On failure the screen stays open and shows the network error layout.
                             networkLayout.setVisibility(View.VISIBLE);

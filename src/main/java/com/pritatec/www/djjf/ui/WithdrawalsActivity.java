@@ -24,7 +24,7 @@ import com.pritatec.www.djjf.bean.Msg;
 import com.pritatec.www.djjf.bean.RequestParams;
 import com.pritatec.www.djjf.bean.ResponseData;
 import com.pritatec.www.djjf.bean.Withdrawals;
-import com.pritatec.www.djjf.config.ApiConfig;
+import com.pritatec.www.djjf.http.ApiUrls;
 import com.pritatec.www.djjf.utils.BankIconUtils;
 import com.pritatec.www.djjf.utils.CommonUtils;
 import com.pritatec.www.djjf.utils.DesUtils;
@@ -88,7 +88,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void checkNetwork() {
-        OkGo.<Bitmap>get(ApiConfig.baseUrl+"mobile/img.html")
+        OkGo.<Bitmap>get(ApiUrls.baseUrl+"mobile/img.html")
                 .tag(this)
                 .execute(new BitmapCallback() {
                     @Override
@@ -129,7 +129,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         checkNetwork();
         dateText.setText("预计1-2个工作日到账");
         progressDialog = ProgressDialog.show(this, "请稍等...", "获取数据中...", true);
-        OkGo.<String>post(ApiConfig.withdrawInfoUrl)
+        OkGo.<String>post(ApiUrls.withdrawUrl)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -162,7 +162,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                                 login();
                             }
                             if (TextUtils.equals("F", withdrawals.getFLAG())) {
-                                ToastUtils.show(WithdrawalsActivity.this, "错误信息：" + withdrawals.getMSG());
+                                ToastUtils.show3(WithdrawalsActivity.this, "错误信息：" + withdrawals.getMSG());
                             }
                         }
                         progressDialog.dismiss();
@@ -172,7 +172,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ToastUtils.show(WithdrawalsActivity.this, "获取网络数据失败...");
+                        ToastUtils.show3(WithdrawalsActivity.this, "获取网络数据失败...");
                         progressDialog.dismiss();
                         networkLayout.setVisibility(View.VISIBLE);
                     }
@@ -210,7 +210,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 params.put("paypassword", new DesUtils().encryptString(payPassword));
                 params.put("money", amount);
                 params.put("ideskyBankId", selectedCard.getIdeskyBankId());
-                BankApi.postWithdraw(this, params, new StringCallback() {
+                BankApi.withdrawOperation(this, params, new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         handleSubmitResponse(s, call, response);
@@ -255,7 +255,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     httpParams.put("encode", encode);
                     httpParams.put("phone", MyApplication.preferences.getString("phone", ""));
                     httpParams.put("msgType", "TX_MSG_VERIFI");
-                    OkGo.<String>post(ApiConfig.sendCodeUrl)
+                    OkGo.<String>post(ApiUrls.sendCardSmsUrl)
                             .params(httpParams)
                             .execute(new StringCallback() {
                                 @Override
@@ -289,12 +289,12 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
                             });
                 } else {
-                    ToastUtils.show(this, "请确认数据填写完整");
+                    ToastUtils.show3(this, "请确认数据填写完整");
                 }
                 break;
             case R.id.rl_withdraw_card:
                 if (withdrawals != null) {
-                    EventBus.getDefault().d(withdrawals);
+                    EventBus.getDefault().postSticky(withdrawals);
                     Intent intent = new Intent(this, SelectCardActivity.class);
                     startActivityForResult(intent, 100);
                     overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_out);

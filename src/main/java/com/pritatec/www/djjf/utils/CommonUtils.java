@@ -11,7 +11,7 @@ import android.text.style.TextAppearanceSpan;
 import android.widget.EditText;
 
 import com.pritatec.www.djjf.R;
-import com.drabera.dj.libs.base.utils.lang3.a.a;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.math.RoundingMode;
@@ -52,7 +52,7 @@ public class CommonUtils {
      * @return  格式化后的金额
      */
     public static String formatAmountString(String val) {
-        return formatMoneyTrimmed(a.a(val));
+        return formatMoneyTrimmed(NumberUtils.toDouble(val));
     }
 
     /** 日期格式化 **/

@@ -122,7 +122,7 @@ public class FileDownloader {
         intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
 
         Intent intentChooser = Intent.createChooser(intent, "选择应用查看");
-        AppContext.getContext().startActivity(intentChooser);
+        AppContext.get().startActivity(intentChooser);
     }
 
     private String getFileName(String pathandname) {

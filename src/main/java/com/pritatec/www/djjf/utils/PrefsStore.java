@@ -160,7 +160,7 @@ public class PrefsStore {
 
     public static void removeValue(String key) {
         String encryptedKey = encryptKey(key);
-        appConfig.remove(encryptedKey);
+        appConfig.remove2(encryptedKey);
     }
 
     public static String encryptKey(String key){
@@ -174,7 +174,7 @@ public class PrefsStore {
                     ? ""
                     : ApiRequests.aesEncrypt(valString);
         } else {
-            String valString = JsonUtils.toJson(val);
+            String valString = JsonUtils.toJson2(val);
             return ApiRequests.aesEncrypt(valString);
         }
     }

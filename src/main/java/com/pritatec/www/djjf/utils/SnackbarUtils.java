@@ -24,13 +24,13 @@ public class SnackbarUtils {
     private static void showStyled(View view, CharSequence text,int duration, int actionColor, int color, CharSequence action, int intColor, View.OnClickListener listener) {
         switch (duration) {
             case Snackbar.LENGTH_INDEFINITE:
-                snackbar = new WeakReference<Snackbar>(Snackbar.a(view, text, Snackbar.LENGTH_INDEFINITE).b(duration));
+                snackbar = new WeakReference<Snackbar>(Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE).setDuration(duration));
                 break;
             default:
-                snackbar = new WeakReference<>(Snackbar.a(view, text, duration));
+                snackbar = new WeakReference<>(Snackbar.make(view, text, duration));
                 break;
         }
-        View snackbarLayout = snackbar.get().a();
+        View snackbarLayout = snackbar.get().getView();
         // actionColor colours the message text, and color fills the layout background.
         TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
         textView.setTextColor(actionColor);
@@ -39,11 +39,11 @@ public class SnackbarUtils {
         // listener are given.
         if (action != null && action.length() > 0) {
             if (listener != null) {
-                snackbar.get().a(intColor);
-                snackbar.get().a(action, listener);
+                snackbar.get().setActionTextColor(intColor);
+                snackbar.get().setAction(action, listener);
 
             }
         }
-        snackbar.get().b();
+        snackbar.get().show();
     }
 }

@@ -180,7 +180,7 @@ public class CategorySiftView extends LinearLayout {
         this.ryLimitView.setAdapter(this.categoryAdapter);
         this.categoryAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, RecyclerView.t holder, int position) {
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 // filterItems becomes the type's own data list, so the popup reads and indexes
                 // that same list.
                 CategorySiftView.this.selectedFilter = (ViewFilterConditionItem) CategorySiftView.this.typeList.get(position);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.pritatec.www.djjf.R;
 import com.pritatec.www.djjf.bean.HomeBanner;
 import com.pritatec.www.djjf.common.IntentFactory;
@@ -76,7 +76,7 @@ public class DJBannerView extends FrameLayout implements AdapterView.OnItemClick
                 this.bannerList = dataList;
                 this.autoScrollViewPager.stopAutoScroll();
                 this.autoScrollViewPager.setVisibility(View.VISIBLE);
-                this.bannerAdapter = new BannerAdapter(this.getContext(), e_2.b(this.getContext()), this.bannerList).setInfinite(true);
+                this.bannerAdapter = new BannerAdapter(this.getContext(), Glide.with(this.getContext()), this.bannerList).setInfinite(true);
                 this.bannerAdapter.setOnItemClickListener(this);
                 // 3000 ms between automatic page changes.
                 this.autoScrollViewPager.setInterval(3000L);

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import android.util.AttributeSet;
 
 import com.pritatec.www.djjf.R;
-import com.drabera.dj.libs.base.utils.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class DecimalEditText extends AppCompatEditText {
     private int decimalPlaces;

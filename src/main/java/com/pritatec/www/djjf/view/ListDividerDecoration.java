@@ -44,7 +44,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
   @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
 
-    if (skipFirst && parent.e(view) == 0) {
+    if (skipFirst && parent.getChildAdapterPosition(view) == 0) {
       // skip
     } else {
       // Reserves space under each item so the divider drawn at the child's bottom does not overlap
@@ -53,7 +53,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
   }
 
-  @Override public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+  @Override public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     int childSize = parent.getChildCount();
       int leftX = parent.getPaddingLeft() + leftInset;
       // With width 1080, no padding and insets 16 and 0, the divider spans x from 16 to 1080.

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.pritatec.www.djjf.R;
 import com.pritatec.www.djjf.common.ErrorPrompt;
 import com.pritatec.www.djjf.common.PromptCallback;
-import com.drabera.dj.libs.base.utils.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Tip布局,提示信息或者加载进度
@@ -201,7 +201,7 @@ public class TipInfoHelper {
         inflateTipView();
 
         // An empty result hides the text view instead of showing a blank line.
-        String msg = StringUtils.normalize(tipMsg);
+        String msg = StringUtils.normalizeSpace(tipMsg);
 
         if (StringUtils.isEmpty(msg)) {
             mTipView.setVisibility(View.GONE);

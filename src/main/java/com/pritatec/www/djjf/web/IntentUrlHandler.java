@@ -40,10 +40,10 @@ public class IntentUrlHandler extends UrlHandler
         {
             Uri uri = Uri.parse(url);
             // Excluded schemes are consumed without being opened
-            boolean excluded = org.a.a.a.a.a(EXCLUDED_SCHEMES, uri.getScheme());
+            boolean excluded = org.apache.commons.lang3.ArrayUtils.contains(EXCLUDED_SCHEMES, uri.getScheme());
             if (!excluded)
             {
-                if (org.a.a.a.a.a(APP_SCHEMES, uri.getScheme()))
+                if (org.apache.commons.lang3.ArrayUtils.contains(APP_SCHEMES, uri.getScheme()))
                 {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }

@@ -72,16 +72,16 @@ public class WebActivity extends BaseV2Activity {
             // The configured title replaces local titles only when it is non-empty. Otherwise the
             // page title is shown.
             if (isLocal && !TextUtils.isEmpty(webSettings.getTitle())) {
-                getNavbar().setTitle(webSettings.getTitle());
+                getNavbar().setCenterText(webSettings.getTitle());
             } else {
-                getNavbar().setTitle(title);
+                getNavbar().setCenterText(title);
             }
         }
     };
 
     private WebViewConfigurator.ProgressListener progressCallback = new WebViewConfigurator.ProgressListener() {
         @Override
-        public void onProgressChanged2(WebView view, int newProgress) {
+        public void onProgressChanged(WebView view, int newProgress) {
             // 100 hides the bar. Any other value shows it and updates it.
             if (newProgress == 100) {
                 mProgress.setVisibility(View.GONE);

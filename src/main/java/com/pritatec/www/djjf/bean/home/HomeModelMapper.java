@@ -9,14 +9,14 @@ import com.pritatec.www.djjf.bean.invest.ProjectProfile;
 
 import java.util.List;
 
-import org.b.a.a;
+import org.mapstruct.factory.Mappers;
 
 public interface HomeModelMapper {
     /**
      * INSTANCE is fixed once, when the interface initialises, and every caller shares that same
      * object.
      */
-    HomeModelMapper INSTANCE = a.a(HomeModelMapper.class);
+    HomeModelMapper INSTANCE = Mappers.getMapper(HomeModelMapper.class);
     List<FloorHomeDataItem> mapHomeProjectData(List<HomeProject.SectionBean> home);
 
     /**

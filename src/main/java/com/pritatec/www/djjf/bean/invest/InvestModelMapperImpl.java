@@ -33,14 +33,14 @@ public class InvestModelMapperImpl implements InvestModelMapper {
             // The plain icon goes to iconUrlBack and the selected icon to iconUrl.
             menu.setIconUrlBack(src.getIcon());
         } else
-            menu.setIconUrlBack("http://images.example/group1/M01/00/14/CgoOTlmEIx2AVBynAAANyAiEcRk916.png");
+            menu.setIconUrlBack(com.pritatec.www.djjf.http.ApiConfig.server("http://images.example") + "/group1/M01/00/14/CgoOTlmEIx2AVBynAAANyAiEcRk916.png");
 
         // String.valueOf yields the text "null", not null, if the id is a null object.
         menu.setCode(String.valueOf(src.getId()));
         menu.setName(src.getTitle());
         if (src.getSelectedIcon() != null) {
             menu.setIconUrl(src.getSelectedIcon());
-        } else menu.setIconUrl("http://images.example/group1/M02/00/14/CgoOTlmEJBGAXP8sAAANemZUUhc021.png");
+        } else menu.setIconUrl(com.pritatec.www.djjf.http.ApiConfig.server("http://images.example") + "/group1/M02/00/14/CgoOTlmEJBGAXP8sAAANemZUUhc021.png");
         // These parse constant text, so they always set 1, 0 and 1.
         menu.setOpenWay(Integer.parseInt("1"));
         menu.setIsDefault(Integer.parseInt("0"));

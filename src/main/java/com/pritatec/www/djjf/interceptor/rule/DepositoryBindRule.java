@@ -59,7 +59,7 @@ public class DepositoryBindRule extends AccountRule {
                             params.put("idName", userCenter.getRealname());
 
                             showLoading(context);
-                            ApiClient.postRequest(context, params, new ApiCallback<DepositoryForm>(String.class) {
+                            ApiClient.resetPassword(context, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
                                 @Override
                                 public void onResult(final ApiResult<DepositoryForm> result, final Call call, final Response response) {
                                     hideLoading(context);

@@ -23,6 +23,7 @@ public class AppSettings implements SdkConfig {
 
     private boolean debug = false;
     private boolean cookieEnabled = true;
+    private boolean testMode = false;
 
     private String host = ApiUrls.defaultHost;
 
@@ -62,11 +63,11 @@ public class AppSettings implements SdkConfig {
     }
 
     public String getSsoUrl() {
-        return String.format("https://%s/mobi/sso-login.do?appId=%s", host, appId + ("&resourceUrl=ios"));
+        return String.format("%s/mobi/sso-login.do?appId=%s", host, appId + ("&resourceUrl=ios"));
     }
 
     public String getGatewayUrl() {
-        return String.format("https://%s/passport-service/service/gateway.do", host);
+        return String.format("%s/passport-service/service/gateway.do", host);
     }
 
     public String getAppId() {
@@ -131,5 +132,14 @@ public class AppSettings implements SdkConfig {
     public SdkConfig setCookieEnabled(boolean cookieEnabled) {
         this.cookieEnabled = cookieEnabled;
         return null;
+    }
+
+    /**
+     * Recorded only; the hosts come from ApiConfig.environment whatever this flag says.
+     */
+    @Override
+    public SdkConfig setTestMode(boolean testMode) {
+        this.testMode = testMode;
+        return this;
     }
 }

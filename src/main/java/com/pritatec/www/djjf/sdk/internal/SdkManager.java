@@ -167,6 +167,12 @@ public class SdkManager {
             AppSettings.getInstance().setCookieEnabled(enabled);
             return this;
         }
+
+        @Override
+        public SdkConfig setTestMode(boolean testMode) {
+            AppSettings.getInstance().setTestMode(testMode);
+            return this;
+        }
     }
 
     // 在主线程上回调结果

@@ -89,7 +89,7 @@ public class ServiceInvoker {
             Log.i("YZTSDK.SERVICE", "[REQUEST ]:" + body);
         }
 
-        String responseData = HttpRequest.a(url).m().b(body).d();
+        String responseData = HttpRequest.post(url).form().send(body).body();
 
         if (AppSettings.getInstance().isDebug()) {
             Log.i("YZTSDK.SERVICE", "[RESPONSE]:" + responseData);

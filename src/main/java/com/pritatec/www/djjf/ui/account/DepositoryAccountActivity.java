@@ -91,8 +91,8 @@ public class DepositoryAccountActivity extends BaseV2Activity {
     private void initImmersionBar() {
         // The ID and card fields get space-inserting watchers. getIdNumber and getCardNumber strip
         // those spaces before validating and sending.
-        new AddSpaceTextWatcher(mEtId, 21).a(AddSpaceTextWatcher.SpaceType.IDCardNumberType);
-        new AddSpaceTextWatcher(mEtCard, 25).a(AddSpaceTextWatcher.SpaceType.bankCardNumberType);
+        new AddSpaceTextWatcher(mEtId, 21).setSpaceType(AddSpaceTextWatcher.SpaceType.IDCardNumberType);
+        new AddSpaceTextWatcher(mEtCard, 25).setSpaceType(AddSpaceTextWatcher.SpaceType.bankCardNumberType);
         // Neither user object is null-checked. Only the account inside userInfo may be null.
         UserLocal.User user = UserManager.getUserLocal().getUser();
         UserCenter userInfo = UserManager.getUserLocal().getUserInfo();
@@ -142,7 +142,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
         Type type = new TypeToken<List<BankInfo>>() {
         }.getType();
         showLoading();
-        ApiClient.getBankList(this, params, new ApiCallback<List<BankInfo>>(type) {
+        ApiClient.bankIndex(this, params, new ApiCallback<List<BankInfo>>(type) {
             @Override
             public void onResult(ApiResult<List<BankInfo>> o, Call call, Response response) {
                 showLoadingTip();
@@ -178,7 +178,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
             params.put("mobile", mEtMobile.getText().toString());
             params.put("acctNo", getCardNumber());
             showLoading();
-            ApiClient.openDepositoryAccount(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
+            ApiClient.openPersonalAccount(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
                 @Override
                 public void onResult(ApiResult<DepositoryForm> o, Call call, Response response) {
                     showLoadingTip();
@@ -216,7 +216,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
             Log.d("TAG", "接收到的URL：" + url);
             if ("0000".equals(url)) {
                 AndroidUtils.showToast("开户成功");
-                EventBus.getDefault().c(new AccountOpenedEvent());
+                EventBus.getDefault().post(new AccountOpenedEvent());
                 // The result screen replaces this one, so going back does not return to the form.
                 startActivity(new Intent(this, DepAccountResultActivity.class));
                 finish();
@@ -265,7 +265,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
 
         @Override
         public void convert(RecyclerViewHolder holder, BankInfo data, int position) {
-            holder.setText2(R.id.tv_item_text, data.getBankName());
+            holder.setText(R.id.tv_item_text, data.getBankName());
             // A logo is loaded only when its URL is non-empty.
             if (!TextUtils.isEmpty(data.getLogo())) {
                 Glide.with(context3).load(data.getLogo()).into((ImageView) holder.findView(R.id.img_item_icon));

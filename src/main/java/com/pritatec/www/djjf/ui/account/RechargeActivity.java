@@ -187,7 +187,7 @@ public class RechargeActivity extends BaseV2Activity {
         params.put("custFee", "0");
         params.put("backUrl", "");
         showLoading();
-        ApiClient.postDeposit(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
+        ApiClient.recharge(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
             @Override
             public void onResult(ApiResult<DepositoryForm> result, Call call, Response response) {
                 showLoadingTip();
@@ -232,7 +232,7 @@ public class RechargeActivity extends BaseV2Activity {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         showLoading();
-        ApiClient.fetchBankInfo(this, params, new ApiCallback<BankInfo>(BankInfo.class) {
+        ApiClient.bankView(this, params, new ApiCallback<BankInfo>(BankInfo.class) {
             @Override
             public void onResult(ApiResult<BankInfo> result, Call call, Response response) {
                 showLoadingTip();
@@ -281,7 +281,7 @@ public class RechargeActivity extends BaseV2Activity {
      */
     private void loadEAccount() {
         // Failures are silent; the name and account fields keep their layout text.
-        ApiClient.fetchEAccountInfo(RechargeActivity.this, new ApiCallback<EAccountInfo>(EAccountInfo.class) {
+        ApiClient.getAccountUserInfo(RechargeActivity.this, new ApiCallback<EAccountInfo>(EAccountInfo.class) {
             @Override
             public void onResult(ApiResult<EAccountInfo> result, Call call, Response response) {
                 if (result.isOk()) {

@@ -99,7 +99,7 @@ public class TradeRecordActivity extends BaseV2Activity {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         params.put("page", String.valueOf(page));
-        ApiClient.fetchTradeRecords(this, params, new ApiCallback<TradeRecord>(TradeRecord.class) {
+        ApiClient.getWalletRecordList(this, params, new ApiCallback<TradeRecord>(TradeRecord.class) {
             @Override
             public void onResult(ApiResult<TradeRecord> result, Call call, Response response) {
                 // Both the loading indicator and the refresh spinner are cleared on every
@@ -134,8 +134,8 @@ public class TradeRecordActivity extends BaseV2Activity {
 
         @Override
         public void bindEmpty(RecyclerViewHolder holder) {
-            holder.setImageResource2(R.id.img_empty_label, R.mipmap.icon_empty1);
-            holder.setText2(R.id.tv_empty_info, "暂无记录");
+            holder.setImageResource(R.id.img_empty_label, R.mipmap.icon_empty1);
+            holder.setText(R.id.tv_empty_info, "暂无记录");
         }
 
         @Override
@@ -145,27 +145,27 @@ public class TradeRecordActivity extends BaseV2Activity {
 
         @Override
         public void bindItem(RecyclerViewHolder holder, TradeRecord.RecordBean item, int position) {
-            holder.setText2(R.id.tv_record_name, item.getTypeName());
-            holder.setText2(R.id.tv_record_time, item.getCreatedAt());
+            holder.setText(R.id.tv_record_name, item.getTypeName());
+            holder.setText(R.id.tv_record_time, item.getCreatedAt());
             // The sign of status picks colour and prefix. Negative shows the amount with a leading
             // "-" in green, positive with "+" in red, and zero unsigned in gray.
             if (item.getStatus() < 0) {
                 holder.setTextColorRes(R.id.tv_record_money, R.color.primary_txt_green);
-                holder.setText2(R.id.tv_record_money, "-" + item.getAmount());
+                holder.setText(R.id.tv_record_money, "-" + item.getAmount());
             } else if (item.getStatus() > 0) {
                 holder.setTextColorRes(R.id.tv_record_money, R.color.primary_txt_red);
-                holder.setText2(R.id.tv_record_money, "+" + item.getAmount());
+                holder.setText(R.id.tv_record_money, "+" + item.getAmount());
             } else {
                 holder.setTextColorRes(R.id.tv_record_money, R.color.primary_txt_gray_thick);
-                holder.setText2(R.id.tv_record_money, item.getAmount());
+                holder.setText(R.id.tv_record_money, item.getAmount());
             }
             // Positive, negative and zero operator status map to success, failure and in progress.
             if (item.getOperatorStatus() > 0) {
-                holder.setText2(R.id.tv_record_status, "成功");
+                holder.setText(R.id.tv_record_status, "成功");
             } else if (item.getOperatorStatus() < 0) {
-                holder.setText2(R.id.tv_record_status, "失败");
+                holder.setText(R.id.tv_record_status, "失败");
             } else {
-                holder.setText2(R.id.tv_record_status, "处理中");
+                holder.setText(R.id.tv_record_status, "处理中");
             }
         }
     }

@@ -85,15 +85,15 @@ public class WealthDetailActivity extends BaseV2Activity {
     private void initCharts() {
         //资金
         wealthData = new PieChartData();
-        wealthData.a(true);
-        wealthData.b(0.7f);
-        wealthData.a(0);
+        wealthData.setHasCenterCircle(true);
+        wealthData.setCenterCircleScale(0.7f);
+        wealthData.setSlicesSpacing(0);
         mChartWealth.setPieChartData(wealthData);
         //借款
         borrowData = new PieChartData();
-        borrowData.a(true);
-        borrowData.b(0.7f);
-        borrowData.a(0);
+        borrowData.setHasCenterCircle(true);
+        borrowData.setCenterCircleScale(0.7f);
+        borrowData.setSlicesSpacing(0);
         mChartBorrow.setPieChartData(borrowData);
     }
 
@@ -101,7 +101,7 @@ public class WealthDetailActivity extends BaseV2Activity {
         Map<String, String> requery = new HashMap<>();
         requery.put("token", UserManager.getToken());
         showLoading();
-        ApiClient.getWealthDetail(this, requery, new ApiCallback<AccountWealthDetail>(AccountWealthDetail.class) {
+        ApiClient.getAccountWealthDetail(this, requery, new ApiCallback<AccountWealthDetail>(AccountWealthDetail.class) {
 
             @Override
             public void onResult(ApiResult<AccountWealthDetail> result, Call call, Response response) {

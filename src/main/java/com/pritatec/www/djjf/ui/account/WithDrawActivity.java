@@ -169,7 +169,7 @@ public class WithDrawActivity extends BaseV2Activity {
             requery.put("custFee", "0");
             requery.put("backUrl", "");
             showLoading();
-            ApiClient.withdraw(this, requery, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
+            ApiClient.accountWithdraw(this, requery, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
 
                 @Override
                 public void onResult(ApiResult<DepositoryForm> result, Call call, Response response) {
@@ -241,7 +241,7 @@ public class WithDrawActivity extends BaseV2Activity {
         Map<String, String> requery = new HashMap<>();
         requery.put("token", UserManager.getToken());
         showLoading();
-        ApiClient.getBankInfo(this, requery, new ApiCallback<BankInfo>(BankInfo.class) {
+        ApiClient.bankView(this, requery, new ApiCallback<BankInfo>(BankInfo.class) {
 
             @Override
             public void onResult(ApiResult<BankInfo> result, Call call, Response response) {

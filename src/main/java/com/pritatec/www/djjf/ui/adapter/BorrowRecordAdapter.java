@@ -21,15 +21,15 @@ public class BorrowRecordAdapter extends BaseViewHolderAdapter<LoanList.BorrowRe
 
   @Override public void bindView(ViewHolder holder, LoanList.BorrowRecord item) {
     // 项目名组
-    holder.setText3(R.id.tv_project_name, item.getName());
+    holder.setText(R.id.tv_project_name, item.getName());
     // 日期
-    holder.setText3(R.id.tv_date, item.getDate());
+    holder.setText(R.id.tv_date, item.getDate());
     // 状态
-    holder.setText3(R.id.tv_status_name, item.getStatus());
+    holder.setText(R.id.tv_status_name, item.getStatus());
     // 类型
-    holder.setText3(R.id.tv_type, item.getType());
+    holder.setText(R.id.tv_type, item.getType());
     // 金额
-    holder.setText3(R.id.tv_money, item.getAccount());
+    holder.setText(R.id.tv_money, item.getAccount());
   }
 
   @Override public int resolveViewType(int position, LoanList.BorrowRecord item) {

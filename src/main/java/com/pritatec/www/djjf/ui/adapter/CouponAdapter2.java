@@ -24,15 +24,15 @@ public class CouponAdapter2 extends BaseViewHolderAdapter<UseCoupons.MyCoupons> 
    */
   @Override public void bindView(ViewHolder holder, UseCoupons.MyCoupons item) {
     // 卡券名
-    holder.setText3(R.id.tv_coupon_name, item.getCoupon_type_name());
+    holder.setText(R.id.tv_coupon_name, item.getCoupon_type_name());
     // 卡券描述
-    holder.setText3(R.id.tv_description, item.getDescription());
+    holder.setText(R.id.tv_description, item.getDescription());
     // 加息
-    holder.setText3(R.id.tv_coupon_value, CommonUtils.formatValue(item.getValue()));
+    holder.setText(R.id.tv_coupon_value, CommonUtils.formatAmountString(item.getValue()));
     // 单位
-    holder.setText3(R.id.tv_unit, item.getUnit());
+    holder.setText(R.id.tv_unit, item.getUnit());
     // 有效期
-    holder.setText3(R.id.tv_coupon_time, String.format("有效时间:%s~%s",
+    holder.setText(R.id.tv_coupon_time, String.format("有效时间:%s~%s",
       item.getFormat_start_time(), item.getFormat_end_time()));
     ImageView imageView = (ImageView) holder.findView(R.id.iv_coupon_xi_view);
     // The bundled coupon image is shown while the icon loads. Glide.with(context) ties the request

@@ -55,14 +55,14 @@ public class HomeFloorAdapter extends BaseViewHolderAdapter<ViewFloorItem> {
     // Floors whose style has no case here are inflated but left unbound.
     switch (item.getFloorStyle()) {
       case Section://大分组
-        holder.setText3(R.id.tv_type, item.getFloorHomeDataItem().getActName());
+        holder.setText(R.id.tv_type, item.getFloorHomeDataItem().getActName());
         break;
       case ChildSection://二级分组
         final MenuInfo.Menu menu = item.getMenu();
         // 图标
         Glide.with(context2).load(menu.getIconUrl()).into((ImageView) holder.findView(R.id.iv_item1_icon));
         // 栏目名
-        holder.setText3(R.id.tv_type, menu.getName());
+        holder.setText(R.id.tv_type, menu.getName());
         // 更多按钮
         CodeMap.MOREDATA moredata = CodeMap.MOREDATA.get(menu.getMore());
         switch (moredata) {
@@ -73,7 +73,7 @@ public class HomeFloorAdapter extends BaseViewHolderAdapter<ViewFloorItem> {
             holder.setVisible(R.id.btn_more, false);
             break;
         }
-        holder.setOnClickListener3(R.id.rl_item1, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_item1, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             // Only the DATA show type opens the investment list; other show types ignore the
@@ -93,7 +93,7 @@ public class HomeFloorAdapter extends BaseViewHolderAdapter<ViewFloorItem> {
         bindStatistical(holder, item.getStatistical());
         break;
       case ProSectionTitle://二级分组仅有标题
-        holder.setText3(R.id.tv_type, item.getFloorHomeDataItem().getActName());
+        holder.setText(R.id.tv_type, item.getFloorHomeDataItem().getActName());
         break;
       case News://资讯
         FloorNewsLayout floorNews = (FloorNewsLayout) holder.findView(R.id.floorNewsLayout);
@@ -104,7 +104,7 @@ public class HomeFloorAdapter extends BaseViewHolderAdapter<ViewFloorItem> {
         floorMedia.setDatas(item.getMediaItemList());
         break;
       case NewsSection://资讯报道二级分组
-        holder.setText3(R.id.tv_type, "资讯公告");
+        holder.setText(R.id.tv_type, "资讯公告");
         break;
 
       case Projects://投资项目
@@ -141,7 +141,7 @@ public class HomeFloorAdapter extends BaseViewHolderAdapter<ViewFloorItem> {
 
         Log.d("imagetype", String.valueOf(imageInfo.getImgType()));
         // 跳转
-        holder.setOnClickListener3(R.id.ll_image_model, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_image_model, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             CodeMap.ImageType imageType = CodeMap.ImageType.get(imageInfo.getImgType());
@@ -154,7 +154,7 @@ public class HomeFloorAdapter extends BaseViewHolderAdapter<ViewFloorItem> {
 
             } else if (imageType == CodeMap.ImageType.EVALUATION) {
               //  评测 风险评测
-              InvestApi.startEvaluation(context);
+              InvestApi.openRiskEstimate(context);
             }
           }
         });

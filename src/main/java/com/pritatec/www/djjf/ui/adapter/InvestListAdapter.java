@@ -37,18 +37,18 @@ public class InvestListAdapter extends BaseViewHolderAdapter<FloorHomeProjectIte
 
   @Override public void bindView(ViewHolder holder, final FloorHomeProjectItem item) {
     // 项目名
-    holder.setText3(R.id.tv_title, item.getBorrorName());
+    holder.setText(R.id.tv_title, item.getBorrorName());
     // 起投金额
-    holder.setText3(R.id.tv_money, item.getLowestAccount() + "元");
+    holder.setText(R.id.tv_money, item.getLowestAccount() + "元");
     // 年化收益
     holder.setSpannableText(R.id.tv_shouyi, makeUnitSpan(CommonUtils.formatPercent(item.getApr()) + "%"));
     // Red is the default here and bindSoldOut turns it gray. This reset must stay before the
     // status switch, or a recycled sold-out row keeps gray text.
-    holder.setTextColor3(R.id.tv_shouyi, ContextCompat.getColor(context, R.color.investColorRed));
+    holder.setTextColor(R.id.tv_shouyi, ContextCompat.getColor(context, R.color.investColorRed));
     // 借款天数
-    holder.setText3(R.id.tv_time_day, item.getTimeLimit() + "天");
+    holder.setText(R.id.tv_time_day, item.getTimeLimit() + "天");
     // 限制金额
-    holder.setText3(R.id.tv_limit_number, CommonUtils.formatInteger(item.getLimitNumber()) + "元");
+    holder.setText(R.id.tv_limit_number, CommonUtils.formatInteger(item.getLimitNumber()) + "元");
     // Rows are recycled, and only bindSoldOut shows this image again, so it is hidden here. The
     // arrow and tags are reset just below for the same reason.
     hideHotSale(holder);
@@ -105,7 +105,7 @@ public class InvestListAdapter extends BaseViewHolderAdapter<FloorHomeProjectIte
     holder.setVisible(R.id.ll_count_down, false);
     holder.setVisible(R.id.img_sold_out, true);
     holder.setVisible(R.id.img_title_arr, false);
-    holder.setTextColor3(R.id.tv_shouyi, ContextCompat.getColor(this.context, R.color.primary_txt_gray));
+    holder.setTextColor(R.id.tv_shouyi, ContextCompat.getColor(this.context, R.color.primary_txt_gray));
     final FloatCircleProgress progress = (FloatCircleProgress) holder.findView(R.id.donut_progress);
     int unColor = ContextCompat.getColor(this.context, R.color.unprogeress);
     progress.setFinishedStrokeColor(unColor);
@@ -134,7 +134,7 @@ public class InvestListAdapter extends BaseViewHolderAdapter<FloorHomeProjectIte
     long skillStartTime = item.getSkillStartTime();
     holder.setVisible(R.id.countdownView, true);
     holder.setVisible(R.id.tv_wait_time, false);
-    holder.setText3(R.id.tv_time_label, "开放倒计时:");
+    holder.setText(R.id.tv_time_label, "开放倒计时:");
     // 24 * 60 * 60 = 86400, which is one day in seconds. The start time is multiplied by 1000
     // before it is passed on, so 90000 becomes 90000000.
     if (skillStartTime >= 24 * 60 * 60) {

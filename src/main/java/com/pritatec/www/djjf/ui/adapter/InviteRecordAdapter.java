@@ -18,19 +18,19 @@ public class InviteRecordAdapter extends BaseViewHolderAdapter<InviteRecordList.
 
     @Override
     public void bindView(ViewHolder holder, InviteRecordList.InviteDetail item) {
-        holder.setText3(R.id.inviteName, item.getRealname());
-        holder.setText3(R.id.inviteTime, item.getInvite_date());
+        holder.setText(R.id.inviteName, item.getRealname());
+        holder.setText(R.id.inviteTime, item.getInvite_date());
         // Both known states set the text and the color together, so a recycled row never keeps the
         // other state's label. Any other value leaves real_name as the recycled row had it.
         CodeMap.Authentication authentication = CodeMap.Authentication.get(item.getIs_real_name());
         switch (authentication) {
           case REAL:
-            holder.setText3(R.id.real_name, "已实名");
-            holder.setTextColor3(R.id.real_name, context.getResources().getColor(R.color.authentication));
+            holder.setText(R.id.real_name, "已实名");
+            holder.setTextColor(R.id.real_name, context.getResources().getColor(R.color.authentication));
             break;
           case NONE:
-            holder.setText3(R.id.real_name, "未实名");
-            holder.setTextColor3(R.id.real_name, context.getResources().getColor(R.color.title_bg));
+            holder.setText(R.id.real_name, "未实名");
+            holder.setTextColor(R.id.real_name, context.getResources().getColor(R.color.title_bg));
             break;
         }
     }

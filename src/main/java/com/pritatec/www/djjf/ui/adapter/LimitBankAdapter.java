@@ -21,9 +21,9 @@ public class LimitBankAdapter extends BaseViewHolderAdapter<LimitBankList.BankLi
   }
 
   @Override public void bindView(ViewHolder holder, LimitBankList.BankList item) {
-    holder.setText3(R.id.bankName, item.getBankName());
+    holder.setText(R.id.bankName, item.getBankName());
     // 图片设置图片资源
-    holder.setImageResource3(R.id.bankIcon, AndroidUtils.getMipmapResId(item.getBankcode().toLowerCase()));
+    holder.setImageResource(R.id.bankIcon, AndroidUtils.getMipmapResId(item.getBankcode().toLowerCase()));
 
     String content = String.format("%s%s%s%s", "单笔限额", item.getSingleLimit(), ", 单日限额", item.getDaysLimit());
     ((TextView) holder.findView(R.id.contentView)).setText(highlightLimitSpan(content), TextView.BufferType.SPANNABLE);

@@ -3,14 +3,14 @@ package com.pritatec.www.djjf.ui.adapter;
 import android.content.Context;
 
 import com.pritatec.www.djjf.base.BaseListAdapter;
-import com.pritatec.www.djjf.bean.A;
+import com.pritatec.www.djjf.bean.HomeData;
 import com.pritatec.www.djjf.ui.holder.BaseHolder;
 import com.pritatec.www.djjf.ui.holder.HomeCategoryHolder;
 import com.pritatec.www.djjf.ui.holder.HomeProjectHolder;
 
 import java.util.ArrayList;
 
-public class MixedItemAdapter extends BaseListAdapter<A.ListBean> {
+public class MixedItemAdapter extends BaseListAdapter<HomeData.ListBean> {
 
     private final Context context;
 

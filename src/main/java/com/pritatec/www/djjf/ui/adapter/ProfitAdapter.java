@@ -8,7 +8,7 @@ import com.pritatec.www.djjf.ui.holder.ProfitHolder;
 import java.util.ArrayList;
 
 /**
- * Every row is drawn by a ProfitHolder, whatever view type is passed in.
+ * Every row is drawn by a ProfitHolder, whatever its position.
  */
 public class ProfitAdapter extends BaseListAdapter<Profit.ListBean> {
 
@@ -17,7 +17,7 @@ public class ProfitAdapter extends BaseListAdapter<Profit.ListBean> {
     }
 
     @Override
-    protected BaseHolder createItemHolder(int viewType) {
+    protected BaseHolder createHolder(int position) {
         return new ProfitHolder();
     }
 }

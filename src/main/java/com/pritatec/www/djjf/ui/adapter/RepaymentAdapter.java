@@ -20,11 +20,11 @@ public class RepaymentAdapter extends BaseViewHolderAdapter<LoanDetail.Repayment
    */
   @Override public void bindView(ViewHolder holder, LoanDetail.Repayment item) {
 
-    holder.setText3(R.id.tv_date, item.getRepayment_time());
-    holder.setText3(R.id.tv_money, item.getRepayment_account());
-    holder.setText3(R.id.tv_status, item.getStatus());
+    holder.setText(R.id.tv_date, item.getRepayment_time());
+    holder.setText(R.id.tv_money, item.getRepayment_account());
+    holder.setText(R.id.tv_status, item.getStatus());
     // String.format prints "null" for a missing interest or fee rather than throwing.
-    holder.setText3(R.id.tv_interest_fee, String.format("含利息%s, 服务费%s", item.getInterest(), item.getFee()));
+    holder.setText(R.id.tv_interest_fee, String.format("含利息%s, 服务费%s", item.getInterest(), item.getFee()));
   }
 
   @Override public int resolveViewType(int position, LoanDetail.Repayment item) {

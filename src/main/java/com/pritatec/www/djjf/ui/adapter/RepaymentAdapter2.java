@@ -45,11 +45,11 @@ public class RepaymentAdapter2 extends BaseViewHolderAdapter<RepaymentList.Repay
 
                 break;
             case NORMAL:
-        holder.setText3(R.id.tv_date, data.getRepayment_time());
-        holder.setText3(R.id.tv_money, data.getRepayment_account());
-        holder.setText3(R.id.tv_status, data.getStatus());
-        holder.setText3(R.id.tv_interest_fee, String.format("含利息%s, 服务费%s", data.getInterest(), data.getFee()));
-        holder.setText3(R.id.tv_name, data.getName());
+        holder.setText(R.id.tv_date, data.getRepayment_time());
+        holder.setText(R.id.tv_money, data.getRepayment_account());
+        holder.setText(R.id.tv_status, data.getStatus());
+        holder.setText(R.id.tv_interest_fee, String.format("含利息%s, 服务费%s", data.getInterest(), data.getFee()));
+        holder.setText(R.id.tv_name, data.getName());
 
         //TODO 如有添加新的状态时,请同步更改CodeMap.RepayStatus
         CodeMap.RepayStatus repayStatus = CodeMap.RepayStatus.get(data.getStatusCode());

@@ -9,7 +9,7 @@ import java.util.List;
  * getCount follows titles, but getItem reads fragments. fragments therefore needs at least as many
  * entries as titles, or paging past its end throws.
  */
-public class TabFragmentPagerAdapter extends android.support.v4.app.t {
+public class TabFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 	private List<String> titles;

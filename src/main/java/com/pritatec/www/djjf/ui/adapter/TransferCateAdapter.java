@@ -23,11 +23,11 @@ public class TransferCateAdapter extends BaseViewHolderAdapter<TransferCateItem>
 
     @Override
     public void convert(ViewHolder holder, TransferCateItem data) {
-        holder.setText3(R.id.tv_cateName, data.getValue());
+        holder.setText(R.id.tv_cateName, data.getValue());
         // The icon string is looked up as a mipmap resource name. An empty one hides the icon
         // instead.
         if (!TextUtils.isEmpty(data.getIcon())) {
-            holder.setImageResource3(R.id.iv_cateIcon, AndroidUtils.getMipmapResId(data.getIcon()));
+            holder.setImageResource(R.id.iv_cateIcon, AndroidUtils.getMipmapResId(data.getIcon()));
         } else {
             holder.setVisible(R.id.iv_cateIcon, false);
         }

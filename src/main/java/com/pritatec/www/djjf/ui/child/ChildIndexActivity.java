@@ -134,7 +134,7 @@ public class ChildIndexActivity extends BaseV2Activity {
                         break;
 
                     case FAILURE:
-                        ChildIndexActivity.this.showRetry(new ErrorPrompt(ErrorPrompt.PlaceholderType.getDefault(), "重新加载", R.mipmap.no_content_bg), "");
+                        ChildIndexActivity.this.showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "重新加载", R.mipmap.no_content_bg), "");
                         break;
                 }
             }
@@ -144,7 +144,7 @@ public class ChildIndexActivity extends BaseV2Activity {
                 super.onError(call, response, e);
                 mSwipeRefreshLayoutHome.setRefreshing(false);
                 ChildIndexActivity.this.showLoadingTip();
-                ChildIndexActivity.this.showRetry(new ErrorPrompt(ErrorPrompt.PlaceholderType.getDefault(), "重新加载", R.mipmap.no_network), "");
+                ChildIndexActivity.this.showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "重新加载", R.mipmap.no_network), "");
             }
         });
     }
@@ -156,11 +156,11 @@ public class ChildIndexActivity extends BaseV2Activity {
 
         // This appends, so a reload must clear floorItems first, as onRefresh does, or the floors
         // appear twice.
-        floorItems.addAll(FloorItemBuilder.buildFloorItems(result.getChildList()));
+        floorItems.addAll(FloorItemBuilder.buildMenuFloors(result.getChildList()));
 
         // A successful response with no floors gets the same retry placeholder as a failed one.
         if (CollectionUtils.isEmpty(floorItems)) {
-            showRetry(new ErrorPrompt(ErrorPrompt.PlaceholderType.getDefault(), "重新加载", R.mipmap.no_content_bg), "");
+            showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "重新加载", R.mipmap.no_content_bg), "");
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -151,7 +151,7 @@ public class MenuListActivity extends BaseV2Activity {
             }
         }
 
-        pagerAdapter = new TabFragmentPagerAdapter(e(), fragments, titles);
+        pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
         vpInvestment.setAdapter(pagerAdapter);
         tablayout.setupWithViewPager(vpInvestment);
         // Normal and selected text share one colour, so selection is shown only by the icon swap
@@ -160,7 +160,7 @@ public class MenuListActivity extends BaseV2Activity {
         tablayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);//设置选中下划线
         tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        tablayout.a(new TabLayout.OnTabSelectedListener() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();

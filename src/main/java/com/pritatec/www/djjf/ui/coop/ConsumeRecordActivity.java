@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.pritatec.www.djjf.R;
-import com.pritatec.www.djjf.api.CoopApi;
+import com.pritatec.www.djjf.api.CouponApi;
 import com.pritatec.www.djjf.base.BaseV2Activity;
 import com.pritatec.www.djjf.bean.CodeMap;
 import com.pritatec.www.djjf.bean.CoopRecordList;
@@ -112,7 +112,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Stored for the idle check above, which runs once scrolling has ended.
-                lastVisiblePosition = layoutManager.n();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -135,7 +135,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
     private void ensureContentContainer() {
         final RequestParams params = new RequestParams();
         params.put("page", page);
-        CoopApi.getConsumeRecords(this, params, new StringCallback() {
+        CouponApi.select(this, params, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 showLoadingTip();
@@ -151,7 +151,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
                             // empty later page just marks the end, e.g. after three full pages the
                             // fourth request returns nothing.
                             if (page == 1) {
-                                showErrorPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.noContent(), "", R.mipmap.no_content_bg), "暂无记录");
+                                showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.noContent(), "", R.mipmap.no_content_bg), "暂无记录");
                             }
                         } else {
                             hasMore = true;
@@ -192,9 +192,9 @@ public class ConsumeRecordActivity extends BaseV2Activity {
 
         @Override
         public void onBindItem(RecyclerViewHolder holder, CoopRecordList.CoopRecord data, int position) {
-            holder.setText2(R.id.tv_consume_user, String.format("用户名: %s", data.getUsername()));
-            holder.setText2(R.id.tv_consume_value, String.format("%s元", data.getUser_sum_money()));
-            holder.setText2(R.id.tv_consume_time, data.getUse_time());
+            holder.setText(R.id.tv_consume_user, String.format("用户名: %s", data.getUsername()));
+            holder.setText(R.id.tv_consume_value, String.format("%s元", data.getUser_sum_money()));
+            holder.setText(R.id.tv_consume_time, data.getUse_time());
         }
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.pritatec.www.djjf.R;
-import com.pritatec.www.djjf.api.CoopApi;
+import com.pritatec.www.djjf.api.CouponApi;
 import com.pritatec.www.djjf.base.BaseV2Activity;
 import com.pritatec.www.djjf.bean.CodeMap;
 import com.pritatec.www.djjf.bean.CoopCouponInfo;
@@ -139,7 +139,7 @@ public class CoopCouponActivity extends BaseV2Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.n();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -160,7 +160,7 @@ public class CoopCouponActivity extends BaseV2Activity {
     private void onClear() {
         RequestParams params = new RequestParams();
         params.put("page", page);
-        CoopApi.getCoopCoupons(this, params, new StringCallback() {
+        CouponApi.getUserCoupons(this, params, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 Log.e("Coupon", result);
@@ -178,7 +178,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                             // sets it back to true.
                             hasMore = false;
                             if (page == 1) {
-                                showErrorPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.noContent(), "暂无可用券", R.mipmap.no_content_bg), "暂无可用券");
+                                showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.noContent(), "暂无可用券", R.mipmap.no_content_bg), "暂无可用券");
                             }
                         } else {
                             hasMore = true;
@@ -250,10 +250,10 @@ public class CoopCouponActivity extends BaseV2Activity {
 
         @Override
         public void onBindItem(RecyclerViewHolder holder, final CoopCouponInfo coupon, int position) {
-            holder.setText2(R.id.tv_coupon_value, CouponScanResultActivity.buildValueText(coupon.getCoupons_value()));
-            holder.setText2(R.id.tv_coupon_type, "酷铺券");
-            holder.setText2(R.id.tv_coupon_time, "使用期限：" + coupon.getValid_time());
-            holder.setText2(R.id.tv_coupon_count, String.format("剩余次数：%s次", coupon.getLeft_times()));
+            holder.setSpannableText(R.id.tv_coupon_value, CouponScanResultActivity.buildValueText(coupon.getCoupons_value()));
+            holder.setText(R.id.tv_coupon_type, "酷铺券");
+            holder.setText(R.id.tv_coupon_time, "使用期限：" + coupon.getValid_time());
+            holder.setText(R.id.tv_coupon_count, String.format("剩余次数：%s次", coupon.getLeft_times()));
             CodeMap.CoopCouponStatus couponStatus = CodeMap.CoopCouponStatus.get(coupon.getStatus());
             // Any status that does not map to NORMAL, including an unrecognised one, gets the
             // invalid look.
@@ -265,13 +265,13 @@ public class CoopCouponActivity extends BaseV2Activity {
         }
 
         private void bindNormalState(RecyclerViewHolder holder, final CoopCouponInfo couponInfo) {
-            holder.setBackgroundResource2(R.id.ll_coupon_item, R.mipmap.pic_bg_coop_coupon);
+            holder.setBackgroundResource(R.id.ll_coupon_item, R.mipmap.pic_bg_coop_coupon);
             holder.setVisible(R.id.btn_coupon_use, true);
             holder.setVisible(R.id.img_coupon_invalid, false);
             holder.setVisible(R.id.tv_coupon_type, true);
             // A square QR of 70 dp per side is built on every bind, even when it stays hidden.
             int size = (int) AndroidUtils.dpToPx(70);
-            holder.setImageBitmap2(R.id.img_coupon_qr, QrCodeUtils.createQrCode(couponInfo.getCoupon_code(), size, size, null, null));
+            holder.setImageBitmap(R.id.img_coupon_qr, QrCodeUtils.createQrCode(couponInfo.getCoupon_code(), size, size, null, null));
             // String.equals against the initial null selection is false, so no QR shows before the
             // first tap.
             if (couponInfo.getCoupon_code().equals(selectedCouponCode)) {
@@ -281,7 +281,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                 holder.setVisible(R.id.img_coupon_qr, false);
                 holder.setVisible(R.id.ll_coupon_control, true);
                 // Selected rows hide the controls, so the listener is set only on unselected rows.
-                holder.setOnClickListener2(R.id.btn_coupon_use, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_coupon_use, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) listener.onCouponSelected(couponInfo);
@@ -294,7 +294,7 @@ public class CoopCouponActivity extends BaseV2Activity {
          * Holders are reused, so this must hide every view that bindNormalState can show.
          */
         private void bindInvalidState(RecyclerViewHolder holder, CoopCouponInfo coupon) {
-            holder.setBackgroundResource2(R.id.ll_coupon_item, R.mipmap.pic_bg_coop_coupon2);
+            holder.setBackgroundResource(R.id.ll_coupon_item, R.mipmap.pic_bg_coop_coupon2);
             holder.setVisible(R.id.btn_coupon_use, false);
             holder.setVisible(R.id.img_coupon_invalid, true);
             holder.setVisible(R.id.tv_coupon_type, false);

@@ -129,7 +129,7 @@ public class CouponScanResultActivity extends BaseV2Activity {
     // The field text is sent as typed, not the parsed number.
     params.put("times", mEtCount.getText().toString());
     params.put("couponCode", couponCode);
-    CouponApi.useCoupon(this, params, new StringCallback() {
+    CouponApi.kupuInsertList(this, params, new StringCallback() {
 
       @Override public void onSuccess(String s, Call call, Response response) {
         showLoadingTip();
@@ -167,7 +167,7 @@ public class CouponScanResultActivity extends BaseV2Activity {
     RequestParams params = new RequestParams();
     params.put("couponCode", couponCode);
     showLoading();
-    CouponApi.fetchCouponInfo(this, params, new StringCallback() {
+    CouponApi.kupuSelect(this, params, new StringCallback() {
 
       @Override public void onSuccess(String s, Call call, Response response) {
         showLoadingTip();

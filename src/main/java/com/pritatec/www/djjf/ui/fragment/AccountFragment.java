@@ -129,7 +129,7 @@ public class AccountFragment extends BaseTipFragment {
 
     private My myInfo;
 
-    private com.yanzhenjie.permission.d permissionSource;
+    private com.yanzhenjie.permission.PermissionListener permissionSource;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -157,6 +157,13 @@ public class AccountFragment extends BaseTipFragment {
                 .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
                 .callback(permissionSource)
                 .start();
+    }
+
+    /**
+     * @return true once the account info has been loaded
+     */
+    private boolean hasCachedData() {
+        return myInfo != null;
     }
 
     /**

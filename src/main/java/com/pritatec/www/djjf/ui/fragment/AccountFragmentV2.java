@@ -137,23 +137,36 @@ public class AccountFragmentV2 extends BaseTipFragment {
         return view;
     }
 
-    private com.yanzhenjie.permission.d source;
+    private com.yanzhenjie.permission.PermissionListener source;
 
     public void requestCameraPermissions() {
-        AndPermission.a(this)
+        AndPermission.with(this)
 
-                .a(101)
+                .requestCode(101)
 
-                .a(
+                .permission(
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE
 
                 )
-                .a(source)
+                .callback(source)
 
-                .b();
+                .start();
     }
 
+
+    /**
+     * Shows the signed-out state when nobody is signed in.
+     * @return true if it did, so there is nothing to load
+     */
+    private boolean showDefaultStateIfNotLoggedIn() {
+        if (UserManager.isLoggedIn()) {
+            return false;
+        }
+        updateLoginState(false);
+        ivSetting.setVisibility(View.GONE);
+        return true;
+    }
 
     private void refreshAccountState() {
         boolean isCurrentState = showDefaultStateIfNotLoggedIn();
@@ -227,7 +240,7 @@ public class AccountFragmentV2 extends BaseTipFragment {
         }
 
         if (userInfo != null) {
-            EventBus.a().d(userInfo);
+            EventBus.getDefault().postSticky(userInfo);
         }
         openActivity(getContext(), AccountSafeActivity.class);
     }
@@ -302,11 +315,11 @@ public class AccountFragmentV2 extends BaseTipFragment {
             return;
         }
         if (!isRealNameVerified()) {
-            EventBus.a().d(userInfo);
+            EventBus.getDefault().postSticky(userInfo);
             openActivity(getContext(), AuthNameActivity.class);
             AndroidUtils.showToast("请先实名认证!");
         } else {
-            EventBus.a().d(userInfo);
+            EventBus.getDefault().postSticky(userInfo);
             openActivity(getContext(), BankcardActivity.class);
         }
     }
@@ -450,7 +463,7 @@ public class AccountFragmentV2 extends BaseTipFragment {
 
         CodeMap.RealStatus status = CodeMap.RealStatus.get(userInfo.getRealStatus());
         if (status != CodeMap.RealStatus.Success) {
-            EventBus.a().d(userInfo);
+            EventBus.getDefault().postSticky(userInfo);
             openActivity(getContext(), AuthNameActivity.class);
         } else {
             Logger.debug("已经实名验证, 开始判断是否绑定银行卡");
@@ -481,7 +494,7 @@ public class AccountFragmentV2 extends BaseTipFragment {
                 break;
             case Failure:
                 AndroidUtils.showToast("请您先绑定银行卡!");
-                EventBus.a().d(userInfo);
+                EventBus.getDefault().postSticky(userInfo);
                 openActivity(getContext(), BankcardActivity.class);
                 break;
             default:
@@ -501,7 +514,7 @@ public class AccountFragmentV2 extends BaseTipFragment {
                         @Override
                         public void onClick(View view) {
                             Intent intent = IntentFactory.createPaySetupIntent(getContext(), userInfo.getPhone(), userInfo.getPhoneX());
-                            openIntent(intent);
+                            startActivity(intent);
                         }
                     })
                     .show();

@@ -115,7 +115,7 @@ public class CoopListFragment extends BaseFragment implements AbsListView.OnScro
                             //成功拿到对象内包含的集合
                             items = (ArrayList<CommonListBean>) CoopListFragment.this.response.getCommonList();
                             // A new adapter replaces the rows that scroll loading added.
-                            itemAdapter = new CommonListAdapter(items, d());
+                            itemAdapter = new CommonListAdapter(items, getActivity());
                             listView.setAdapter(itemAdapter);
                         }
 
@@ -148,7 +148,7 @@ public class CoopListFragment extends BaseFragment implements AbsListView.OnScro
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 
-        View view = d().getLayoutInflater().inflate(R.layout.fragment_item, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_item, null);
         refreshLayout = (MaterialRefreshLayout) view.findViewById(R.id.refresh_category);
         listView = (ListView) view.findViewById(R.id.lv_fragment);
         retryButton = (Button) view.findViewById(R.id.bt_network);
@@ -157,8 +157,8 @@ public class CoopListFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // The first-page and scroll requests are both tagged with this fragment, so this cancels
         // any still pending.
         OkGo.getInstance().cancelTag(this);

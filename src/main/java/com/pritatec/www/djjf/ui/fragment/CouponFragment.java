@@ -98,7 +98,7 @@ public class CouponFragment extends BaseFragment {
                             }
 
                             if ("F".equals(coupon.getFLAG())) {
-                                ToastUtils.showToast(MyApplication.getAppContext(), "错误信息：" + coupon.getMSG());
+                                ToastUtils.show3(MyApplication.getAppContext(), "错误信息：" + coupon.getMSG());
                             }
 
                             if ("N".equals(coupon.getFLAG())) {
@@ -166,7 +166,7 @@ public class CouponFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
 
                 if ("F".equals(coupon.getFLAG())) {
-                    ToastUtils.showToast(MyApplication.getAppContext(), "错误信息：" + coupon.getMSG());
+                    ToastUtils.show3(MyApplication.getAppContext(), "错误信息：" + coupon.getMSG());
                 }
 
                 if ("N".equals(coupon.getFLAG())) {

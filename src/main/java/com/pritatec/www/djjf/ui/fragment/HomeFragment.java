@@ -103,14 +103,14 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
 
 
     private void initHeader(){
-        ((MainActivity) d()).setHomeTabCallback(this);
+        ((MainActivity) getActivity()).setHomeTabCallback(this);
         mSwipeRefreshLayoutHome.setColorSchemeResources(R.color.swipe_color_1,
                 R.color.swipe_color_2,
                 R.color.swipe_color_3,
                 R.color.swipe_color_4);
         mSwipeRefreshLayoutHome.setSize(SwipeRefreshLayout.LARGE);
         mSwipeRefreshLayoutHome.setProgressBackgroundColor(R.color.swipe_background_color);
-        headerView = View.inflate(d(), R.layout.home_header_pager, null);
+        headerView = View.inflate(getActivity(), R.layout.home_header_pager, null);
         bannerView = (DJBannerView) headerView.findViewById(R.id.bannerViewPager);
         couponLayout = (LinearLayout) headerView.findViewById(R.id.ll_youhuiquan);
         safetyLayout = (LinearLayout) headerView.findViewById(R.id.ll_anquanbaozhang);
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
         // after an adapter is set.
         mListView.addHeaderView(headerView);
 
-        adapter = new HomeFloorAdapter(d(), floorItems);
+        adapter = new HomeFloorAdapter(getActivity(), floorItems);
         mListView.setAdapter(adapter);
     }
 
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
 
     // Loads banners, then projects, statistics and notices in turn
     public void ensureTipHelper(){
-        HomeApi.getBanners(d(), new ApiCallback<HomeBanners>(HomeBanners.class) {
+        HomeApi.getBanners(getActivity(), new ApiCallback<HomeBanners>(HomeBanners.class) {
             @Override
             public void onResult(ApiResult<HomeBanners> result, Call call, Response response) {
                 // Banners are optional: a null banner list still moves on to projects. Only a
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
     }
 
     public void loadProjects(){
-        HomeApi.getProjects(d(), new ApiCallback<HomeProject>(HomeProject.class) {
+        HomeApi.getAppHome(getActivity(), new ApiCallback<HomeProject>(HomeProject.class) {
             @Override
             public void onResult(ApiResult<HomeProject> result, Call call, Response response) {
                 if (result.isOk() && result.getData() != null){
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
         // floorItems is replaced or appended to.
         params.put("page", "1");
         params.put("type", "0");
-        HomeApi.getNotices(d(), params, new ApiCallback<HomeNotice>(HomeNotice.class) {
+        HomeApi.getNotices(getActivity(), params, new ApiCallback<HomeNotice>(HomeNotice.class) {
             @Override
             public void onResult(ApiResult<HomeNotice> result, Call call, Response response) {
                 HomeNotice model = result.getData();
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
     }
 
     public void loadStatistics(){
-        HomeApi.getStatistics(d(), new ApiCallback<HomeStatistics>(HomeStatistics.class) {
+        HomeApi.getStatistics(getActivity(), new ApiCallback<HomeStatistics>(HomeStatistics.class) {
             @Override
             public void onResult(ApiResult<HomeStatistics> result, Call call, Response response) {
                 HomeStatistics model = result.getData();
@@ -363,16 +363,16 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ll_youhuiquan:
-                openActivity(d(), CouponListActivity.class);
+                openActivity(getActivity(), CouponListActivity.class);
                 break;
             case R.id.ll_anquanbaozhang:
-                IntentFactory.startWebActivity(d(), ApiConfig.WebUrls.safetyGuaranteeUrl, "安全保障");
+                IntentFactory.startWebActivity(getActivity(), ApiConfig.WebUrls.safetyGuaranteeUrl, "安全保障");
                 break;
             case R.id.ll_wodeshouyi:
-                openActivity(d(), InterestRecordActivity.class);
+                openActivity(getActivity(), InterestRecordActivity.class);
                 break;
             case R.id.ll_finance:
-                openActivity(d(), NewsIndexActivity.class);
+                openActivity(getActivity(), NewsIndexActivity.class);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pritatec.www.djjf.R;
 import com.pritatec.www.djjf.api.InvestApi;
@@ -108,37 +108,37 @@ public class InvestFragment extends BaseTipFragment {
                     break;
             }
         }
-        pagerAdapter = new TabFragmentPagerAdapter(g(), fragments, titles);
+        pagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         vpInvestment.setAdapter(pagerAdapter);
         tablayout.setupWithViewPager(vpInvestment);
         tablayout.setTabTextColors(Color.parseColor("#EECACC"), Color.parseColor("#EECACC"));
         tablayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
         tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        tablayout.a(new TabLayout.b() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                int index = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int index = tab.getPosition();
                 vpInvestment.setCurrentItem(index, false);
                 updateTabIcon(tab, true);
-                Log.d("selectedTab", String.valueOf(tab.a().getWidth()));
+                Log.d("selectedTab", String.valueOf(tab.getCustomView().getWidth()));
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabIcon(tab, false);
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 updateTabIcon(tab, true);
             }
         });
         for (int i = 0; i < menus.size(); i++) {
-            TabLayout.e tab = tablayout.a(i);
-            tab.a(createTabView(i));
-            if (tab.a() != null) {
-                View parent = (View) tab.a().getParent();
+            TabLayout.Tab tab = tablayout.getTabAt(i);
+            tab.setCustomView(createTabView(i));
+            if (tab.getCustomView() != null) {
+                View parent = (View) tab.getCustomView().getParent();
                 // The tag holds the menu index that tabClickListener reads back.
                 parent.setTag(i);
                 parent.setOnClickListener(tabClickListener);
@@ -146,7 +146,7 @@ public class InvestFragment extends BaseTipFragment {
                 int count = menus.size() < 4 ? menus.size() : 4;
                 // Example: a 1080px screen with 3 menus gives each tab at least 360px. With 6
                 // menus each gets 270px, and the rest scroll.
-                parent.setMinimumWidth(AppInfo.getScreenWidth(d()) / count);
+                parent.setMinimumWidth(AppInfo.getScreenWidth(getActivity()) / count);
             }
         }
         // Keeps every page alive so switching tabs does not rebuild them.
@@ -175,12 +175,12 @@ public class InvestFragment extends BaseTipFragment {
                     switch (showType) {
                         case LIST:
                             intent = IntentFactory
-                                    .createMenuListIntent(d(),
+                                    .createMenuListIntent(getActivity(),
                                             menu.getCode(), menu.getName());
                             startActivityForResult(intent, 101);
                             break;
                         case INDEX:
-                            intent = IntentFactory.createChildIndexIntent(d(), menu.getCode(), menu.getName());
+                            intent = IntentFactory.createChildIndexIntent(getActivity(), menu.getCode(), menu.getName());
                             startActivityForResult(intent, 101);
                             break;
                     }
@@ -188,26 +188,26 @@ public class InvestFragment extends BaseTipFragment {
             }
         }
     };
-    public void updateTabIcon(TabLayout.e tab, boolean isSelected) {
-        View view = tab.a();
-        int position = tab.c();
+    public void updateTabIcon(TabLayout.Tab tab, boolean isSelected) {
+        View view = tab.getCustomView();
+        int position = tab.getPosition();
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_icon);
         MenuInfo.Menu menu = menus.get(position);
         // Selected tabs show getIconUrl and unselected tabs show getIconUrlBack; the other URL of
         // the pair is also requested.
         if (isSelected) {
-            e_2.a(d()).a(menu.getIconUrl()).a(DiskCacheStrategy.SOURCE).a(imageView);
-            e_2.a(d()).a(menu.getIconUrlBack()).a(DiskCacheStrategy.SOURCE).h();
+            Glide.with(getActivity()).load(menu.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(getActivity()).load(menu.getIconUrlBack()).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
         } else {
-            e_2.a(d()).a(menu.getIconUrlBack()).a(DiskCacheStrategy.SOURCE).a(imageView);
-            e_2.a(d()).a(menu.getIconUrl()).a(DiskCacheStrategy.SOURCE).h();
+            Glide.with(getActivity()).load(menu.getIconUrlBack()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(getActivity()).load(menu.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
         }
     }
     public void loadCategories(){
         showLoadFailed();
         RequestParams params = new RequestParams();
         params.put("type", "home");
-        InvestApi.getCategories(d(), new ApiCallback<Category>(Category.class) {
+        InvestApi.getCategories(getActivity(), new ApiCallback<Category>(Category.class) {
             @Override
             public void onResult(ApiResult<Category> result, Call call, Response response) {
                 showContent();
@@ -239,7 +239,7 @@ public class InvestFragment extends BaseTipFragment {
     }
 
     private View createTabView(int position) {
-        View tabView = View.inflate(d(), R.layout.tabview, null);
+        View tabView = View.inflate(getActivity(), R.layout.tabview, null);
         ImageView icon = (ImageView) tabView.findViewById(R.id.iv_icon);
         TextView title = (TextView) tabView.findViewById(R.id.tv_title);
         title.setText(titles.get(position));
@@ -248,9 +248,9 @@ public class InvestFragment extends BaseTipFragment {
         // The default tab starts with the selected icon, and the others start with the back icon.
         if (defaultSelect == CodeMap.DefaultSelect.Yes) {
             defaultTabIndex = position;
-            e_2.a(d()).a(menus.get(position).getIconUrl()).a(icon);
+            Glide.with(getActivity()).load(menus.get(position).getIconUrl()).into(icon);
         } else {
-            e_2.a(d()).a(menus.get(position).getIconUrlBack()).a(icon);
+            Glide.with(getActivity()).load(menus.get(position).getIconUrlBack()).into(icon);
         }
         return tabView;
     }

@@ -86,7 +86,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
         InvestListFragment fragment = new InvestListFragment();
         Bundle args = new Bundle();
         args.putString("type", type); //项目类型
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,7 +111,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
     }
 
     private void readArguments() {
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             projectType = arguments.getString("type");
         }
@@ -138,7 +138,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
         });
 
-        adapter = new InvestListAdapter(d(), projectItems);
+        adapter = new InvestListAdapter(getActivity(), projectItems);
         lv.setAdapter(adapter);
         lv.setOnScrollListener(this);
 
@@ -155,8 +155,8 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
                         break;
                     case CANCLICK:
                         //项目跳转
-                        c().startActivity(IntentFactory.createProductDetailIntent(c(), projectItem));
-                        ((Activity) c()).overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_out);
+                        getContext().startActivity(IntentFactory.createProductDetailIntent(getContext(), projectItem));
+                        ((Activity) getContext()).overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_out);
                         break;
                 }
             }
@@ -198,7 +198,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
         // The request is for the current pageIndex. Page 1 clears the list before appending, so a
         // refresh keeps the old rows visible until new data arrives.
-        InvestApi.fetchInvestList(d(), map, new ApiCallback<FilterProject>(FilterProject.class) {
+        InvestApi.getFilteredProjects(getActivity(), map, new ApiCallback<FilterProject>(FilterProject.class) {
             @Override
             public void onResult(ApiResult<FilterProject> result, Call call, Response response) {
                 showContent();
@@ -254,7 +254,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
     //获取筛选条件
     public void requestFilters() {
-        InvestApi.fetchFilters(d(), new ApiCallback<Filter>(Filter.class) {
+        InvestApi.getFilters(getActivity(), new ApiCallback<Filter>(Filter.class) {
             @Override
             public void onResult(ApiResult<Filter> result, Call call, Response response) {
                 if (!result.isOk() || result.getData() == null) {
@@ -294,8 +294,8 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
     //    销毁页面或取消请求
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels pending OkGo requests tagged with this fragment.
         OkGo.getInstance().cancelTag(this);
     }
@@ -340,10 +340,10 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
     }
 
     /**
-     * Reloads the filters and the list each time k() returns false.
+     * Reloads the filters and the list each time isHidden() returns false.
      */
     private void loadIfNeeded() {
-        if (!(k())) {
+        if (!(isHidden())) {
             initContentLayout(true);
         }
     }

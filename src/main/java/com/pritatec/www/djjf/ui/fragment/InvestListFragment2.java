@@ -116,7 +116,7 @@ public class InvestListFragment2 extends BaseFragment implements AbsListView.OnS
                             //成功拿到对象内包含的集合
                             items = (ArrayList<CommonListBean>) InvestListFragment2.this.response.getCommonList();
                             // A fresh adapter replaces any rows that scroll loading appended.
-                            itemAdapter = new CommonListAdapter(items, d());
+                            itemAdapter = new CommonListAdapter(items, getActivity());
                             listView.setAdapter(itemAdapter);
                         }
 
@@ -149,7 +149,7 @@ public class InvestListFragment2 extends BaseFragment implements AbsListView.OnS
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 
-        View view = d().getLayoutInflater().inflate(R.layout.fragment_item, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_item, null);
         refreshLayout = (MaterialRefreshLayout) view.findViewById(R.id.refresh_category);
         listView = (ListView) view.findViewById(R.id.lv_fragment);
         contentLayout = (RelativeLayout) view.findViewById(R.id.rl_fragment_content);
@@ -159,8 +159,8 @@ public class InvestListFragment2 extends BaseFragment implements AbsListView.OnS
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Both the first-page request and the scroll request are tagged with this fragment, so
         // this cancels either one still pending.
         OkGo.getInstance().cancelTag(this);

@@ -55,7 +55,7 @@ public class InviteFriendFragment extends BaseTipFragment {
         ButterKnife.bind(this, inflate);
         // The dialog is created before any request, so invitePartner can always show it. It
         // receives share data only after loadShareInfo succeeds.
-        shareDialog = new ShareSelectDialog(d());
+        shareDialog = new ShareSelectDialog(getActivity());
         ensureRootLayout();
         return inflate;
     }
@@ -63,7 +63,7 @@ public class InviteFriendFragment extends BaseTipFragment {
     @Override
     public void ensureRootLayout() {
         showLoadFailed();//加载中
-        SystemApi.postServiceQuery(d(), new StringCallback() {
+        SystemApi.postServiceQuery(getActivity(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 onInviteInfoLoaded(s, call, response);
@@ -85,7 +85,7 @@ public class InviteFriendFragment extends BaseTipFragment {
                         break;
                     case FAILURE:
                         showContent();
-                        AndroidUtils.showToast(d(), inviteInfo.getMSG());
+                        AndroidUtils.showToast(getActivity(), inviteInfo.getMSG());
                         break;
                 }
             }
@@ -115,13 +115,13 @@ public class InviteFriendFragment extends BaseTipFragment {
     //    查看邀请记录
     @OnClick(R.id.tv_invite_list)
     public void fetchInviteRecord() {
-        openActivity(d(), InviteRecordActivity.class);
+        openActivity(getActivity(), InviteRecordActivity.class);
 
     }
 
     //    查询分享信息
     public void loadShareInfo() {
-        SystemApi.postServiceDelete(d(), new StringCallback() {
+        SystemApi.postServiceDelete(getActivity(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 onShareInfoLoaded(s, call, response);
@@ -139,7 +139,7 @@ public class InviteFriendFragment extends BaseTipFragment {
                         shareDialog.setShareInfo(shareInfo);
                         break;
                     case FAILURE:
-                        AndroidUtils.showToast(d(), shareInfo.getMSG());
+                        AndroidUtils.showToast(getActivity(), shareInfo.getMSG());
                         break;
                 }
             }
@@ -148,7 +148,7 @@ public class InviteFriendFragment extends BaseTipFragment {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 showContent();
-                AndroidUtils.showToast(d(), "网络异常!");
+                AndroidUtils.showToast(getActivity(), "网络异常!");
             }
         });
     }

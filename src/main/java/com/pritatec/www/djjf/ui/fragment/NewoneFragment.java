@@ -116,7 +116,7 @@ public class NewoneFragment extends BaseFragment implements AbsListView.OnScroll
                         }
 
                         if (TextUtils.equals("F", result.getFLAG())) {
-                            ToastUtils.showToast(MyApplication.getAppContext(), "系统内部错误");
+                            ToastUtils.show3(MyApplication.getAppContext(), "系统内部错误");
                         }
 
                         if (TextUtils.equals("N", result.getFLAG())) {
@@ -202,7 +202,7 @@ public class NewoneFragment extends BaseFragment implements AbsListView.OnScroll
                                     dataList.addAll(moreList);
                                     adapter.notifyDataSetChanged();
                                 }else{
-                                    ToastUtils.showToast(MyApplication.getAppContext(), "没有更多数据了");
+                                    ToastUtils.show3(MyApplication.getAppContext(), "没有更多数据了");
                                 }
                             }
                         }

@@ -88,10 +88,10 @@ public class TransferListFragment extends BaseFragment {
                         // login(). Any other value leaves the current list as it was.
                         if (TextUtils.equals("T", result.getFLAG())) {
                             commonList = (ArrayList<Newone.CommonListBean>) result.getCommonList();
-                            listView.setAdapter(new CommonListAdapter(commonList, d()));
+                            listView.setAdapter(new CommonListAdapter(commonList, getActivity()));
                         }
                         if (TextUtils.equals("F", result.getFLAG())) {
-                            ToastUtils.show(MyApplication.getAppContext(), "系统内部错误");
+                            ToastUtils.show3(MyApplication.getAppContext(), "系统内部错误");
                         }
                         if (TextUtils.equals("N", result.getFLAG())) {
                             login();
@@ -114,7 +114,7 @@ public class TransferListFragment extends BaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 
-        View view = d().getLayoutInflater().inflate(R.layout.fragment_item, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_item, null);
         refreshLayout = (MaterialRefreshLayout) view.findViewById(R.id.refresh_category);
         listView = (ListView) view.findViewById(R.id.lv_fragment);
         retryButton = (Button) view.findViewById(R.id.bt_network);
@@ -124,8 +124,8 @@ public class TransferListFragment extends BaseFragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops any request still tagged with this fragment, so its callback no longer runs
         // against these views.
         OkGo.getInstance().cancelTag(this);

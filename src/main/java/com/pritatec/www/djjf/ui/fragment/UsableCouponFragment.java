@@ -57,7 +57,7 @@ public class UsableCouponFragment extends BaseFragment {
         params.put("status", 1, new boolean[0]);
         params.put("page", pageIndex, new boolean[0]);
 
-        // Tagged with the fragment so that the cancelTag call in s() can cancel it.
+        // Tagged with the fragment so that the cancelTag call in onDestroy() can cancel it.
         OkGo.post(ApiUrls.MY_COUPONS)
                 .tag(this)
                 .params(params)
@@ -83,7 +83,7 @@ public class UsableCouponFragment extends BaseFragment {
                             if (coupons.size() > 0) {
                                 //有数据的情况之下就把空白的状态视图置为隐藏状态
                                 setEmptyVisible(false);
-                                couponAdapter = new CouponAdapter(coupons, CodeMap.CouponStatus.USE, d());
+                                couponAdapter = new CouponAdapter(coupons, CodeMap.CouponStatus.USE, getActivity());
                                 couponListView.setAdapter(couponAdapter);
                             } else {
                                 //没有数据的情况之下就把空白的状态视图置为显示状态
@@ -134,7 +134,7 @@ public class UsableCouponFragment extends BaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 
-        View view = View.inflate(d(), R.layout.fragment_couponuseable, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_couponuseable, null);
         couponListView = (ListView) view.findViewById(R.id.lv_coupon);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_no_content);
         refreshLayout = (MaterialRefreshLayout) view.findViewById(R.id.refresh_coupon);
@@ -221,9 +221,9 @@ public class UsableCouponFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
 
-        super.s();
+        super.onDestroy();
         // Cancels the requests tagged with this fragment, such as the one sent by loadData.
         OkGo.getInstance().cancelTag(this);
     }

@@ -56,7 +56,7 @@ public class UsedCouponFragment extends BaseFragment {
         params.put("status", 2, new boolean[0]);
         params.put("page", pageIndex, new boolean[0]);
 
-        // Tagged with the fragment so that the cancelTag call in s() can cancel it.
+        // Tagged with the fragment so that the cancelTag call in onDestroy() can cancel it.
         OkGo.post(ApiUrls.MY_COUPONS).tag(this).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -77,7 +77,7 @@ public class UsedCouponFragment extends BaseFragment {
                     if (coupons.size() > 0) {
                         //有数据的情况之下就把空白的状态视图置为隐藏状态
                         setEmptyVisible(false);
-                        couponAdapter = new CouponAdapter(coupons, CodeMap.CouponStatus.USED, d());
+                        couponAdapter = new CouponAdapter(coupons, CodeMap.CouponStatus.USED, getActivity());
                         couponListView.setAdapter(couponAdapter);
                     } else {
                         //没有数据的情况之下就把空白的状态视图置为显示状态
@@ -124,7 +124,7 @@ public class UsedCouponFragment extends BaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 
-        View view = View.inflate(d(), R.layout.fragment_couponuseable, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_couponuseable, null);
         couponListView = (ListView) view.findViewById(R.id.lv_coupon);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_no_content);
         refreshLayout = (MaterialRefreshLayout) view.findViewById(R.id.refresh_coupon);
@@ -224,9 +224,9 @@ public class UsedCouponFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
 
-        super.s();
+        super.onDestroy();
         // Cancels the requests tagged with this fragment, such as the one from loadData.
         OkGo.getInstance().cancelTag(this);
     }

@@ -87,7 +87,7 @@ public class CouponHolder extends BaseHolder<Coupon.MYCOUPONSBean> {
                 Glide
                         .with(activity)
                         .load(statusList.getIcon_path())
-                        .a(R.mipmap.coupon_xi_view)
+                        .placeholder(R.mipmap.coupon_xi_view)
                         .into(xiIcon);
                 valueText.setTextColor(activity.getResources().getColor(R.color.white));
                 unitText.setTextColor(activity.getResources().getColor(R.color.white));
@@ -99,7 +99,7 @@ public class CouponHolder extends BaseHolder<Coupon.MYCOUPONSBean> {
                 Glide
                         .with(activity)
                         .load(statusList.getIcon_path())
-                        .a(R.mipmap.coupon_xi_view_unable)
+                        .placeholder(R.mipmap.coupon_xi_view_unable)
                         .into(xiIcon);
                 unitText.setTextColor(activity.getResources().getColor(R.color.description3));
                 valueText.setTextColor(activity.getResources().getColor(R.color.description3));
@@ -112,7 +112,7 @@ public class CouponHolder extends BaseHolder<Coupon.MYCOUPONSBean> {
                 Glide
                         .with(activity)
                         .load(statusList.getIcon_path())
-                        .a(R.mipmap.coupon_xi_view_unable)
+                        .placeholder(R.mipmap.coupon_xi_view_unable)
                         .into(xiIcon);
 
                 unitText.setTextColor(activity.getResources().getColor(R.color.description3));

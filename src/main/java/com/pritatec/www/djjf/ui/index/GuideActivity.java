@@ -69,7 +69,7 @@ public class GuideActivity extends BaseV2Activity {
         });
         guideImages.add(R.mipmap.guide_0);
         guideView.setDataList(guideImages);
-        guideView.getmBannerPagerAdapter().setOnPageClickListener(new View.OnClickListener() {
+        guideView.getmBannerPagerAdapter().setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initImmersionBar();

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pritatec.www.djjf.MainActivity;
 import com.pritatec.www.djjf.R;
@@ -39,7 +39,7 @@ import okhttp3.Response;
  */
 public class SplashActivity extends BaseV2Activity implements View.OnClickListener{
 
-    private g_2 glideManager;
+    private RequestManager glideManager;
 
     @Override
     protected boolean isContentWrapped() {
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        glideManager = e_2.a(this);
+        glideManager = Glide.with(this);
         // Must follow ButterKnife.bind and the glideManager assignment, because it uses both.
         // ensureContentContainer must run before onResume, since scheduleJump needs the handler it
         // creates.
@@ -92,11 +92,11 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
             // Without an image URL, the bundled launcher_bg is shown instead.
             if(!TextUtils.isEmpty(startInfo.getImgUrl())){
                 onClear();
-                glideManager.a(startInfo.getImgUrl())
-                        .b(R.mipmap.launcher_bg)
-                        .a(R.mipmap.launcher_bg)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(ivWelcome);
+                glideManager.load(startInfo.getImgUrl())
+                        .error(R.mipmap.launcher_bg)
+                        .placeholder(R.mipmap.launcher_bg)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(ivWelcome);
                 // The image is clickable only when an action URL exists; otherwise any earlier
                 // listener is removed.
                 if(!TextUtils.isEmpty(startInfo.getActUrl())){
@@ -105,7 +105,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
                     ivWelcome.setOnClickListener(null);
                 }
             }else{
-                e_2.a(this).a(Integer.valueOf(R.mipmap.launcher_bg)).a(ivWelcome);
+                Glide.with(this).load(Integer.valueOf(R.mipmap.launcher_bg)).into(ivWelcome);
             }
         }
         // Runs on every launch. Its result is only stored for the next launch, not applied to the
@@ -167,9 +167,9 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
             public void run() {
                 try {
                     // Integer.MIN_VALUE requests the image at its original size
-                    File file = (File) e_2.b(getApplicationContext())
-                            .a(startInfo.getImgUrl())
-                            .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File file = (File) Glide.with(getApplicationContext())
+                            .load(startInfo.getImgUrl())
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
     }
 
     public void fetchStartInfo(){
-        AppInitializer.requestStartPic(this, new ApiCallback<MainStartPic>(MainStartPic.class) {
+        AppInitializer.getBootImages(this, new ApiCallback<MainStartPic>(MainStartPic.class) {
             @Override
             public void onResult(ApiResult<MainStartPic> result, Call call, Response response) {
                 // Stored only when the call succeeds, data is present and the mapper returns

@@ -85,13 +85,13 @@ public class InterestRecordActivity extends BaseV2Activity {
         int dividerHeight = (int) AndroidUtils.dpToPx(2.0F);
         int marginLeft = (int) AndroidUtils.dpToPx(20.0F);
         int marginRight = marginLeft;
-        mRvList.a(new ListDividerDecoration(this, dividerHeight, marginLeft, marginRight));
+        mRvList.addItemDecoration(new ListDividerDecoration(this, dividerHeight, marginLeft, marginRight));
 
         // load the next page once the list is scrolled to its end
-        mRvList.a(new RecyclerView.k() {
+        mRvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (UiUtils.isScrolledToBottom(recyclerView)) {
                     loadRecords(mPage + 1);
                 }
@@ -107,10 +107,10 @@ public class InterestRecordActivity extends BaseV2Activity {
         params.put("token", UserManager.getToken());
         params.put("page", String.valueOf(page));
 
-        InvestApi.getInterestRecords(this, params, new ApiCallback<InterestRecords>(InterestRecords.class) {
+        InvestApi.getEarningRecords(this, params, new ApiCallback<InterestRecords>(InterestRecords.class) {
             @Override
             public void onResult(ApiResult<InterestRecords> apiResult, Call call, Response response) {
-                hideLoadingTip();
+                showLoadingTip();
                 if (!apiResult.isOk()) {
                     AndroidUtils.showToast(apiResult.getMsg());
                 } else {
@@ -130,7 +130,7 @@ public class InterestRecordActivity extends BaseV2Activity {
                         if (mRvList.getAdapter() == null) {
                             mRvList.setAdapter(mAdapter);
                         } else {
-                            mAdapter.e();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public class InterestRecordActivity extends BaseV2Activity {
         public void bindEmpty(RecyclerViewHolder holder) {
             // The empty-state button opens the main screen on the Invest tab and closes this
             // screen.
-            holder.setOnClickListener2(R.id.btn_order_empty, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.btn_order_empty, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     activity.startActivity(IntentFactory.createMainIntent(activity, MainTabController.TabTag.Invest));
@@ -170,9 +170,9 @@ public class InterestRecordActivity extends BaseV2Activity {
         @Override
         public void onBindItem(RecyclerViewHolder holder, InterestRecords.EarningRecordBean itemData, int pos) {
             // Values are shown exactly as returned, with no formatting.
-            holder.setText2(R.id.tv_interest_money, itemData.getRepay_interest());
-            holder.setText2(R.id.tv_interest_project, itemData.getProject_name());
-            holder.setText2(R.id.tv_interest_date, itemData.getRepay_at());
+            holder.setText(R.id.tv_interest_money, itemData.getRepay_interest());
+            holder.setText(R.id.tv_interest_project, itemData.getProject_name());
+            holder.setText(R.id.tv_interest_date, itemData.getRepay_at());
         }
     }
 

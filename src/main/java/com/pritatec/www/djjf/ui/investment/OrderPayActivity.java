@@ -180,10 +180,10 @@ public class OrderPayActivity extends BaseV2Activity {
         params.put("backUrl", "");
 
         showLoading();
-        InvestApi.submitOrder(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
+        InvestApi.projectOrder(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
             @Override
             public void onResult(ApiResult<DepositoryForm> apiResult, Call call, Response response) {
-                hideLoadingTip();
+                showLoadingTip();
                 if (!apiResult.isOk()) {
                     AndroidUtils.showToast(apiResult.getMsg());
                 } else {
@@ -295,7 +295,7 @@ public class OrderPayActivity extends BaseV2Activity {
         ApiClient.getAccountWealth(this, params, new ApiCallback<AccountWealth>(AccountWealth.class) {
             @Override
             public void onResult(ApiResult<AccountWealth> apiResult, Call call, Response response) {
-                hideLoadingTip();
+                showLoadingTip();
                 if (!apiResult.isOk()) {
                     AndroidUtils.showToast(apiResult.getMsg());
                 } else {

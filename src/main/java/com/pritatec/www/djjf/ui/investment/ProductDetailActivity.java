@@ -202,7 +202,7 @@ public class ProductDetailActivity extends BaseV2Activity {
 
     @OnClick(R.id.btn_detail_eva)
     public void gotoEvaluate() {
-        InvestApi.openEvaluate(this);
+        InvestApi.openRiskEstimate(this);
     }
 
     /**
@@ -248,7 +248,7 @@ public class ProductDetailActivity extends BaseV2Activity {
                     // path.
                     showLoadingTip();
                     // only continue when the account rule check lets the user go on to payment
-                    if (AccountRuleFactory.forCode(5).proceed(ProductDetailActivity.this, new Intent(ProductDetailActivity.this, OrderPayActivity.class))) {
+                    if (AccountRuleFactory.forCode(5).apply(ProductDetailActivity.this, new Intent(ProductDetailActivity.this, OrderPayActivity.class))) {
                         callback.onValue(data);
                     }
 
@@ -354,7 +354,7 @@ public class ProductDetailActivity extends BaseV2Activity {
         showLoading();
         // The result is bound only when the call succeeded. On failure the previous mProjectDetail
         // stays.
-        InvestApi.fetchProjectDetail(this, args, new ApiCallback<ProjectDetail>(ProjectDetail.class) {
+        InvestApi.getProjectDetail(this, args, new ApiCallback<ProjectDetail>(ProjectDetail.class) {
             @Override
             public void onResult(ApiResult<ProjectDetail> result, Call call, Response response) {
                 showLoadingTip();
@@ -451,7 +451,7 @@ public class ProductDetailActivity extends BaseV2Activity {
         Map<String, String> args = new HashMap<>();
         args.put("projectId", String.valueOf(mProjectId));
 
-        InvestApi.fetchRiskInfo(this, args, new ApiCallback<ProductRiskInfo>(ProductRiskInfo.class) {
+        InvestApi.getProductRiskInfo(this, args, new ApiCallback<ProductRiskInfo>(ProductRiskInfo.class) {
             @Override
             public void onResult(ApiResult<ProductRiskInfo> result, Call call, Response response) {
                 if (!result.isOk()) {
@@ -476,7 +476,7 @@ public class ProductDetailActivity extends BaseV2Activity {
         args.put("projectId", String.valueOf(mProjectId));
         args.put("token", UserManager.getToken());
 
-        InvestApi.fetchEvaluateTip(this, args, new ApiCallback<EvaluationTip>(EvaluationTip.class) {
+        InvestApi.getEvaluationTip(this, args, new ApiCallback<EvaluationTip>(EvaluationTip.class) {
             @Override
             public void onResult(ApiResult<EvaluationTip> result, Call call, Response response) {
                 if (!result.isOk()) {

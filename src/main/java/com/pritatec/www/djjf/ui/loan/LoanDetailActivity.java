@@ -103,7 +103,7 @@ public class LoanDetailActivity extends BaseV2Activity {
         RequestParams params = new RequestParams();
         params.put("id", keyId, new boolean[0]);
 
-        ApiClient2.getLoanDetail(this, params, new StringCallback() {
+        ApiClient2.getBorrowDetail(this, params, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 handleDetail(result, call, response);

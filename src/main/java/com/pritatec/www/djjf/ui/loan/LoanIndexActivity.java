@@ -95,7 +95,7 @@ public class LoanIndexActivity extends BaseV2Activity {
         categories.add(categoryTwo);
         categories.add(categoryThree);
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void openLoanRequest(int id) {
@@ -123,22 +123,22 @@ public class LoanIndexActivity extends BaseV2Activity {
         @Override
         public void bindItem(RecyclerViewHolder holder, final LoanCategoryInfo data, int position) {
 
-            holder.setImageResource2(R.id.img_category_icon1, data.getIcon());
-            holder.setImageResource2(R.id.img_category_icon2, data.getIcon());
+            holder.setImageResource(R.id.img_category_icon1, data.getIcon());
+            holder.setImageResource(R.id.img_category_icon2, data.getIcon());
             // Even values get the light gray background and the second icon. Odd values get white
             // and the first icon, so rows alternate. Both branches set all three views because
             // holders are reused.
-            if (holder.d() % 2 == 0) {
-                holder.setBackgroundResource2(R.id.ll_category, R.color.primary_bg_gray_light);
+            if (holder.getLayoutPosition() % 2 == 0) {
+                holder.setBackgroundResource(R.id.ll_category, R.color.primary_bg_gray_light);
                 holder.setVisible(R.id.img_category_icon1, false);
                 holder.setVisible(R.id.img_category_icon2, true);
             } else {
-                holder.setBackgroundResource2(R.id.ll_category, R.color.white);
+                holder.setBackgroundResource(R.id.ll_category, R.color.white);
                 holder.setVisible(R.id.img_category_icon1, true);
                 holder.setVisible(R.id.img_category_icon2, false);
             }
 
-            holder.setOnClickListener2(R.id.btn_request, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.btn_request, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks made before a listener is set do nothing.

@@ -147,7 +147,7 @@ public class LoanRecordActivity extends BaseV2Activity {
     params.put("token", UserManager.getToken());
     params.put("page", String.valueOf(page));
     params.put("status", "");
-    ApiClient2.getLoanRecords(this, params, new ApiCallback<LoanRecord2>(LoanRecord2.class, false) {
+    ApiClient2.getProjectHistories(this, params, new ApiCallback<LoanRecord2>(LoanRecord2.class, false) {
       @Override
       public void onResult(ApiResult<LoanRecord2> result, Call call, Response response) {
         // The loading tip and the refresh spinner are stopped before the result is checked, so
@@ -180,8 +180,8 @@ public class LoanRecordActivity extends BaseV2Activity {
     }
 
     @Override public void bindEmpty(RecyclerViewHolder holder) {
-      holder.setImageResource2(R.id.img_empty_label, R.mipmap.icon_empty1);
-      holder.setText2(R.id.tv_empty_info, "暂无记录");
+      holder.setImageResource(R.id.img_empty_label, R.mipmap.icon_empty1);
+      holder.setText(R.id.tv_empty_info, "暂无记录");
     }
 
     /**
@@ -192,17 +192,17 @@ public class LoanRecordActivity extends BaseV2Activity {
     }
 
     @Override public void bindItem(RecyclerViewHolder holder, RecordBean record, int position) {
-      holder.setText2(R.id.tv_record_money, CommonUtils.formatMoneyTrimmed(record.getTargetAmount()));
-      holder.setText2(R.id.tv_record_date, record.getCreatedAt());
+      holder.setText(R.id.tv_record_money, CommonUtils.formatMoneyTrimmed(record.getTargetAmount()));
+      holder.setText(R.id.tv_record_date, record.getCreatedAt());
 
       // An unknown status code falls back to the server's status name, shown in gray.
       StatusItem item = findStatus(record.getStatus());
       if (item == null) {
-        holder.setText2(R.id.tv_record_status, record.getStatusName());
+        holder.setText(R.id.tv_record_status, record.getStatusName());
         holder.setTextColorRes(R.id.tv_record_status, R.color.primary_txt_gray_thick);
       } else {
-        holder.setText2(R.id.tv_record_status, item.getRemark());
-        holder.setTextColor2(R.id.tv_record_status, item.getColor());
+        holder.setText(R.id.tv_record_status, item.getRemark());
+        holder.setTextColor(R.id.tv_record_status, item.getColor());
       }
     }
   }

@@ -96,7 +96,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
     params.put("token", UserManager.getToken());
     params.put("projectId", projectId);
 
-    ApiClient2.getLoanRecordDetail(this, params, new ApiCallback<LoanRecordDetail>(LoanRecordDetail.class, false) {
+    ApiClient2.getProjectDetailQuery(this, params, new ApiCallback<LoanRecordDetail>(LoanRecordDetail.class, false) {
       @Override
       public void onResult(ApiResult<LoanRecordDetail> result, Call call, Response response) {
         if (!result.isOk()) {
@@ -169,7 +169,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
       @Override public void onClick(View v) {
         Intent intent = IntentFactory.createRechargeIntent(LoanRecordDetailActivity.this, -1);
         // If the check returns false, nothing happens here and this screen stays open.
-        boolean valid = AccountRuleFactory.forCode(1).check(LoanRecordDetailActivity.this, intent);
+        boolean valid = AccountRuleFactory.forCode(1).apply(LoanRecordDetailActivity.this, intent);
 
         if (valid) {
           startActivity(intent);
@@ -251,7 +251,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
     params.put("projectId", projectId);
 
     showLoading();
-    ApiClient2.confirmLoan(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class, false) {
+    ApiClient2.projectAffirm(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class, false) {
       @Override
       public void onResult(ApiResult<DepositoryForm> result, Call call, Response response) {
         showLoadingTip();
@@ -273,7 +273,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
     params.put("projectId", projectId);
 
     showLoading();
-    ApiClient2.cancelLoan(this, params, new ApiCallback<String>(String.class, false) {
+    ApiClient2.projectRevoke(this, params, new ApiCallback<String>(String.class, false) {
       @Override public void onResult(ApiResult<String> result, Call call, Response response) {
         showLoadingTip();
         if (!result.isOk()) {

@@ -110,7 +110,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         params.put("page", String.valueOf(page));
-        ApiClient2.getRepaymentPlans(this, params, new ApiCallback<LoanRepayment>(LoanRepayment.class, false) {
+        ApiClient2.getRepaymentPlan(this, params, new ApiCallback<LoanRepayment>(LoanRepayment.class, false) {
             @Override
             public void onResult(ApiResult<LoanRepayment> result, Call call, Response response) {
                 // Runs on every response, whether it failed or not, before the result is checked.
@@ -125,7 +125,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
                     }
                     currentPage = page;
                     plans.addAll(result.getData().getData());
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -144,27 +144,27 @@ public class LoanRepaymentActivity extends BaseV2Activity {
 
         @Override
         public void bindItem(RecyclerViewHolder holder, LoanRepayment.PlansBean planBean, int position) {
-            holder.setText2(R.id.tv_repayment_date, planBean.getExpected_repay_at());
-            holder.setText2(R.id.tv_repayment_proname, planBean.getProject_name());
-            holder.setText2(R.id.tv_repayment_total, CommonUtils.formatMoney(planBean.getExpected_repay_amount()));
+            holder.setText(R.id.tv_repayment_date, planBean.getExpected_repay_at());
+            holder.setText(R.id.tv_repayment_proname, planBean.getProject_name());
+            holder.setText(R.id.tv_repayment_total, CommonUtils.formatMoney(planBean.getExpected_repay_amount()));
             // Interest goes in the first slot and the service fee in the second, both formatted as
             // money.
-            holder.setText2(R.id.tv_repayment_fee, String.format("含利息%s，服务费%s",
+            holder.setText(R.id.tv_repayment_fee, String.format("含利息%s，服务费%s",
                     CommonUtils.formatMoney(planBean.getInterest()),
                     CommonUtils.formatMoney(planBean.getFee())));
-            holder.setText2(R.id.tv_repayment_status, planBean.getStatus_name());
+            holder.setText(R.id.tv_repayment_status, planBean.getStatus_name());
             // The status text is orange for WAIT_REPAY and red for OVER_TIME_NOT. Every other
             // status is gray.
             CodeMap.RepayStatus repayStatus = CodeMap.RepayStatus.get(planBean.getStatus());
             switch (repayStatus) {
                 case WAIT_REPAY:
-                    holder.setTextColor2(R.id.tv_repayment_status, ContextCompat.getColor(LoanRepaymentActivity.this.activity, R.color.primary_txt_orange));
+                    holder.setTextColor(R.id.tv_repayment_status, ContextCompat.getColor(LoanRepaymentActivity.this.activity, R.color.primary_txt_orange));
                     break;
                 case OVER_TIME_NOT:
-                    holder.setTextColor2(R.id.tv_repayment_status, ContextCompat.getColor(LoanRepaymentActivity.this.activity, R.color.primary_txt_red));
+                    holder.setTextColor(R.id.tv_repayment_status, ContextCompat.getColor(LoanRepaymentActivity.this.activity, R.color.primary_txt_red));
                     break;
                 default:
-                    holder.setTextColor2(R.id.tv_repayment_status, ContextCompat.getColor(LoanRepaymentActivity.this.activity, R.color.primary_txt_gray));
+                    holder.setTextColor(R.id.tv_repayment_status, ContextCompat.getColor(LoanRepaymentActivity.this.activity, R.color.primary_txt_gray));
                     break;
             }
         }
@@ -181,7 +181,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
 
         @Override
         public void bindFooter(RecyclerViewHolder holder) {
-            holder.setOnClickListener2(R.id.btn_repayment_charge, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.btn_repayment_charge, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent rechargeIntent = IntentFactory.createRechargeIntent(LoanRepaymentActivity.this, -1);
@@ -189,7 +189,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
                     // that case this screen reports RESULT_OK to its caller and closes. Otherwise
                     // it stays open.
                     if (AccountRuleFactory.forCode(1)
-                            .check(LoanRepaymentActivity.this, rechargeIntent)) {
+                            .apply(LoanRepaymentActivity.this, rechargeIntent)) {
                         startActivity(rechargeIntent);
                         setResult(RESULT_OK);
                         finish();

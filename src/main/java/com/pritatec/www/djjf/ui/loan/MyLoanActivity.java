@@ -115,7 +115,7 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
     public void ensureContentContainer() {
         RequestParams params = new RequestParams();
         params.put("pageIndex", pageIndex);
-        ApiClient2.getBorrowRecords(this, params, new StringCallback() {
+        ApiClient2.getBorrowList(this, params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 showLoadingTip();
@@ -127,7 +127,7 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
                         // An empty first page shows the empty placeholder. Any other page is added
                         // to loans, which a refresh has already cleared.
                         if (pageIndex == 1 && CollectionUtils.isEmpty(array)) {
-                            showEmptyPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "", R.mipmap.no_content_bg), "");
+                            showPromptWithImage(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "", R.mipmap.no_content_bg), "");
                         } else {
                             loans.addAll(array);
                         }
@@ -165,8 +165,8 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
      * Retrying from the error prompt runs a full refresh starting from page 1.
      */
     @Override
-    public void onPromptClick(ErrorPrompt prompt) {
-        super.onPromptClick(prompt);
+    public void onPrompt(ErrorPrompt prompt) {
+        super.onPrompt(prompt);
         refreshMyloan.autoRefresh();
     }
 

@@ -161,7 +161,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
         params.put("pageIndex", pageIndex);
 
 
-        ApiClient2.postRequest(this, params, new StringCallback() {
+        ApiClient2.getRepaymentList(this, params, new StringCallback() {
 
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
@@ -186,7 +186,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
                                 // later page just adds nothing.
                                 if (pageIndex == 1 && CollectionUtils.isEmpty(list)) {
 
-                                    showEmpty(new ErrorPrompt(ErrorPrompt.PlaceholderType.create(),
+                                    showPromptWithImage(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(),
                                             "", R.mipmap.no_content_bg), "");
 
                                 } else {
@@ -226,7 +226,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
                             break;
                             case FAILURE: {
 
-                                showRetry(new ErrorPrompt(ErrorPrompt.PlaceholderType.create(),
+                                showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(),
                                         "重新加载", R.mipmap.no_network), "");
 
                             }
@@ -248,7 +248,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
 
                         // Rows already in repayments are kept; only the retry prompt is shown.
                         showLoadingTip();
-                        showRetry(new ErrorPrompt(ErrorPrompt.PlaceholderType.create(),
+                        showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(),
                                 "重新加载", R.mipmap.no_network), "");
 
                         refreshRepay.finishRefreshLoadMore();

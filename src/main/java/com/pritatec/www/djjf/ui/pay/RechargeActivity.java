@@ -136,7 +136,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher,
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ToastUtils.showToast(RechargeActivity.this, "获取网络数据失败...");
+                ToastUtils.show3(RechargeActivity.this, "获取网络数据失败...");
                 showTip("获取网络数据失败...");
             }
 
@@ -169,7 +169,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher,
     public void checkNetwork() {
         HttpParams params = new HttpParams();
         params.put("bankcode", bankCode);
-        BankApi.getBankLimit(this, params, new StringCallback() {
+        BankApi.bankDicList(this, params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 handleResult(body, call, response);
@@ -247,7 +247,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher,
                 submitRecharge();
                 break;
             case R.id.rl_withdraw_card:// 进入选择提现银行卡
-                EventBus.getDefault().d(withdrawInfo);
+                EventBus.getDefault().postSticky(withdrawInfo);
                 startActivityForResult(new Intent(RechargeActivity.this,
                         SelectCardActivity.class), 100);
                 RechargeActivity.this.overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_out);
@@ -281,7 +281,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher,
         DesUtils utils = new DesUtils();
         params.put("paypassword", utils.encryptString(passwordInput.getText().toString().trim()));
 
-        BankApi.submitRecharge(this, params, new StringCallback() {
+        BankApi.rechargeQuick(this, params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 handleResult(body, call, response);

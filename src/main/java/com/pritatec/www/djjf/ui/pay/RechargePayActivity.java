@@ -75,7 +75,7 @@ public class RechargePayActivity extends BaseV2Activity {
         params.put("hnapayOrderId", orderNumber);
         params.put("smsCode", code);
         params.put("money", amount);
-        BankApi.confirmRecharge(this, params, new StringCallback() {
+        BankApi.rechargeQuickPay(this, params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 handleResult(body, call, response);

@@ -145,7 +145,7 @@ public class CouponUseListActivity extends BaseV2Activity {
         params.put("borrowId",borrowId);
         params.put("pageIndex",pageIndex);
         params.put("tenderMoney",tenderMoney);
-        CouponApi.queryUseCoupons(this, params, new StringCallback() {
+        CouponApi.getCouponsList(this, params, new StringCallback() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
                 showLoadingTip();
@@ -166,8 +166,8 @@ public class CouponUseListActivity extends BaseV2Activity {
                         // Checks the accumulated list, not the page, so the empty prompt appears
                         // only when nothing at all was loaded.
                         if(CollectionUtils.isEmpty(coupons)){
-                            ErrorPrompt emptyPrompt = new ErrorPrompt(ErrorPrompt.Type.empty(), "暂无可用券", R.mipmap.no_content_bg);
-                            showErrorView(emptyPrompt,"暂无可用券");
+                            ErrorPrompt emptyPrompt = new ErrorPrompt(ErrorPrompt.PlaceholderType.noContent(), "暂无可用券", R.mipmap.no_content_bg);
+                            showPrompt(emptyPrompt,"暂无可用券");
                         }
 
                         break;

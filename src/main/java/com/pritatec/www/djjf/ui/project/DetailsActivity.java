@@ -695,7 +695,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 bindCardStatus = true;
                 break;
             case Failure:
-                EventBus.getDefault().d(my);
+                EventBus.getDefault().postSticky(my);
                 openActivity(DetailsActivity.this, BankcardActivity.class);
                 AndroidUtils.showToast("请先绑定银行卡!");
                 break;

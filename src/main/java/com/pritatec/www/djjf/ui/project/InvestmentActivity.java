@@ -102,7 +102,7 @@ public class InvestmentActivity extends BaseV2Activity {
         final RequestParams params = new RequestParams();
         params.put("money", investMoney);
         params.put("borrowid", borrowId);
-        InvestApi.loadInvestEarnings(this, params, new StringCallback() {
+        InvestApi.order(this, params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 handleEarningsResponse(s, call, response);
@@ -115,10 +115,10 @@ public class InvestmentActivity extends BaseV2Activity {
                     CodeMap.FLAG mFlag = CodeMap.FLAG.get(investEarning.getFLAG());
                     switch (mFlag) {
                         case FAILURE:
-                            showErrorPrompt(ErrorPrompt.RELOAD_PROMPT, investEarning.getMSG());
+                            showPrompt(ErrorPrompt.RELOAD_PROMPT, investEarning.getMSG());
                             break;
                         case NOLOG:
-                            showErrorPrompt(ErrorPrompt.LOGIN_PROMPT, "请您先登录!");
+                            showPrompt(ErrorPrompt.LOGIN_PROMPT, "请您先登录!");
                             break;
                         case TRUE:
                             showInvestInfo();
@@ -133,7 +133,7 @@ public class InvestmentActivity extends BaseV2Activity {
                             break;
                     }
                 } else {
-                    showErrorPrompt(ErrorPrompt.RELOAD_PROMPT, "网络异常请重新加载!");
+                    showPrompt(ErrorPrompt.RELOAD_PROMPT, "网络异常请重新加载!");
                 }
             }
 
@@ -218,7 +218,7 @@ public class InvestmentActivity extends BaseV2Activity {
                             AndroidUtils.showToast(responseData.getMSG());
                             break;
                         case NOLOG:
-                            showErrorPrompt(ErrorPrompt.LOGIN_PROMPT, "请您先登录!");
+                            showPrompt(ErrorPrompt.LOGIN_PROMPT, "请您先登录!");
                             break;
                     }
 
@@ -239,7 +239,7 @@ public class InvestmentActivity extends BaseV2Activity {
         params.put("borrowid", borrowId);
         params.put("couponid", couponId);
         params.put("money", investMoney);
-        CouponApi.getCouponEarning(this, params, new StringCallback() {
+        CouponApi.getInterestCalculation(this, params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 handleCouponResponse(s, call, response);

@@ -66,7 +66,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
 
         ButterKnife.bind(this);
         initImmersionBar();
-        showEmptyPrompt(new ErrorPrompt(ErrorPrompt.RELOAD_PROMPT.getCode(), "", 0), "请输入关键字搜索！");
+        showPromptWithImage(new ErrorPrompt(ErrorPrompt.RELOAD_PROMPT.getCode(), "", 0), "请输入关键字搜索！");
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
@@ -157,7 +157,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
                     } else {
                         if (page == 1) {
                             ErrorPrompt prompt = new ErrorPrompt(ErrorPrompt.RELOAD_PROMPT.getCode(), "", R.mipmap.no_content_bg);
-                            showEmptyPrompt(prompt, "");
+                            showPromptWithImage(prompt, "");
                             items.clear();
                         } else {
                             hasMore = false;
@@ -196,7 +196,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
     @Override
     public void onClear() {
         ErrorPrompt prompt = new ErrorPrompt(ErrorPrompt.RELOAD_PROMPT.getCode(), "", 0);
-        showEmptyPrompt(prompt, "请输入关键字搜索！");
+        showPromptWithImage(prompt, "请输入关键字搜索！");
     }
 
 }

@@ -77,7 +77,7 @@ public class AboutActivity extends BaseV2Activity {
 
         showLoading();
 
-        HomeApi.fetchDownloadUrl(this, new ApiCallback<DownloadUrl>(DownloadUrl.class) {
+        HomeApi.getDownloadPage(this, new ApiCallback<DownloadUrl>(DownloadUrl.class) {
             @Override
             public void onResult(ApiResult<DownloadUrl> apiResult, Call call, Response response) {
                 // Runs for both outcomes, before the result is checked.

@@ -178,28 +178,28 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.rl_safe_name:
                 if ("3".equals(my.getRealStatus())) {
-                    ToastUtils.show(this, "当前账户实名已认证");
+                    ToastUtils.show3(this, "当前账户实名已认证");
                 } else {
                     openActivity(this, AuthNameActivity.class);
                 }
                 break;
             case R.id.rl_safe_phone:
                 if ("1".equals(my.getPhoneStatus())) {
-                    ToastUtils.show(this, "当前账户手机已认证");
+                    ToastUtils.show3(this, "当前账户手机已认证");
                 } else {
                     openActivity(this, AuthPhoneActivity.class);
                 }
                 break;
             case R.id.rl_safe_email:
                 if ("1".equals(my.getEmailStatus())) {
-                    ToastUtils.show(this, "当前账户邮箱已认证");
+                    ToastUtils.show3(this, "当前账户邮箱已认证");
                 } else {
                     openActivity(this, EmailActivity.class);
                 }
                 break;
             case R.id.rl_safe_pritatec:
                 if (CodeMap.PritatecStatus.Success.getCode().equals(my.getIsCoop())) {
-                    ToastUtils.show(this, "示例商城已认证");
+                    ToastUtils.show3(this, "示例商城已认证");
                 } else {
                     openActivity(this, PritatecValidateActivity.class);
                 }

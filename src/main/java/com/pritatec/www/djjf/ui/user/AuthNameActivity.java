@@ -24,7 +24,7 @@ import com.pritatec.www.djjf.bean.ActBean;
 import com.pritatec.www.djjf.bean.Msg;
 import com.pritatec.www.djjf.http.ApiUrls;
 import com.pritatec.www.djjf.utils.BitmapLuminanceSource;
-import com.pritatec.www.djjf.utils.PhoneUtils;
+import com.pritatec.www.djjf.utils.ValidateUtils;
 import com.pritatec.www.djjf.utils.ToastUtils;
 import com.pritatec.www.djjf.view.QrSelectDialog;
 import com.google.gson.Gson;
@@ -160,9 +160,9 @@ public class AuthNameActivity extends BaseActivity implements View.OnClickListen
         name = nameInput.getText().toString().trim();
         idCard = idInput.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show(this, "请输入姓名");
-        } else if (!PhoneUtils.isValidIdCard(idCard)) {
-            ToastUtils.show(this, "请输入正确的身份证号");
+            ToastUtils.show3(this, "请输入姓名");
+        } else if (!ValidateUtils.isIdCard(idCard)) {
+            ToastUtils.show3(this, "请输入正确的身份证号");
         } else {
             showProgress("正在验证...", true);
             HttpParams params = new HttpParams();
@@ -196,7 +196,7 @@ public class AuthNameActivity extends BaseActivity implements View.OnClickListen
                             // closes. N: login is run. F: the server message is shown. Any other
                             // flag only hides the progress.
                             if ("T".equals(msg.getFLAG())) {
-                                ToastUtils.show(AuthNameActivity.this, "认证成功");
+                                ToastUtils.show3(AuthNameActivity.this, "认证成功");
                                 Intent intent = new Intent();
                                 intent.putExtra("called", true);
                                 setResult(RESULT_OK, intent);
@@ -207,7 +207,7 @@ public class AuthNameActivity extends BaseActivity implements View.OnClickListen
 
                             }
                             if ("F".equals(msg.getFLAG())) {
-                                ToastUtils.show(AuthNameActivity.this, msg.getMSG());
+                                ToastUtils.show3(AuthNameActivity.this, msg.getMSG());
                             }
                         }
 
@@ -215,7 +215,7 @@ public class AuthNameActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                             hideProgress();
-                            ToastUtils.show(AuthNameActivity.this, "服务器数据错误");
+                            ToastUtils.show3(AuthNameActivity.this, "服务器数据错误");
                         }
                     });
         }

@@ -142,7 +142,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
                         // example when page 1 is empty. A later empty page keeps the rows already
                         // shown.
                         if (CollectionUtils.isEmpty(brokerages)) {
-                            showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.getDefault(), "重新加载", R.mipmap.no_content_bg), "");
+                            showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "重新加载", R.mipmap.no_content_bg), "");
                         }
                         break;
                     case FAILURE:

@@ -30,7 +30,7 @@ import java.util.List;
 public class ChangeGestureLockActivity extends BaseV2Activity {
 
     /**
-     * Collects node ids from onNodeSelected for the current drawing, in the order they were drawn.
+     * Collects node ids from onBlockSelected for the current drawing, in the order they were drawn.
      * It is cleared after every handled attempt.
      */
     private List<Integer> gesturePoints = new ArrayList<Integer>();
@@ -80,7 +80,7 @@ public class ChangeGestureLockActivity extends BaseV2Activity {
 
         mGestureLockViewGroup.setOnGestureLockViewListener(new GestureLockViewGroup.OnGestureLockListener() {
             @Override
-            public void onUnmatchExceedBoundary() {
+            public void onUnmatchedExceedBoundary() {
                 // Too many wrong attempts on the old pattern turn the gesture lock off, log the
                 // user out and send them to log in again.
                 if (isSettingNew) {
@@ -108,7 +108,7 @@ public class ChangeGestureLockActivity extends BaseV2Activity {
             }
 
             @Override
-            public void onGestureCompleted(boolean matched) {
+            public void onGestureEvent(boolean matched) {
                 if (isSettingNew) { //验证原手势密码
                     // For example, a drawing of 3 nodes is rejected and does not count as an
                     // attempt.
@@ -122,7 +122,7 @@ public class ChangeGestureLockActivity extends BaseV2Activity {
                             isConfirming = true;
                             // An empty answer means the first new drawing can never match. Raising
                             // the limit stops those non-matches from reaching
-                            // onUnmatchExceedBoundary's logout path.
+                            // onUnmatchedExceedBoundary's logout path.
                             mGestureLockViewGroup.setAnswer(new int[0]);
                             tvMessage.setText("请绘制新的手势密码");
                             mGestureLockViewGroup.setUnMatchExceedBoundary(Integer.MAX_VALUE);
@@ -166,7 +166,7 @@ public class ChangeGestureLockActivity extends BaseV2Activity {
             }
 
             @Override
-            public void onNodeSelected(int n) {
+            public void onBlockSelected(int n) {
                 gesturePoints.add(n);
             }
         });

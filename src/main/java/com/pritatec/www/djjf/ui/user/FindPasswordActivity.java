@@ -16,6 +16,7 @@ import com.pritatec.www.djjf.bean.Msg;
 import com.pritatec.www.djjf.http.ApiUrls;
 import com.pritatec.www.djjf.utils.DesUtils;
 import com.pritatec.www.djjf.utils.PhoneUtils;
+import com.pritatec.www.djjf.utils.ValidateUtils;
 import com.pritatec.www.djjf.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -60,7 +61,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         confirmPwdInput = (EditText) view.findViewById(R.id.et_findpsw_psw2);
         commitButton = (TextView) view.findViewById(R.id.tv_findpsw_commit);
         phone = MyApplication.preferences.getString("phone", "");
-        phoneTipView.setText("认证手机：" + PhoneUtils.formatPhone(phone));
+        phoneTipView.setText("认证手机：" + ValidateUtils.maskRange(phone, 3, 7));
         titleView.setText("找回交易密码");
         backIcon.setVisibility(View.VISIBLE);
         homeIcon.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class GestureLockActivity extends BaseV2Activity {
                 @Override
                 public void onUnmatchedExceedBoundary() {//超过五次以上错误
                     tvMsg.setText("手势密码绘制错误已超过五次,请重新登录");
-                    mGestureLock.resetGesture();
+                    mGestureLock.reset();
 
                     mGestureLock.setAnswer(new int[]{});
                     PrefsStore.setFirstSetting(CookieStore.getCookie(), false);
@@ -161,7 +161,7 @@ public class GestureLockActivity extends BaseV2Activity {
                             tvMsg.setText("手势密码绘制错误,请重新绘制");
                         }
                         answerSteps.clear();
-                        mGestureLock.resetGesture();
+                        mGestureLock.reset();
                     }
                 }
 

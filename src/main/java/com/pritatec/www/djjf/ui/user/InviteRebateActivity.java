@@ -50,16 +50,16 @@ public class InviteRebateActivity extends BaseV2Activity {
 
 	public void initImmersionBar() {
 		fragmentManager = getSupportFragmentManager();
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 
 		// Both tab fragments are created once and added to R.id.content under their tags, then
 		// toggled rather than recreated.
 		fragments.put(friendsTag, new InviteFriendFragment());
 		fragments.put(partnerTag, new PartnerFragment());
 
-		fragmentTransaction.a(R.id.content, fragments.get(friendsTag), friendsTag);
-		fragmentTransaction.a(R.id.content, fragments.get(partnerTag), partnerTag);
-		fragmentTransaction.b();
+		fragmentTransaction.add(R.id.content, fragments.get(friendsTag), friendsTag);
+		fragmentTransaction.add(R.id.content, fragments.get(partnerTag), partnerTag);
+		fragmentTransaction.commit();
 		// The screen always opens on the friends tab.
 		switchTab(friendsTag);
 	}
@@ -76,12 +76,12 @@ public class InviteRebateActivity extends BaseV2Activity {
 
 	// Hides every tab fragment, then shows the one for the given tag
 	private void switchTab(String fragmentTag) {
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		for (int i = 0; i < tabTags.length; i++) {
 			String tabTag = tabTags[i];
 			Fragment fragment = fragments.get(tabTag);
-			fragmentTransaction.b(fragment);
+			fragmentTransaction.hide(fragment);
 		}
-		fragmentTransaction.c(fragments.get(fragmentTag)).b();
+		fragmentTransaction.show(fragments.get(fragmentTag)).commit();
 	}
 }

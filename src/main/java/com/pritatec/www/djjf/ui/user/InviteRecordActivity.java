@@ -125,7 +125,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 						// The retry placeholder appears only when nothing at all has loaded, for
 						// example when page 1 comes back empty.
 						if (CollectionUtils.isEmpty(records)) {
-							showRetry(new ErrorPrompt(ErrorPrompt.PlaceholderType.noContent(),  "重新加载",  R.mipmap.no_content_bg),"");
+							showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.noContent(),  "重新加载",  R.mipmap.no_content_bg),"");
 						}
 						break;
 					case FAILURE:

@@ -17,19 +17,19 @@ public class QRScanActivity extends BaseV2Activity implements DecoratedBarcodeVi
     @Override
     protected void onPause() {
         super.onPause();
-        capture.d();
+        capture.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        capture.c();
+        capture.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        capture.e();
+        capture.onDestroy();
     }
 
     @Override
@@ -52,17 +52,17 @@ public class QRScanActivity extends BaseV2Activity implements DecoratedBarcodeVi
         barcodeView.setTorchListener(this);
         capture = new CaptureManager(this,barcodeView);
         capture.initializeFromIntent(getIntent(),savedInstanceState);
-        capture.b();
+        capture.decode();
     }
 
 
     // Torch state callbacks; nothing to do here.
     @Override
-    public void l() {
+    public void onTorchOn() {
     }
 
     @Override
-    public void w() {
+    public void onTorchOff() {
 
     }
 }

@@ -83,11 +83,11 @@ public class SetGestureLockActivity extends BaseV2Activity {
         mGestureLockViewGroup.setAnswer(new int[0]);
         mGestureLockViewGroup.setOnGestureLockViewListener(new GestureLockViewGroup.OnGestureLockListener() {
             @Override
-            public void onGestureStarted() {
+            public void onUnmatchedExceedBoundary() {
             }
 
             @Override
-            public void onGestureFinished(boolean success) {
+            public void onGestureEvent(boolean success) {
                 if (firstInput) {
                     if (selectedPoints.size() < 4) {
                         tvMessage.setText("手势密码长度至少四位,请重新输入!");
@@ -119,7 +119,7 @@ public class SetGestureLockActivity extends BaseV2Activity {
             }
 
             @Override
-            public void onPointSelected(int pointId) {
+            public void onBlockSelected(int pointId) {
                 if (firstInput) {
                     selectedPoints.add(pointId);
                 }

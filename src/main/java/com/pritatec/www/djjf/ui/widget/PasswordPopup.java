@@ -80,25 +80,25 @@ public class PasswordPopup extends PopupWindow implements View.OnClickListener {
 				String newPwd = newPwdEdit.getText().toString().trim();
 				String againPsw = confirmPwdEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(oldPwd)) {
-					ToastUtils.show(MyApplication.getAppContext(),"原始密码不能为空");
+					ToastUtils.show3(MyApplication.getAppContext(),"原始密码不能为空");
 					return;
 				}
 				if (TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(againPsw)) {
-					ToastUtils.show(MyApplication.getAppContext(),"新密码不能为空");
+					ToastUtils.show3(MyApplication.getAppContext(),"新密码不能为空");
 					return;
 				}
 				if(!(newPwd.length()<= 16 && newPwd.length() >= 6)){
-					ToastUtils.show(MyApplication.getAppContext(),"密码长度6-16位");
+					ToastUtils.show3(MyApplication.getAppContext(),"密码长度6-16位");
 					return;
 				}
 
 				if(!PhoneUtils.isValidPassword(newPwd)){
-					ToastUtils.show(MyApplication.getAppContext(),"数字字母字符至少包含两种!");
+					ToastUtils.show3(MyApplication.getAppContext(),"数字字母字符至少包含两种!");
 					return;
 				}
 
 				if (!newPwd.equals(againPsw)) {
-					ToastUtils.show(MyApplication.getAppContext(),"新密码不一致");
+					ToastUtils.show3(MyApplication.getAppContext(),"新密码不一致");
 					return;
 				}
 				
@@ -124,7 +124,7 @@ public class PasswordPopup extends PopupWindow implements View.OnClickListener {
 						Mss mss = new Gson().fromJson(s,Mss.class);
 						if("T".equals(mss.getFLAG())){
 							dismiss();
-							ToastUtils.show(MyApplication.getAppContext(),"修改密码成功");
+							ToastUtils.show3(MyApplication.getAppContext(),"修改密码成功");
 						}else {
 							String strInfo = TextUtils.isEmpty(mss.getMSG()) ? "系统异常请重试!" : mss.getMSG();
 							AndroidUtils.showToast(strInfo);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestManager;
 import com.pritatec.www.djjf.R;
 import com.pritatec.www.djjf.bean.HomeBanner;
 import com.drabera.dj.libs.base.utils.CollectionUtils;
@@ -24,7 +24,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
 
     private boolean infinite;
     private AdapterView.OnItemClickListener itemClickListener;
-    private final g_2 requestManager;
+    private final RequestManager requestManager;
     private int defaultResId;
 
     private Context context;
@@ -33,7 +33,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null or empty list gives 0 pages, whatever infinite is. 200000 lets swiping run a long
         // way before reaching an end.
         return CollectionUtils.size(banners) == 0 ? 0 : infinite ? 200000 : CollectionUtils.size(banners);
@@ -41,7 +41,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
 
     /**
      * Example: with 3 banners, position 7 maps to 7 % 3 = 1. A zero-size list would divide by zero
-     * here, which is why b() reports no pages for it.
+     * here, which is why getCount() reports no pages for it.
      */
     private int toRealPosition(int position) {
         return infinite ? position % CollectionUtils.size(banners) : position;
@@ -68,13 +68,13 @@ public class BannerAdapter extends RecyclingPagerAdapter {
         // instead.
         if (defaultResId != 0) {
             Log.d("defaultImage", "有默认图呀");
-            requestManager.a(banner.getFile_path())
-                    .a(defaultResId)
-                    .a(holder.imageView);
+            requestManager.load(banner.getFile_path())
+                    .placeholder(defaultResId)
+                    .into(holder.imageView);
         } else {
-            requestManager.a(banner.getFile_path())
-                    .a(R.mipmap.banner0)
-                    .a(holder.imageView);
+            requestManager.load(banner.getFile_path())
+                    .placeholder(R.mipmap.banner0)
+                    .into(holder.imageView);
         }
         // The listener is set again on every bind, so a recycled view reports its current page. It
         // reports the real list index as both position and id, with a null parent.
@@ -106,7 +106,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
     /**
      * infinite starts false. The banners list is kept by reference.
      */
-    public BannerAdapter(Context context, g_2 requestManager, List<HomeBanner> banners) {
+    public BannerAdapter(Context context, RequestManager requestManager, List<HomeBanner> banners) {
         this.context = context;
         this.banners = banners;
         count = CollectionUtils.size(banners);

@@ -28,7 +28,7 @@ public class GuideImageAdapter extends RecyclingPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return CollectionUtils.size(resIds);
     }
 

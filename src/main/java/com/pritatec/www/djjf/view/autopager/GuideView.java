@@ -61,7 +61,7 @@ public class GuideView extends FrameLayout {
     private void init(Context context, AttributeSet attrs, int defStyle) {
         inflate(context, R.layout.guide_view, this);
         ButterKnife.bind(this);
-        autoScrollViewPager.a(new PageChangeListener());
+        autoScrollViewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
     /**
@@ -79,11 +79,11 @@ public class GuideView extends FrameLayout {
         }
     }
 
-    private class PageChangeListener implements ViewPager.e {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -92,7 +92,7 @@ public class GuideView extends FrameLayout {
          * matches, so the else branch runs.
          */
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (indicatorView != null && CollectionUtils.size(dataList) > 0) {
                 indicatorView.setItemSelected(position);
             }
@@ -124,7 +124,7 @@ public class GuideView extends FrameLayout {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -151,7 +151,7 @@ public class GuideView extends FrameLayout {
                 final int count = CollectionUtils.size(dataList);
                 autoScrollViewPager.setCurrentItem(0);
                 indicatorView.setDots(count, R.drawable.indicator_dot_selector);
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
                 // A single page needs no dots, so the indicator is hidden.
                 if (count <= 1) {
                     indicatorView.setVisibility(GONE);

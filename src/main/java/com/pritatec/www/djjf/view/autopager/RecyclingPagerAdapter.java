@@ -1,6 +1,6 @@
 package com.pritatec.www.djjf.view.autopager;
 
-import android.support.v4.view.z;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Base adapter that gives each removed page view to a ViewRecycler and offers it back to getView
  * when a page is created.
  */
-public abstract class RecyclingPagerAdapter extends z {
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
     private final ViewRecycler recycler;
 
@@ -26,13 +26,13 @@ public abstract class RecyclingPagerAdapter extends z {
     }
 
     @Override
-    public void c() {
+    public void notifyDataSetChanged() {
         recycler.clearActive();
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         int itemType = getItemViewType(position);
         View scrap = null;
         if (itemType != -1) {
@@ -44,7 +44,7 @@ public abstract class RecyclingPagerAdapter extends z {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
         int viewType = getItemViewType(position);
@@ -54,7 +54,7 @@ public abstract class RecyclingPagerAdapter extends z {
     }
 
     @Override
-    public final boolean a(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 

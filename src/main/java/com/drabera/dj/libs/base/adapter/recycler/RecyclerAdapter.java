@@ -105,7 +105,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
                     // The listener is read at click time, so one set after holders exist still
                     // receives clicks.
                     if (itemClickListener != null) {
-                        int position = holder.e();
+                        int position = holder.getAdapterPosition();
                         itemClickListener.onItemClick(view, holder, position);
                     }
                 }

@@ -27,24 +27,24 @@ public class CouponListAdapter extends EmptyStateAdapter<OrderCouponList.CouponL
 
     @Override
     public void bindItem(RecyclerViewHolder holder, final OrderCouponList.CouponListBean data, int position) {
-        holder.setText2(R.id.tv_coupon_value, data.getAmountName());
-        holder.setText2(R.id.tv_coupon_type, data.getTypeName());
+        holder.setText(R.id.tv_coupon_value, data.getAmountName());
+        holder.setText(R.id.tv_coupon_type, data.getTypeName());
         // Shows the validity period as "start-end", the two values joined by a hyphen.
-        holder.setText2(R.id.tv_coupon_time, String.format("%s-%s", data.getStarted_at(), data.getEnded_at()));
+        holder.setText(R.id.tv_coupon_time, String.format("%s-%s", data.getStarted_at(), data.getEnded_at()));
 
         // The code is turned into a string because the coupon type is compared as text. A null or
         // unknown type falls through to the other background.
         if (String.valueOf(CodeMap.CouponType.LIXI.getCode()).equals(data.getType())) {
-            holder.setBackgroundResource2(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_lixi);
+            holder.setBackgroundResource(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_lixi);
         } else {
-            holder.setBackgroundResource2(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_jiaxi);
+            holder.setBackgroundResource(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_jiaxi);
         }
     }
 
     @Override
     public void bindEmpty(RecyclerViewHolder holder) {
-        holder.setBackgroundResource2(R.id.img_empty_label, R.mipmap.icon_empty1);
-        holder.setText2(R.id.tv_empty_info, context.getResources().getString(R.string.info_coupon_empty));
+        holder.setBackgroundResource(R.id.img_empty_label, R.mipmap.icon_empty1);
+        holder.setText(R.id.tv_empty_info, context.getResources().getString(R.string.info_coupon_empty));
     }
 
 }

@@ -87,7 +87,7 @@ public class OrderDetailActivity extends BaseV2Activity {
 
         // Every result path below pairs this with a showLoadingTip.
         showLoading();
-        InvestApi.fetchOrderDetail(this, args, new ApiCallback<OrderDetail>(OrderDetail.class) {
+        InvestApi.getOrderDetail(this, args, new ApiCallback<OrderDetail>(OrderDetail.class) {
             @Override
             public void onResult(ApiResult<OrderDetail> result, Call call, Response response) {
                 // Loading ends before the result is checked, so the indicator also goes away on
@@ -190,7 +190,7 @@ public class OrderDetailActivity extends BaseV2Activity {
         args.put("projectOrderId", String.valueOf(orderId));
 
         showLoading();
-        InvestApi.fetchContract(this, args, new ApiCallback<LoanContract>(LoanContract.class, false) {
+        InvestApi.getInvestorContract(this, args, new ApiCallback<LoanContract>(LoanContract.class, false) {
             @Override
             public void onResult(ApiResult<LoanContract> result, Call call, Response response) {
                 // Every branch that does not go on to download ends the loading indicator here.

@@ -77,11 +77,11 @@ public class OrderListPage {
         // The divider is 2dp high, and 15dp is passed for both insets.
         int dividerHeight = (int) AndroidUtils.dpToPx(2);
         int dividerLspace = (int) AndroidUtils.dpToPx(15);
-        recyclerView.a(new ListDividerDecoration(context, dividerHeight, dividerLspace, dividerLspace));
-        recyclerView.a(new RecyclerView.k() {
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, dividerHeight, dividerLspace, dividerLspace));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // currentPage moves only after a successful reply. Until then, each bottom check
                 // asks for the same page again.
                 if (UiUtils.isScrolledToBottom(recyclerView)) {
@@ -103,7 +103,7 @@ public class OrderListPage {
         params.put("type", String.valueOf(type));
         params.put("page", String.valueOf(page));
 
-        InvestApi.getOrderList(context, params, new ApiCallback<OrderList>(OrderList.class) {
+        InvestApi.getUserOrders(context, params, new ApiCallback<OrderList>(OrderList.class) {
             @Override
             public void onResult(ApiResult<OrderList> ret, Call call, Response response) {
                 // The listener hears every reply, including failed ones, and may receive null
@@ -126,7 +126,7 @@ public class OrderListPage {
                         if (recyclerView.getAdapter() == null) {
                             recyclerView.setAdapter(orderAdapter);
                         } else {
-                            orderAdapter.e();
+                            orderAdapter.notifyDataSetChanged();
                         }
 
                         // A failed or data-less reply leaves currentPage unchanged, so the same
@@ -155,7 +155,7 @@ public class OrderListPage {
         @Override
         public void bindEmpty(RecyclerViewHolder holder) {
             // The empty state's button opens the main screen on the investing tab.
-            holder.setOnClickListener2(R.id.btn_order_empty, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.btn_order_empty, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 前往投资列表
@@ -171,10 +171,10 @@ public class OrderListPage {
 
         @Override
         public void bindItem(RecyclerViewHolder holder, final OrderList.OrdersBean bean, int position) {
-            holder.setText2(R.id.tv_order_item_name, bean.getProject_name());
-            holder.setText2(R.id.tv_order_item_interest, CommonUtils.formatMoney(bean.getTotal_interest()));
-            holder.setText2(R.id.tv_order_item_capital, String.format("投资本金：%s元", CommonUtils.formatMoney(bean.getTotal_amount())));
-            holder.setText2(R.id.tv_order_item_time, String.format("%s 到期", bean.getEnd_interest_at()));
+            holder.setText(R.id.tv_order_item_name, bean.getProject_name());
+            holder.setText(R.id.tv_order_item_interest, CommonUtils.formatMoney(bean.getTotal_interest()));
+            holder.setText(R.id.tv_order_item_capital, String.format("投资本金：%s元", CommonUtils.formatMoney(bean.getTotal_amount())));
+            holder.setText(R.id.tv_order_item_time, String.format("%s 到期", bean.getEnd_interest_at()));
             // Both branches set visibility because row holders are reused and would otherwise keep
             // the previous row's label state.
             if (1 == bean.getIcon_flag()) {
@@ -182,7 +182,7 @@ public class OrderListPage {
             } else {
                 holder.setVisible(R.id.tv_label,false);
             }
-            holder.setOnClickListener2(R.id.ll_order_item, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_order_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     adapterContext.startActivity(IntentFactory.createOrderDetailIntent(adapterContext, bean.getId()));

@@ -2,7 +2,7 @@ package com.pritatec.www.djjf.ui.market.coupon;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ public class CouponListActivity extends BaseV2Activity {
     ViewPager mPager;
 
     private List<Fragment> fragments = new ArrayList<>();
-    private t pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     /**
      * Sent to each fragment and on to the server as the coupon type. Only TYPE_USABLE items open
@@ -51,7 +51,7 @@ public class CouponListActivity extends BaseV2Activity {
         // Order must match fragments: index 0 is usable and index 1 is expired. getPageTitle
         // indexes this array by pager position.
         final String[] titles = {"可使用", "已失效"};
-        pagerAdapter = new t(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

@@ -31,8 +31,8 @@ public class CouponListAdapter extends EmptyStateAdapter<CouponList.CouponListBe
 
     @Override
     public void bindEmpty(RecyclerViewHolder holder) {
-        holder.setBackgroundResource2(R.id.img_empty_label, R.mipmap.icon_empty1);
-        holder.setText2(R.id.tv_empty_info, context.getResources().getString(R.string.info_coupon_empty));
+        holder.setBackgroundResource(R.id.img_empty_label, R.mipmap.icon_empty1);
+        holder.setText(R.id.tv_empty_info, context.getResources().getString(R.string.info_coupon_empty));
     }
 
     @Override
@@ -45,8 +45,8 @@ public class CouponListAdapter extends EmptyStateAdapter<CouponList.CouponListBe
         // The amount text gets its last character shrunk by buildValueSpan, and a null or empty
         // amount yields a null span.
         holder.setSpannableText(R.id.tv_coupon_value, buildValueSpan(dataNode.getAmountName()));
-        holder.setText2(R.id.tv_coupon_type, dataNode.getTypeName());
-        holder.setText2(R.id.tv_coupon_time, "使用期限：" + dataNode.getInvestRange());
+        holder.setText(R.id.tv_coupon_type, dataNode.getTypeName());
+        holder.setText(R.id.tv_coupon_time, "使用期限：" + dataNode.getInvestRange());
 
         // The mode is fixed for the adapter's lifetime. Only 1 gives the active style; every other
         // value grays the row out.
@@ -62,17 +62,17 @@ public class CouponListAdapter extends EmptyStateAdapter<CouponList.CouponListBe
      * badge stays hidden.
      */
     private void bindActiveCoupon(RecyclerViewHolder holder, CouponList.CouponListBean item) {
-        holder.setText2(R.id.tv_coupon_status, item.getStatusName());
+        holder.setText(R.id.tv_coupon_status, item.getStatusName());
         holder.setVisible(R.id.img_coupon_invalid, false);
 
         // The type arrives as a string, so it is compared against the LIXI code in text form. Any
         // other type gets the second style.
         if (String.valueOf(CodeMap.CouponType.LIXI.getCode()).equals(item.getType())) {
-            holder.setTextColor2(R.id.tv_coupon_type, Color.rgb(200, 128, 0));
-            holder.setBackgroundResource2(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_lixi);
+            holder.setTextColor(R.id.tv_coupon_type, Color.rgb(200, 128, 0));
+            holder.setBackgroundResource(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_lixi);
         } else {
-            holder.setTextColor2(R.id.tv_coupon_type, Color.rgb(0, 139, 165));
-            holder.setBackgroundResource2(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_jiaxi);
+            holder.setTextColor(R.id.tv_coupon_type, Color.rgb(0, 139, 165));
+            holder.setBackgroundResource(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_jiaxi);
         }
 
     }
@@ -82,27 +82,27 @@ public class CouponListAdapter extends EmptyStateAdapter<CouponList.CouponListBe
      * text is cleared.
      */
     private void bindInactiveCoupon(RecyclerViewHolder holder, CouponList.CouponListBean item) {
-        holder.setText2(R.id.tv_coupon_status, "");
+        holder.setText(R.id.tv_coupon_status, "");
         int grayColor = ContextCompat.getColor(context, R.color.primary_bg_gray_weak);
 
-        holder.setTextColor2(R.id.tv_coupon_value, grayColor);
-        holder.setTextColor2(R.id.tv_coupon_type, grayColor);
-        holder.setTextColor2(R.id.tv_coupon_time, grayColor);
-        holder.setTextColor2(R.id.tv_coupon_status, grayColor);
+        holder.setTextColor(R.id.tv_coupon_value, grayColor);
+        holder.setTextColor(R.id.tv_coupon_type, grayColor);
+        holder.setTextColor(R.id.tv_coupon_time, grayColor);
+        holder.setTextColor(R.id.tv_coupon_status, grayColor);
 
         holder.setVisible(R.id.img_coupon_invalid, true);
         // Status "2" shows the used badge. Every other status, including null, shows the invalid
         // badge.
         if ("2".equals(item.getStatus())) {
-            holder.setBackgroundResource2(R.id.img_coupon_invalid, R.mipmap.icon_coupon_used);
+            holder.setBackgroundResource(R.id.img_coupon_invalid, R.mipmap.icon_coupon_used);
         } else {
-            holder.setBackgroundResource2(R.id.img_coupon_invalid, R.mipmap.icon_coupon_invalid);
+            holder.setBackgroundResource(R.id.img_coupon_invalid, R.mipmap.icon_coupon_invalid);
         }
 
         if (String.valueOf(CodeMap.CouponType.LIXI.getCode()).equals(item.getType())) {
-            holder.setBackgroundResource2(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_lixi2);
+            holder.setBackgroundResource(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_lixi2);
         } else {
-            holder.setBackgroundResource2(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_jiaxi2);
+            holder.setBackgroundResource(R.id.ll_coupon_item, R.mipmap.pic_bg_coupon_jiaxi2);
         }
     }
 

@@ -106,7 +106,7 @@ public class CouponListFragment extends BaseTipFragment {
                 }
         );
 
-        mRvList.a(new RecyclerView.OnScrollListener() {
+        mRvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -135,7 +135,7 @@ public class CouponListFragment extends BaseTipFragment {
                 if (couponType == CouponListActivity.TYPE_USABLE) {
                     // position is used directly as an index into coupons.
                     CouponList.CouponListBean bean = coupons.get(position);
-                    openIntent(IntentFactory.createCouponDetailIntent((Context) getActivity(), bean.getUserCouponId()));
+                    startActivity(IntentFactory.createCouponDetailIntent((Context) getActivity(), bean.getUserCouponId()));
                 }
             }
         });

@@ -47,10 +47,10 @@ public class FinanceNewsAdapter extends RecyclerAdapter<FinanceNews.NewsBean> {
             ((ImageView)holder.findView(R.id.img_news_icon)).setImageDrawable(null);
         }
 
-        holder.setText2(R.id.tv_news_title, dataNode.getTitle());
-        holder.setText2(R.id.tv_news_time, dataNode.getPublishedAt());
+        holder.setText(R.id.tv_news_title, dataNode.getTitle());
+        holder.setText(R.id.tv_news_time, dataNode.getPublishedAt());
         // The view count is shown as its plain decimal string.
-        holder.setText2(R.id.tv_news_count, String.valueOf(dataNode.getViewedCount()));
+        holder.setText(R.id.tv_news_count, String.valueOf(dataNode.getViewedCount()));
         // The listener is read at click time, so one set after binding still applies. While it is
         // null, clicks do nothing.
         holder.getItemView().setOnClickListener(new View.OnClickListener() {

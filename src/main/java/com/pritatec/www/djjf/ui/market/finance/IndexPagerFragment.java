@@ -109,7 +109,7 @@ public class IndexPagerFragment extends BaseTipFragment {
 
     private void initBanner() {
         mBannerPager.setOffscreenPageLimit(3);
-        bannerAdapter = new FinanceBannerAdapter(d(), bannerItems);
+        bannerAdapter = new FinanceBannerAdapter(getActivity(), bannerItems);
         mBannerPager.setAdapter(bannerAdapter);
 
         mBannerPager.setInterval(3000);
@@ -124,12 +124,12 @@ public class IndexPagerFragment extends BaseTipFragment {
     }
 
     private void initNewsList() {
-        mFinanceListView.setLayoutManager(new LinearLayoutManager(d()));
+        mFinanceListView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        int padding = (int) AndroidUtils.dp2px(d(), 15);
-        int divider = (int) AndroidUtils.dp2px(d(), 1);
-        mFinanceListView.addItemDecoration(new ListDividerDecoration(d(), divider, padding, padding));
-        newsAdapter = new FinanceNewsAdapter(d(), newsItems);
+        int padding = (int) AndroidUtils.dp2px(getActivity(), 15);
+        int divider = (int) AndroidUtils.dp2px(getActivity(), 1);
+        mFinanceListView.addItemDecoration(new ListDividerDecoration(getActivity(), divider, padding, padding));
+        newsAdapter = new FinanceNewsAdapter(getActivity(), newsItems);
         mFinanceListView.setAdapter(newsAdapter);
 
         mFinanceListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -148,7 +148,7 @@ public class IndexPagerFragment extends BaseTipFragment {
             public void onNewsClick(FinanceNews.NewsBean news) {
                 String url = ApiConfig.WebUrls.articleDetailUrl
                         + "?newsId=" + String.valueOf(news.getId());
-                IntentFactory.startWebActivity(d(), url, "资讯详情");
+                IntentFactory.startWebActivity(getActivity(), url, "资讯详情");
             }
         });
     }
@@ -161,7 +161,7 @@ public class IndexPagerFragment extends BaseTipFragment {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("articleCategoryId", String.valueOf(categoryId));
-        MarketApi.getFinanceNews(d(), params, new ApiCallback<FinanceNews>(FinanceNews.class) {
+        MarketApi.getFinanceNews(getActivity(), params, new ApiCallback<FinanceNews>(FinanceNews.class) {
             @Override
             public void onResult(ApiResult<FinanceNews> result, Call call, Response response) {
                 // Runs on both success and error, so the refresh spinner is always stopped.
@@ -222,7 +222,7 @@ public class IndexPagerFragment extends BaseTipFragment {
     }
 
     private void finishLoading() {
-        BaseV2Activity activity = (BaseV2Activity) d();
+        BaseV2Activity activity = (BaseV2Activity) getActivity();
         activity.showLoadingTip();
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);

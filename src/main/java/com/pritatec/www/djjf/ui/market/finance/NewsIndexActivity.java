@@ -2,7 +2,7 @@ package com.pritatec.www.djjf.ui.market.finance;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -30,7 +30,7 @@ public class NewsIndexActivity extends BaseV2Activity {
     @BindView(R.id.pager_finance_index)
     ViewPager mPager;
 
-    private t pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
     private List<FinanceCategory.CategoryBean> categories;
 
@@ -62,7 +62,7 @@ public class NewsIndexActivity extends BaseV2Activity {
         fragments = CollectionUtils.newArrayList();
         // getCount reads categories while getItem reads fragments. setupFragments keeps the two
         // lists the same size and in the same order.
-        pagerAdapter = new t(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);

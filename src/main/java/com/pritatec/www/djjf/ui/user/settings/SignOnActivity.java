@@ -36,7 +36,6 @@ import com.pritatec.www.djjf.http.ApiCallback;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.ui.user.settings.signin.SignInActivity;
 import com.pritatec.www.djjf.utils.FlaggedText;
-import com.pritatec.www.djjf.utils.PhoneUtils;
 import com.pritatec.www.djjf.utils.ToastUtils;
 import com.pritatec.www.djjf.utils.ValidateUtils;
 import com.pritatec.www.djjf.view.CountDownButton;
@@ -343,7 +342,7 @@ public class SignOnActivity extends BaseV2Activity {
         if (TextUtils.isEmpty(mobile)) {
             // 手机号为空
             result.setLabel("请输入手机号");
-        } else if (!PhoneUtils.isMobileNumber(mobile)) {
+        } else if (!ValidateUtils.isMobileNumber(mobile)) {
             // 无效手机号
             result.setLabel("手机号输入有误");
         } else if (captchaRequired

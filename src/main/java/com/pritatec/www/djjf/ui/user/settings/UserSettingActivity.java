@@ -40,7 +40,7 @@ import com.pritatec.www.djjf.ui.widget.SlidePopup;
 import com.pritatec.www.djjf.utils.PrefsStore;
 import com.pritatec.www.djjf.utils.ValidateUtils;
 import com.pritatec.www.djjf.view.HeaderView;
-import com.drabera.dj.libs.base.utils.ToastUtils;
+import com.drabera.dj.libs.base.utils.AndroidUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -163,15 +163,15 @@ public class UserSettingActivity extends BaseV2Activity {
     @OnClick(R.id.menu_setting_card)
     public void onMenuBankCardClick() {
         if (userCenter != null) {
-            // The boolean returned by check is ignored here; the rule decides what happens next.
-            AccountRuleFactory.forCode(4).check(this, null);
+            // The boolean returned by apply is ignored here; the rule decides what happens next.
+            AccountRuleFactory.forCode(4).apply(this, null);
         }
     }
 
     @OnClick(R.id.menu_setting_tradepwd)
     public void onMenuTransCodeClick() {
         // The trade-password popup opens only when the rule check returns true.
-        if (userCenter != null && AccountRuleFactory.forCode(3).check(this, null)) {
+        if (userCenter != null && AccountRuleFactory.forCode(3).apply(this, null)) {
             ensureContentContainer();
         }
     }
@@ -219,12 +219,12 @@ public class UserSettingActivity extends BaseV2Activity {
             params.put("idNo", account.getIdNumber());
             params.put("idName", userCenter.getRealname());
             showLoading();
-            ApiClient.requestTransPwdEdit(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
+            ApiClient.changePassword(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
                 @Override
                 public void onResult(ApiResult<DepositoryForm> result, Call call, Response response) {
                     showLoadingTip();
                     if (!result.isOk()) {
-                        ToastUtils.show(result.getMsg());
+                        AndroidUtils.showToast(result.getMsg());
                     } else {
                         // The web view opens only when the call succeeded and returned data. An ok
                         // result with no data ends silently.
@@ -238,7 +238,7 @@ public class UserSettingActivity extends BaseV2Activity {
     }
 
     /**
-     * Mirrors onClear with requestTransPwdForget. The same null-account and no-data rules apply.
+     * Mirrors onClear with resetPassword. The same null-account and no-data rules apply.
      */
     private void forgetTradePwd() {
         UserCenter.AccountBean account = userCenter.getAccount();
@@ -249,12 +249,12 @@ public class UserSettingActivity extends BaseV2Activity {
             params.put("idNo", account.getIdNumber());
             params.put("idName", userCenter.getRealname());
             showLoading();
-            ApiClient.requestTransPwdForget(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
+            ApiClient.resetPassword(this, params, new ApiCallback<DepositoryForm>(DepositoryForm.class) {
                 @Override
                 public void onResult(ApiResult<DepositoryForm> result, Call call, Response response) {
                     showLoadingTip();
                     if (!result.isOk()) {
-                        ToastUtils.show(result.getMsg());
+                        AndroidUtils.showToast(result.getMsg());
                     } else {
                         if (result.getData() != null) {
                             IntentFactory.startWebViewForResult(UserSettingActivity.this, result.getData().getTransUrl());
@@ -278,7 +278,7 @@ public class UserSettingActivity extends BaseV2Activity {
                 // Only the exact extra "0000" shows the success toast. Any other value, including
                 // null, is silent.
                 if ("0000".equals(url)) {
-                    ToastUtils.show("交易密码修改成功");
+                    AndroidUtils.showToast("交易密码修改成功");
                 }
             } else if (requestCode == 11) {
                 //设置密码成功
@@ -293,7 +293,7 @@ public class UserSettingActivity extends BaseV2Activity {
 
     @OnClick(R.id.menu_setting_eva)
     public void onMenuEvaClick() {
-        InvestApi.openEvaluation(this);
+        InvestApi.openRiskEstimate(this);
     }
 
     @OnClick(R.id.menu_setting_about)
@@ -332,7 +332,7 @@ public class UserSettingActivity extends BaseV2Activity {
             public void onResult(ApiResult<String> result, Call call, Response response) {
                 showLoadingTip();
                 if (!result.isOk()) {
-                    ToastUtils.show(result.getMsg());
+                    AndroidUtils.showToast(result.getMsg());
                 } else {
                     UserManager.logout(UserSettingActivity.this);
                     finish();
@@ -353,7 +353,7 @@ public class UserSettingActivity extends BaseV2Activity {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(msg);
+                AndroidUtils.showToast(msg);
             }
         });
     }

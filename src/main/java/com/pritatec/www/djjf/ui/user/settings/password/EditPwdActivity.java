@@ -76,7 +76,7 @@ public class EditPwdActivity extends BaseV2Activity {
 		FlaggedText validation = validateForm();
 
 		if (!validation.isSelected()) {
-			ToastUtils.show(this, validation.getLabel());
+			ToastUtils.show3(this, validation.getLabel());
 			return;
 		}
 

@@ -25,7 +25,7 @@ import com.pritatec.www.djjf.bean.user.SmsCode;
 import com.pritatec.www.djjf.http.ApiCallback;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.utils.FlaggedText;
-import com.pritatec.www.djjf.utils.PhoneUtils;
+import com.pritatec.www.djjf.utils.ValidateUtils;
 import com.pritatec.www.djjf.utils.ToastUtils;
 import com.pritatec.www.djjf.view.CountDownButton;
 import com.drabera.dj.libs.base.utils.AndroidUtils;
@@ -92,7 +92,7 @@ public class RetrievePwdFragment1 extends BaseTipFragment {
 	public void onSendSms() {
 		FlaggedText validation = validateSmsRequest();
 		if (!validation.isSelected()) {
-			ToastUtils.show(getActivity(), validation.getLabel());
+			ToastUtils.show3(getActivity(), validation.getLabel());
 			return;
 		}
 
@@ -104,7 +104,7 @@ public class RetrievePwdFragment1 extends BaseTipFragment {
 			map.put("captcha", mEtCode.getText().toString());
 		}
 
-		showLoading();
+		showLoadFailed();
 		UserManager.fetchSmsCode(getActivity(), map,
 				new ApiCallback<SmsCode>(SmsCode.class) {
 					@Override
@@ -135,7 +135,7 @@ public class RetrievePwdFragment1 extends BaseTipFragment {
 	public void onSubmit() {
 		FlaggedText validation = validateResetForm();
 		if (!validation.isSelected()) {
-			ToastUtils.show(getActivity(), validation.getLabel());
+			ToastUtils.show3(getActivity(), validation.getLabel());
 			return;
 		}
 
@@ -155,7 +155,7 @@ public class RetrievePwdFragment1 extends BaseTipFragment {
 			map.put("captcha", captcha);
 		}
 
-		showLoading();
+		showLoadFailed();
 		UserManager.postStringRequest(getActivity(), map,
 				new ApiCallback<String>(String.class) {
 					@Override
@@ -245,7 +245,7 @@ public class RetrievePwdFragment1 extends BaseTipFragment {
 
 		if (TextUtils.isEmpty(mobile)) {
 			validation.setLabel("请输入手机号");
-		} else if (!PhoneUtils.isValidMobile(mobile)) {
+		} else if (!ValidateUtils.isMobileNumber(mobile)) {
 			validation.setLabel("手机号输入有误");
 		} else if (isCaptchaRequired() && TextUtils.isEmpty(mEtCode.getText().toString())) {
 			validation.setSelected(false);

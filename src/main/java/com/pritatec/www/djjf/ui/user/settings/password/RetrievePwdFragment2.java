@@ -116,12 +116,12 @@ public class RetrievePwdFragment2 extends BaseTipFragment {
         map.put("newPassword", mEtPwd1.getText().toString());
         map.put("confirmPassword", mEtPwd2.getText().toString());
         map.put("verifyCode", smsCode);
-        // The captcha is sent only when the host's initImmersionBar() returns true. These casts
+        // The captcha is sent only when the host's isCaptchaRequired() returns true. These casts
         // require the fragment to be hosted by RetrievePwdActivity.
-        if (((RetrievePwdActivity) getActivity()).initImmersionBar()) {
+        if (((RetrievePwdActivity) getActivity()).isCaptchaRequired()) {
             map.put("captcha", captchaCode);
         }
-        showLoading();//loading
+        showLoadFailed();//loading
         UserManager.postSignCheck(getActivity(), map, new ApiCallback<SignResult>(SignResult.class) {
             @Override
             public void onResult(ApiResult<SignResult> result, Call call, Response response) {
@@ -131,7 +131,7 @@ public class RetrievePwdFragment2 extends BaseTipFragment {
                 if (!result.isOk()) {
                     ToastUtils.show3(getActivity(), result.getMsg());
                     if (result.getData() != null) {//显示图形验证码
-                        ((RetrievePwdActivity) getActivity()).setContentVisible(true);
+                        ((RetrievePwdActivity) getActivity()).setCaptchaRequired(true);
                         ((RetrievePwdActivity) getActivity()).setCaptchaImageUrl(result.getData().getCaptchaImageUrl());
                         ((RetrievePwdActivity) getActivity()).onClear();
                     }

@@ -29,7 +29,7 @@ import com.pritatec.www.djjf.http.ApiCallback;
 import com.pritatec.www.djjf.ui.user.settings.SignOnActivity;
 import com.pritatec.www.djjf.ui.user.settings.password.RetrievePwdActivity;
 import com.pritatec.www.djjf.utils.FlaggedText;
-import com.pritatec.www.djjf.utils.PhoneUtils;
+import com.pritatec.www.djjf.utils.ValidateUtils;
 import com.pritatec.www.djjf.utils.ToastUtils;
 import com.drabera.dj.libs.base.utils.AndroidUtils;
 
@@ -158,7 +158,7 @@ public class PasswordSignInFragment extends BaseTipFragment {
             flaggedText.setLabel("请输入手机号");
         } else if (TextUtils.isEmpty(mEtPwd.getText().toString())) {
             flaggedText.setLabel("请输入密码");
-        } else if (!PhoneUtils.isValidMobile(mobile)) {
+        } else if (!ValidateUtils.isMobileNumber(mobile)) {
             flaggedText.setLabel("手机号输入有误");
         } else {
             flaggedText.setSelected(true);

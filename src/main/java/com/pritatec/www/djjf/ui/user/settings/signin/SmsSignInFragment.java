@@ -33,7 +33,7 @@ import com.pritatec.www.djjf.sdk.ResultCallback;
 import com.pritatec.www.djjf.sdk.Sdk;
 import com.pritatec.www.djjf.ui.user.settings.SignOnActivity;
 import com.pritatec.www.djjf.utils.FlaggedText;
-import com.pritatec.www.djjf.utils.PhoneUtils;
+import com.pritatec.www.djjf.utils.ValidateUtils;
 import com.pritatec.www.djjf.utils.ToastUtils;
 import com.pritatec.www.djjf.view.CountDownButton;
 import com.drabera.dj.libs.base.utils.AndroidUtils;
@@ -269,7 +269,7 @@ public class SmsSignInFragment extends BaseTipFragment {
         String mobile = mEtMobile.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
             flaggedText.setLabel("请输入手机号");
-        } else if (!PhoneUtils.isValidMobile(mobile)) {
+        } else if (!ValidateUtils.isMobileNumber(mobile)) {
             flaggedText.setLabel("手机号输入有误");
         } else if (captchaRequired && TextUtils.isEmpty(mEtCode.getText().toString())) {
             flaggedText.setSelected(false);

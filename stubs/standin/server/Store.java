@@ -1,0 +1,187 @@
+// Stand-in backend (see StandInServer): the state the stand-in server keeps in memory, seeded with
+// a few products, banners, notices and a start image as data.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    static final String SESSION_COOKIE = "JSESSIONID";
+
+    public static class User {
+        public int id;
+        public String mobile;
+        public String password;
+        public String token;
+        public String session;
+        public String name;
+        public double cash;
+    }
+
+    public static class Product {
+        public int id;
+        public String code;
+        public String name;
+        public int categoryId;
+        public double rate;
+        public int term;
+        public double minAmount;
+        public double maxInvestAmount;
+        public double shareAmount;
+        public double totalAmount;
+        public double soldAmount;
+        public String repaymentMethod;
+        public int status;
+        public int isInvited;
+        public int recommandType;
+        public String startedBuyAt;
+
+        double surplus() {
+            return totalAmount - soldAmount;
+        }
+    }
+
+    public static class Banner {
+        public final String image;
+        public final String title;
+        public final String url;
+
+        Banner(String image, String title, String url) {
+            this.image = image;
+            this.title = title;
+            this.url = url;
+        }
+    }
+
+    public static class Notice {
+        public int id;
+        public String title;
+        public String content;
+        public String publishedAt;
+    }
+
+    public static class Category {
+        public final int id;
+        public final String title;
+
+        Category(int id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+    }
+
+    /** What the version route publishes: its build code, whether it is forced, its notes. */
+    public static class AppVersion {
+        public int code = 1;
+        public int type = 1;
+        public String notes = "修复已知问题";
+    }
+
+    public final List<User> users = new ArrayList<>();
+    public final List<Product> products = new ArrayList<>();
+    public final List<Banner> banners = new ArrayList<>();
+    public final List<Notice> notices = new ArrayList<>();
+    public final List<Category> categories = new ArrayList<>();
+    /** Filter type (0 term, 1 annual rate, 2 repayment method) to its conditions, key to label. */
+    public final Map<Integer, Map<String, String>> filters = new LinkedHashMap<>();
+    public final AppVersion appVersion = new AppVersion();
+    public String startImageTitle = "新手福利";
+    public int startImageColour = 0x1E88E5;
+
+    Store() {
+        categories.add(new Category(1, "新手专享"));
+        categories.add(new Category(2, "定期理财"));
+        categories.add(new Category(3, "稳健收益"));
+
+        Map<String, String> terms = new LinkedHashMap<>();
+        terms.put("", "不限");
+        terms.put("0-90", "90天以内");
+        terms.put("91-180", "91-180天");
+        terms.put("181-9999", "180天以上");
+        filters.put(0, terms);
+        Map<String, String> rates = new LinkedHashMap<>();
+        rates.put("", "不限");
+        rates.put("0-0.07", "7%以下");
+        rates.put("0.07-0.09", "7%-9%");
+        rates.put("0.09-1", "9%以上");
+        filters.put(1, rates);
+        Map<String, String> methods = new LinkedHashMap<>();
+        methods.put("", "不限");
+        methods.put("DQHB", "到期还本付息");
+        methods.put("XXHB", "先息后本");
+        filters.put(2, methods);
+
+        String[] names = {"新手专享 30天", "稳盈 90天", "月月盈 30天", "季季红 120天", "年年丰 365天",
+                "安心宝 60天", "鑫享 180天", "聚财 270天", "优选 45天", "长盈 540天", "双季盈 180天", "短期宝 15天"};
+        int[] terms2 = {30, 90, 30, 120, 365, 60, 180, 270, 45, 540, 180, 15};
+        double[] rates2 = {0.10, 0.075, 0.065, 0.08, 0.095, 0.068, 0.085, 0.09, 0.07, 0.105, 0.082, 0.06};
+        for (int i = 0; i < names.length; i++) {
+            Product p = new Product();
+            p.id = 101 + i;
+            p.code = "P" + p.id;
+            p.name = names[i];
+            p.categoryId = i == 0 ? 1 : 2 + i % 2;
+            p.rate = rates2[i];
+            p.term = terms2[i];
+            p.minAmount = i == 0 ? 100 : 1000;
+            p.maxInvestAmount = i == 0 ? 10000 : 500000;
+            p.shareAmount = 100;
+            p.totalAmount = 1000000 + 100000 * i;
+            p.soldAmount = (i * 37 % 10) * 0.1 * p.totalAmount;
+            p.repaymentMethod = i % 2 == 0 ? "DQHB" : "XXHB";
+            p.isInvited = i == 3 ? 1 : 0;
+            p.recommandType = i % 4 == 1 ? 1 : 0;
+            p.startedBuyAt = "2026-12-0" + (1 + i % 9) + " 10:00:00";
+            products.add(p);
+        }
+
+        banners.add(new Banner("img/banner1.png", "新手福利", "h5/activity?id=1"));
+        banners.add(new Banner("img/banner2.png", "安全保障", "h5/safety"));
+        banners.add(new Banner("img/banner3.png", "邀请好友", "h5/activity?id=3"));
+
+        String[] titles = {"平台运营报告（11月）", "关于系统升级的公告", "存管账户开通指引"};
+        for (int i = 0; i < titles.length; i++) {
+            Notice n = new Notice();
+            n.id = 1 + i;
+            n.title = titles[i];
+            n.content = titles[i] + "，详见公告全文。";
+            n.publishedAt = "2026-12-1" + i + " 09:00:00";
+            notices.add(n);
+        }
+    }
+
+    User userByToken(String token) {
+        for (User user : users) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User userBySession(String session) {
+        for (User user : users) {
+            if (session != null && session.equals(user.session)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    Product product(int id) {
+        for (Product product : products) {
+            if (product.id == id) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}
