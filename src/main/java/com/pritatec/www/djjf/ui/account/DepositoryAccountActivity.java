@@ -150,7 +150,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
                 if (o.isOk()) {
                     bankList.clear();
                     bankList.addAll(o.getData());
-                    bankAdapter.notifyDataChanged();
+                    bankAdapter.notifyDataSetChanged();
                 } else {
                     AndroidUtils.showToast(o.getMsg());
                 }
@@ -259,12 +259,12 @@ public class DepositoryAccountActivity extends BaseV2Activity {
         }
 
         @Override
-        public int getItemLayout(BankInfo data) {
+        public int getItemType(BankInfo data) {
             return R.layout.item_icon_text;
         }
 
         @Override
-        public void convert(RecyclerViewHolder holder, BankInfo data, int position) {
+        public void bindItem(RecyclerViewHolder holder, BankInfo data, int position) {
             holder.setText(R.id.tv_item_text, data.getBankName());
             // A logo is loaded only when its URL is non-empty.
             if (!TextUtils.isEmpty(data.getLogo())) {

@@ -26,7 +26,7 @@ public class RepaymentAdapter2 extends BaseViewHolderAdapter<RepaymentList.Repay
     }
 
     @Override
-    public void convert(ViewHolder holder, RepaymentList.Repayment data) {
+    public void bindView(ViewHolder holder, RepaymentList.Repayment data) {
         switch (data.getShowType()) {
             case HEADVIEW:
 
@@ -82,7 +82,7 @@ public class RepaymentAdapter2 extends BaseViewHolderAdapter<RepaymentList.Repay
     }
 
     @Override
-    public int getItemLayout(int position, RepaymentList.Repayment data) {
+    public int resolveViewType(int position, RepaymentList.Repayment data) {
         int layoutRes;
         switch (data.getShowType()) {
             case HEADVIEW:
@@ -93,14 +93,14 @@ public class RepaymentAdapter2 extends BaseViewHolderAdapter<RepaymentList.Repay
                 break;
             default:
                 // Any other show type gets the base class layout.
-                layoutRes = super.getItemLayout(position, data);//交给默认处理
+                layoutRes = super.resolveViewType(position, data);//交给默认处理
                 break;
         }
         return layoutRes;
     }
 
     /**
-     * getItemViewType2 returns the show type's code. Every ListViewHead code must therefore lie
+     * getViewTypeFor returns the show type's code. Every ListViewHead code must therefore lie
      * between 0 and this count minus one, as the list view requires.
      */
     @Override
@@ -109,7 +109,7 @@ public class RepaymentAdapter2 extends BaseViewHolderAdapter<RepaymentList.Repay
     }
 
     @Override
-    public int getItemViewType2(int position, RepaymentList.Repayment data) {
+    public int getViewTypeFor(int position, RepaymentList.Repayment data) {
         return data.getShowType().getCode();
     }
 

@@ -22,7 +22,7 @@ public class TransferCateAdapter extends BaseViewHolderAdapter<TransferCateItem>
     }
 
     @Override
-    public void convert(ViewHolder holder, TransferCateItem data) {
+    public void bindView(ViewHolder holder, TransferCateItem data) {
         holder.setText(R.id.tv_cateName, data.getValue());
         // The icon string is looked up as a mipmap resource name. An empty one hides the icon
         // instead.
@@ -34,7 +34,7 @@ public class TransferCateAdapter extends BaseViewHolderAdapter<TransferCateItem>
     }
 
     @Override
-    public int getItemLayout(int position, TransferCateItem data) {
+    public int resolveViewType(int position, TransferCateItem data) {
         return R.layout.view_transfer_lv_item;
     }
 

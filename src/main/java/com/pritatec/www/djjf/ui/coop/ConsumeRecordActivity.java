@@ -96,7 +96,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // More is loaded only when scrolling stops with the stored position on the final
                 // item, e.g. 20 items and position 19.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (hasMore) {
                         // The next page is requested here; its rows are appended in onSuccess.
                         page++;
@@ -159,7 +159,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
                             // adding to it.
                             if (page == 1) records.clear();
                             records.addAll(datas);
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                         }
                         break;
                     case NOLOG:
@@ -191,7 +191,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
         }
 
         @Override
-        public void onBindItem(RecyclerViewHolder holder, CoopRecordList.CoopRecord data, int position) {
+        public void bindItem(RecyclerViewHolder holder, CoopRecordList.CoopRecord data, int position) {
             holder.setText(R.id.tv_consume_user, String.format("用户名: %s", data.getUsername()));
             holder.setText(R.id.tv_consume_value, String.format("%s元", data.getUser_sum_money()));
             holder.setText(R.id.tv_consume_time, data.getUse_time());

@@ -116,7 +116,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                 // Rebinding the whole list switches the newly selected coupon to its QR code and
                 // the previous one back to its controls.
                 CoopCouponActivity.this.selectedCouponCode = coupon.getCoupon_code();
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         });
         mRvListView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -125,7 +125,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The same load-more rule as the consume list: it fires only when scrolling stops
                 // on the final item.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (hasMore) {
                         page++;
                         showLoading();
@@ -184,7 +184,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                             hasMore = true;
                             if (page == 1) CoopCouponActivity.this.coupons.clear();
                             CoopCouponActivity.this.coupons.addAll(coupons);
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                         }
                         break;
                     case NOLOG:
@@ -249,7 +249,7 @@ public class CoopCouponActivity extends BaseV2Activity {
         }
 
         @Override
-        public void onBindItem(RecyclerViewHolder holder, final CoopCouponInfo coupon, int position) {
+        public void bindItem(RecyclerViewHolder holder, final CoopCouponInfo coupon, int position) {
             holder.setSpannableText(R.id.tv_coupon_value, CouponScanResultActivity.buildValueText(coupon.getCoupons_value()));
             holder.setText(R.id.tv_coupon_type, "酷铺券");
             holder.setText(R.id.tv_coupon_time, "使用期限：" + coupon.getValid_time());

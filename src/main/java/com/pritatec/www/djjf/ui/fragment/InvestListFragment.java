@@ -61,7 +61,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
     RelativeLayout rlNoContent;
 
     /**
-     * Retry code for a failed filter load. onRetry compares against it to decide between reloading
+     * Retry code for a failed filter load. onPrompt compares against it to decide between reloading
      * the filters and reloading only the list.
      */
     private final String filterListKey = "filterList";
@@ -123,7 +123,6 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
     }
 
     //初始化事件处理及布局控件
-    @Override
     protected void ensureRootLayout() {
         categorySiftView.setOnSelectedListener(this);
         refresh_category.setMaterialRefreshListener(new MaterialRefreshListener() {
@@ -165,7 +164,6 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
     }
 
     //    初始化可变化的内容视图
-    @Override
     protected void initContentLayout(boolean showLoading) {
         if (showLoading) {
             showLoadFailed();
@@ -174,7 +172,6 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
     }
 
-    @Override
     public void ensureTipHelper() {
         RequestParams params = new RequestParams();
         params.put("type", projectType);
@@ -321,7 +318,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
 
     @Override
-    public void onRetry(ErrorPrompt errorPrompt) {
+    public void onPrompt(ErrorPrompt errorPrompt) {
         // A filter-load failure reloads the filters and then the list. Any other code reloads only
         // the current page.
         if (errorPrompt.getCode().equals(filterListKey)) {

@@ -60,7 +60,6 @@ public class InviteFriendFragment extends BaseTipFragment {
         return inflate;
     }
 
-    @Override
     public void ensureRootLayout() {
         showLoadFailed();//加载中
         SystemApi.postServiceQuery(getActivity(), new StringCallback() {
@@ -101,7 +100,6 @@ public class InviteFriendFragment extends BaseTipFragment {
     /**
      * Expects inviteInfo to be parsed already.
      */
-    @Override
     public void ensureTipHelper() {
         //邀请码
         inviteCode.setText(String.valueOf(inviteInfo.getInviteCode()));

@@ -78,7 +78,7 @@ public class InterestRecordActivity extends BaseV2Activity {
      */
     private void initImmersionBar() {
         mAdapter = new InterestRecordAdapter(this, mRecords);
-        mAdapter.setEmptyLayout(R.layout.view_order_list_empty);
+        mAdapter.setEmptyLayoutId(R.layout.view_order_list_empty);
 
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         // Divider is 2dp high and inset 20dp on both sides. The px values are truncated to int.
@@ -168,7 +168,7 @@ public class InterestRecordActivity extends BaseV2Activity {
         }
 
         @Override
-        public void onBindItem(RecyclerViewHolder holder, InterestRecords.EarningRecordBean itemData, int pos) {
+        public void bindItem(RecyclerViewHolder holder, InterestRecords.EarningRecordBean itemData, int pos) {
             // Values are shown exactly as returned, with no formatting.
             holder.setText(R.id.tv_interest_money, itemData.getRepay_interest());
             holder.setText(R.id.tv_interest_project, itemData.getProject_name());

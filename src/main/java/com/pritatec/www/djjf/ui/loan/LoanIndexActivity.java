@@ -115,7 +115,7 @@ public class LoanIndexActivity extends BaseV2Activity {
         }
 
         @Override
-        public int getLayoutId(LoanCategoryInfo item) {
+        public int getItemType(LoanCategoryInfo item) {
             return R.layout.item_loan_index;
         }
 

@@ -138,7 +138,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
         }
 
         @Override
-        public int getItemLayoutId(LoanRepayment.PlansBean planBean) {
+        public int getItemType(LoanRepayment.PlansBean planBean) {
             return R.layout.item_loan_repayment;
         }
 

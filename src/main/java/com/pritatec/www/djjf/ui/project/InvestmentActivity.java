@@ -128,7 +128,7 @@ public class InvestmentActivity extends BaseV2Activity {
                                 tvInterest.setText(String.format("预期年化利率为%s + %s", String.format("%.1f", annualRate * 100) + "%", investEarning.getUserLevelApr()));
                             }
                             onClear();
-                            tvShouyi.setText(CommonUtils.formatAmountString(investEarning.getInvestEarnings()));
+                            tvShouyi.setText(CommonUtils.formatMoneyTrimmed(investEarning.getInvestEarnings()));
                             tvCouponUseCount.setText(String.format("%d张可用", investEarning.getLixiCouponsCount()));
                             break;
                     }
@@ -251,7 +251,7 @@ public class InvestmentActivity extends BaseV2Activity {
                 CodeMap.FLAG mFlag = CodeMap.FLAG.get(couponEarning.getFLAG());
                 switch (mFlag) {
                     case TRUE:
-                        tvShouyi.setText(CommonUtils.formatAmountString(couponEarning.getInvestEarnings()));
+                        tvShouyi.setText(CommonUtils.formatMoneyTrimmed(couponEarning.getInvestEarnings()));
                         if (!TextUtils.isEmpty(couponEarning.getPersent())) {
                             tvCouponApr.setText(String.format("%s%s", " + ", couponEarning.getPersent()));
                         } else {

@@ -21,7 +21,7 @@ public class CouponListAdapter extends EmptyStateAdapter<OrderCouponList.CouponL
     }
 
     @Override
-    public int getLayoutId(OrderCouponList.CouponListBean item) {
+    public int getItemType(OrderCouponList.CouponListBean item) {
         return R.layout.item_market_coupon_list;
     }
 

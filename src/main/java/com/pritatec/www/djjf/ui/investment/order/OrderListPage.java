@@ -165,7 +165,7 @@ public class OrderListPage {
         }
 
         @Override
-        public int getLayoutId(OrderList.OrdersBean item) {
+        public int getItemType(OrderList.OrdersBean item) {
             return R.layout.item_order_list;
         }
 

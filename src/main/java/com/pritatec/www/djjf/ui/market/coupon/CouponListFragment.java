@@ -181,7 +181,7 @@ public class CouponListFragment extends BaseTipFragment {
                     if (mRvList.getAdapter() == null) {
                         mRvList.setAdapter(couponAdapter);
                     } else {
-                        couponAdapter.notifyDataChanged();
+                        couponAdapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -193,7 +193,7 @@ public class InvitationActivity extends BaseV2Activity {
         }
 
         @Override
-        public int getItemLayout(InvitationRecord.ListBean item) {
+        public int getItemType(InvitationRecord.ListBean item) {
             return R.layout.item_invitation_record;
         }
 
