@@ -20,6 +20,19 @@ public class Store {
         public String session;
         public String name;
         public double cash;
+        /** 1 evaluated; 2 locked (status); 0 none, 1 real name, 2 card bound, 3 depository opened. */
+        public int isRisk;
+        public int status;
+        public int isRealNameAndBindCard;
+    }
+
+    /** An investment a user made in a product (the product's records). */
+    public static class Order {
+        public int id;
+        public int userId;
+        public int productId;
+        public double amount;
+        public String createdAt;
     }
 
     public static class Product {
@@ -83,6 +96,7 @@ public class Store {
 
     public final List<User> users = new ArrayList<>();
     public final List<Product> products = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     public final List<Category> categories = new ArrayList<>();
@@ -166,6 +180,15 @@ public class Store {
     User userBySession(String session) {
         for (User user : users) {
             if (session != null && session.equals(user.session)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User userById(int id) {
+        for (User user : users) {
+            if (user.id == id) {
                 return user;
             }
         }

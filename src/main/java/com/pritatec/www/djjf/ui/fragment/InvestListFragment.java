@@ -213,6 +213,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
                             projectItems.clear();
                         }
                         projectItems.addAll(newDatas);
+                        hasMore = !newDatas.isEmpty();
                         adapter.notifyDataSetChanged();
                     }
                     refresh_category.finishRefresh();
