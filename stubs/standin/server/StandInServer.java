@@ -104,6 +104,7 @@ public class StandInServer {
         new AppRoutes().register(this);
         new HomeRoutes().register(this);
         new InvestRoutes().register(this);
+        new UserRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */
@@ -167,7 +168,7 @@ public class StandInServer {
             } else if (result instanceof Raw) {
                 reply = (Raw) result;
             } else {
-                reply = new Raw(200, "application/json;charset=utf-8", GSON.toJson(result).getBytes(UTF8));
+                reply = json(result);
             }
         } catch (Exception e) {
             reply = new Raw(500, "text/plain", String.valueOf(e).getBytes(UTF8));
@@ -237,6 +238,11 @@ public class StandInServer {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
+    }
+
+    /** A JSON answer that needs headers of its own (a cookie). */
+    public static Raw json(Object answer) {
+        return new Raw(200, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(UTF8));
     }
 
     public static Raw html(String body) {

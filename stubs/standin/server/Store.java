@@ -20,6 +20,15 @@ public class Store {
         public String session;
         public String name;
         public double cash;
+        /** 1 evaluated; 2 locked (status); 0 none, 1 real name, 2 card bound, 3 depository opened. */
+        public int isRisk;
+        public int status;
+        public int isRealNameAndBindCard;
+        public String idNumber;
+        public String bankName;
+        public String bankCardNumber;
+        /** The user who invited this one, 0 for none. */
+        public int inviterId;
     }
 
     public static class Product {
@@ -82,6 +91,8 @@ public class Store {
     }
 
     public final List<User> users = new ArrayList<>();
+    /** The SMS codes the server has "sent", by mobile: a run reads them back here. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
     public final List<Product> products = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
@@ -170,6 +181,32 @@ public class Store {
             }
         }
         return null;
+    }
+
+    public User userByMobile(String mobile) {
+        for (User user : users) {
+            if (user.mobile.equals(mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new user, signed out, with the password given (null: none set). */
+    public User addUser(String mobile, String password) {
+        User user = new User();
+        user.id = 10001 + users.size();
+        user.mobile = mobile;
+        user.password = password;
+        users.add(user);
+        return user;
+    }
+
+    /** Signs the user in: a fresh token for the newer routes and a session for the cookie. */
+    public String signIn(User user) {
+        user.token = newToken();
+        user.session = newToken();
+        return user.token;
     }
 
     Product product(int id) {

@@ -15,6 +15,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import com.pritatec.www.djjf.api.UserManager;
+import com.pritatec.www.djjf.bean.ApiResult;
+import com.pritatec.www.djjf.bean.user.UserCenter;
+import com.pritatec.www.djjf.http.UserCenterCallback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import standin.server.Store;
+
 /** What the tests do as a person would: wait for the server's answers, and look at the screen. */
 public final class Screens {
 
@@ -32,6 +42,26 @@ public final class Screens {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * A user of the stand-in server, signed in to the app as the sign-in screens do it: the token
+     * kept by UserManager, then the user record loaded from the server.
+     */
+    public static Store.User signIn(String mobile) throws Exception {
+        Store store = AppTestRunner.server.store;
+        Store.User user = store.userByMobile(mobile);
+        if (user == null) {
+            user = store.addUser(mobile, "abc12345");
+        }
+        UserManager.saveLoginToken(store.signIn(user));
+        UserManager.fetchUserCenter(new UserCenterCallback() {
+            @Override
+            public void onUserCenterResult(ApiResult<UserCenter> result, Call call, Response response) {
+            }
+        });
+        waitUntil("the user record", () -> UserManager.getUserLocal().getUserInfo() != null);
+        return user;
     }
 
     /** Whether a shown TextView under root holds the text. */
