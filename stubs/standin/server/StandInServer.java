@@ -96,6 +96,8 @@ public class StandInServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** While set, every call fails (503), as when the server can't be reached. */
+    public volatile boolean down;
     private final HttpServer http;
     public final Store store = new Store();
 
@@ -151,9 +153,9 @@ public class StandInServer {
                 }
             }
         }
-        Route route = routes.get(path);
+        Route route = down ? null : routes.get(path);
         for (Map.Entry<String, Route> prefix : routes.entrySet()) {
-            if (route == null && prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey())) {
+            if (route == null && !down && prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey())) {
                 route = prefix.getValue();
             }
         }
@@ -163,7 +165,9 @@ public class StandInServer {
             synchronized (store) {
                 result = route == null ? null : route.handle(request);
             }
-            if (route == null) {
+            if (down) {
+                reply = new Raw(503, "text/plain", "down".getBytes(UTF8));
+            } else if (route == null) {
                 reply = new Raw(404, "text/plain", ("no route " + path).getBytes(UTF8));
             } else if (result instanceof Raw) {
                 reply = (Raw) result;

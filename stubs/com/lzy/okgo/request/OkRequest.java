@@ -30,7 +30,7 @@ import okio.Okio;
 
 public abstract class OkRequest<R extends OkRequest<R>> {
 
-    /** Last good answers by cache key; also written under the app's cache dir once OkGo.init ran. */
+    /** Last good answers by cache key, kept under the app's cache dir; here only when there is none. */
     private static final Map<String, byte[]> cache = new ConcurrentHashMap<>();
     private static Handler mainHandler;
 
@@ -184,26 +184,23 @@ public abstract class OkRequest<R extends OkRequest<R>> {
     }
 
     private static void keep(String key, byte[] bytes) {
-        cache.put(key, bytes);
         File file = cacheFile(key);
-        if (file == null) return;
         try {
+            if (file == null) throw new IOException("no cache dir");
             Okio.buffer(Okio.sink(file)).write(bytes).close();
-        } catch (IOException ignored) {
-            // the copy in memory still serves this run
+        } catch (IOException e) {
+            // no cache dir: the copy in memory serves this run
+            cache.put(key, bytes);
         }
     }
 
     private static byte[] kept(String key) {
-        byte[] bytes = cache.get(key);
-        File file = bytes == null ? cacheFile(key) : null;
-        if (file != null && file.isFile()) {
-            try {
-                bytes = Okio.buffer(Okio.source(file)).readByteArray();
-            } catch (IOException ignored) {
-                bytes = null;
-            }
+        File file = cacheFile(key);
+        if (file == null || !file.isFile()) return cache.get(key);
+        try {
+            return Okio.buffer(Okio.source(file)).readByteArray();
+        } catch (IOException e) {
+            return cache.get(key);
         }
-        return bytes;
     }
 }

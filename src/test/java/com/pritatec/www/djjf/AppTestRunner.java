@@ -1,10 +1,17 @@
 package com.pritatec.www.djjf;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
+
+import com.pritatec.www.djjf.api.UserManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import standin.server.StandInServer;
@@ -29,6 +36,22 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
                 System.setProperty("djjf.server", server.address());
             }
+        }
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return FreshProcess.class;
+    }
+
+    /** Each test starts as a new process would: no user in memory, no sticky event, server up. */
+    public static class FreshProcess extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            UserManager.setUserCenter(null);
+            EventBus.getDefault().removeAllStickyEvents();
+            server.down = false;
+            super.beforeTest(method);
         }
     }
 

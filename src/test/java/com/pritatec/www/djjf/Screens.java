@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -66,17 +67,44 @@ public final class Screens {
 
     /** Whether a shown TextView under root holds the text. */
     public static boolean showsText(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    /** The shown TextView under root that holds the text, or null. */
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return true;
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps the text as a person would: the row of the list that holds it, else its clickable parent. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown text " + text);
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (child.isClickable()) {
+                child.performClick();
+                return;
+            }
+        }
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
