@@ -96,6 +96,8 @@ public class StandInServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** While set, every call fails (503), as when the server can't be reached. */
+    public volatile boolean down;
     private final HttpServer http;
     public final Store store = new Store();
 
@@ -104,7 +106,7 @@ public class StandInServer {
         new AppRoutes().register(this);
         new HomeRoutes().register(this);
         new InvestRoutes().register(this);
-        new AccountStateRoutes().register(this);
+        new UserRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */
@@ -151,9 +153,9 @@ public class StandInServer {
                 }
             }
         }
-        Route route = routes.get(path);
+        Route route = down ? null : routes.get(path);
         for (Map.Entry<String, Route> prefix : routes.entrySet()) {
-            if (route == null && prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey())) {
+            if (route == null && !down && prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey())) {
                 route = prefix.getValue();
             }
         }
@@ -163,12 +165,14 @@ public class StandInServer {
             synchronized (store) {
                 result = route == null ? null : route.handle(request);
             }
-            if (route == null) {
+            if (down) {
+                reply = new Raw(503, "text/plain", "down".getBytes(UTF8));
+            } else if (route == null) {
                 reply = new Raw(404, "text/plain", ("no route " + path).getBytes(UTF8));
             } else if (result instanceof Raw) {
                 reply = (Raw) result;
             } else {
-                reply = new Raw(200, "application/json;charset=utf-8", GSON.toJson(result).getBytes(UTF8));
+                reply = json(result);
             }
         } catch (Exception e) {
             reply = new Raw(500, "text/plain", String.valueOf(e).getBytes(UTF8));
@@ -238,6 +242,11 @@ public class StandInServer {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
+    }
+
+    /** A JSON answer that needs headers of its own (a cookie). */
+    public static Raw json(Object answer) {
+        return new Raw(200, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(UTF8));
     }
 
     public static Raw html(String body) {

@@ -8,12 +8,23 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import com.pritatec.www.djjf.api.UserManager;
+import com.pritatec.www.djjf.bean.ApiResult;
+import com.pritatec.www.djjf.bean.user.UserCenter;
+import com.pritatec.www.djjf.http.UserCenterCallback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import standin.server.Store;
 
 /** What the tests do as a person would: wait for the server's answers, and look at the screen. */
 public final class Screens {
@@ -34,19 +45,66 @@ public final class Screens {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /**
+     * A user of the stand-in server, signed in to the app as the sign-in screens do it: the token
+     * kept by UserManager, then the user record loaded from the server.
+     */
+    public static Store.User signIn(String mobile) throws Exception {
+        Store store = AppTestRunner.server.store;
+        Store.User user = store.userByMobile(mobile);
+        if (user == null) {
+            user = store.addUser(mobile, "abc12345");
+        }
+        UserManager.saveLoginToken(store.signIn(user));
+        UserManager.fetchUserCenter(new UserCenterCallback() {
+            @Override
+            public void onUserCenterResult(ApiResult<UserCenter> result, Call call, Response response) {
+            }
+        });
+        waitUntil("the user record", () -> UserManager.getUserLocal().getUserInfo() != null);
+        return user;
+    }
+
     /** Whether a shown TextView under root holds the text. */
     public static boolean showsText(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    /** The shown TextView under root that holds the text, or null. */
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return true;
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps the text as a person would: the row of the list that holds it, else its clickable parent. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown text " + text);
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (child.isClickable()) {
+                child.performClick();
+                return;
+            }
+        }
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

@@ -22,6 +22,7 @@ import com.pritatec.www.djjf.bean.FloorHomeProjectItem;
 import com.pritatec.www.djjf.ui.investment.ProductDetailActivity;
 import com.pritatec.www.djjf.ui.project.SearchProjectActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +30,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.server.Store;
 
 @RunWith(AppTestRunner.class)
 public class InvestTabTest {
 
+    private final Store store = AppTestRunner.server.store;
+    private final List<Store.Product> added = new ArrayList<>();
+
     @Test
     public void tabsFiltersPagesAndSearchShowTheServersProducts() throws Exception {
-        Store store = AppTestRunner.server.store;
         for (int i = 0; i < 6; i++) {   // the third category gets 12 products: two pages
             Store.Product p = new Store.Product();
+            added.add(p);
             p.id = 201 + i; p.code = "P" + p.id; p.name = "加息宝 " + (i + 1) + "期"; p.categoryId = 3;
             p.rate = 0.08; p.term = 200; p.minAmount = 1000; p.maxInvestAmount = 50000; p.shareAmount = 100;
             p.totalAmount = 100000; p.repaymentMethod = "DQHB"; p.startedBuyAt = "2026-12-01 10:00:00";
@@ -84,6 +91,11 @@ public class InvestTabTest {
         Intent detail = app.getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(110, detail.getIntExtra("projectId", 0));
+    }
+
+    @After
+    public void forget() {
+        store.products.removeAll(added);
     }
 
     /** The names of the products the list holds, in order. */

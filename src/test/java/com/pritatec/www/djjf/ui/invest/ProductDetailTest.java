@@ -1,6 +1,7 @@
 package com.pritatec.www.djjf.ui.invest;
 
 import static com.pritatec.www.djjf.Screens.showsText;
+import static com.pritatec.www.djjf.Screens.signIn;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,8 +20,6 @@ import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
 import com.pritatec.www.djjf.R;
 import com.pritatec.www.djjf.api.UserManager;
-import com.pritatec.www.djjf.bean.user.UserLocal;
-import com.pritatec.www.djjf.common.DataCallback;
 import com.pritatec.www.djjf.ui.investment.OrderPayActivity;
 import com.pritatec.www.djjf.ui.investment.ProductDetailActivity;
 import com.pritatec.www.djjf.ui.user.settings.signin.SignInActivity;
@@ -42,19 +41,18 @@ import standin.server.Store;
 public class ProductDetailTest {
 
     private final Store store = AppTestRunner.server.store;
-    private final Store.User user = new Store.User();
+    private final Store.User user = store.addUser("13800001234", "abc12345");
     private final Store.Order order = new Store.Order();
 
     @Test
     public void detailShowsTheProductOpenedAndBuyFollowsTheUsersState() throws Exception {
-        user.id = 30001; user.mobile = "13800001234"; user.token = "j3token"; user.name = "王五";
         user.isRealNameAndBindCard = 1;   // real name only: no depository account yet
-        store.users.add(user);
         order.id = 1; order.userId = user.id; order.productId = 104; order.amount = 5000; order.createdAt = "2026-12-05 09:30:00";
         store.orders.add(order);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.investView).performClick();
+        app.clearNextStartedActivities();   // the phone permission request
 
         ProductDetailActivity first = Robolectric.buildActivity(ProductDetailActivity.class, openFromList(main, app, 0, 0)).setup().get();
         waitUntil("the first product's figures", () -> "P101".equals(text(first, R.id.tv_detail_projectCode)));
@@ -78,7 +76,7 @@ public class ProductDetailTest {
         click(detail, R.id.btn_detail_eva);
         assertEquals(SignInActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 
-        signIn();
+        signIn(user.mobile);
         controller.pause().resume();
         waitUntil("the evaluation prompt", () -> showsText(page, "投资前请先完成风险测评"));
         click(detail, R.id.btn_detail_buy);
@@ -88,7 +86,7 @@ public class ProductDetailTest {
 
         user.isRealNameAndBindCard = 3;   // the depository account opened
         UserManager.setUserCenter(null);
-        signIn();
+        signIn(user.mobile);
         click(detail, R.id.btn_detail_buy);
         Intent pay = app.getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -100,12 +98,11 @@ public class ProductDetailTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         WebSettings settings = (WebSettings) web.getSerializableExtra("WebSettings");
         assertEquals("风险评测", settings.getTitle());
-        assertTrue(settings.getUrl(), settings.getUrl().startsWith(AppTestRunner.server.address() + "/api/user/risk-estimate?token=j3token&sign="));
+        assertTrue(settings.getUrl(), settings.getUrl().startsWith(AppTestRunner.server.address() + "/api/user/risk-estimate?token=" + user.token + "&sign="));
     }
 
     @After
-    public void signOut() {
-        UserManager.setUserCenter(null);
+    public void forget() {
         store.users.remove(user);
         store.orders.remove(order);
     }
@@ -122,23 +119,6 @@ public class ProductDetailTest {
         waitUntil("the category's products", () -> products.getCount() > position);
         products.performItemClick(products.getAdapter().getView(position, null, products), position, position);
         return app.getNextStartedActivity();
-    }
-
-    /** Signs the user in as the sign-in screens do once the server gave the token. */
-    private void signIn() throws Exception {
-        UserManager.saveLoginToken(user.token);
-        final boolean[] loaded = new boolean[1];
-        UserManager.loadUserLocal(new DataCallback<UserLocal>() {
-            @Override
-            public void onData(UserLocal data) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError(String err) {
-            }
-        });
-        waitUntil("the user's record", () -> loaded[0]);
     }
 
     /** A tap: the buttons ignore a second tap before the main looper ran. */
