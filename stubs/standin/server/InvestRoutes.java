@@ -160,6 +160,52 @@ class InvestRoutes {
             }
         });
 
+        // A zone (the older menu route, MenuListActivity and ChildIndexActivity): the banners and one
+        // child menu per category (the category asked for, else all), each with its first products.
+        server.route("/mobile/m/getMenuInfo.html", new StandInServer.Route() {
+            @Override
+            public Object handle(StandInServer.Request r) {
+                if (r.param("type").isEmpty()) {
+                    return flag("F", "缺少专区代码");
+                }
+                List<Object> banners = new ArrayList<>();
+                for (Store.Banner banner : store.banners) {
+                    banners.add(obj("file_path", r.url(banner.image), "description", banner.title,
+                            "article_url", r.url(banner.url), "link_type", 1));
+                }
+                List<Object> menus = new ArrayList<>();
+                boolean oneCategory = false;
+                for (Store.Category c : store.categories) {
+                    oneCategory |= r.param("type").equals(String.valueOf(c.id));
+                }
+                for (Store.Category c : store.categories) {
+                    if (oneCategory && !r.param("type").equals(String.valueOf(c.id))) {
+                        continue;
+                    }
+                    List<Object> items = new ArrayList<>();
+                    int count = 0;
+                    for (Store.Product p : store.products) {
+                        if (p.categoryId == c.id && count++ < 3) {
+                            int status = p.surplus() > 0 ? p.status : 2;
+                            items.add(obj("id", p.id, "borrowId", p.id, "borrorName", p.name, "timeLimit", String.valueOf(p.term),
+                                    "apr", p.rate, "tenderProgress", p.soldAmount / p.totalAmount,
+                                    "account", String.valueOf((int) p.totalAmount), "lowestAccount", String.valueOf((int) p.minAmount),
+                                    "canClick", status == 2 ? 0 : 1, "statusName", status == 2 ? "售罄" : status == 1 ? "待售" : "销售中",
+                                    "projectStatus", status, "isWaitBorrow", status == 1 ? 1 : 0, "limitNumber", p.maxInvestAmount,
+                                    "startBuyAt", p.startedBuyAt, "isVipPartner", p.isInvited == 1, "isHot", p.recommandType == 1));
+                        }
+                    }
+                    menus.add(obj("code", String.valueOf(c.id), "name", c.title, "openWay", 1, "showType", 0,
+                            "isDefault", menus.isEmpty() ? 1 : 0, "more", count > 3 ? 1 : 0,
+                            "iconUrl", r.url("img/cat" + c.id + "-on.png"), "iconUrlBack", r.url("img/cat" + c.id + ".png"),
+                            "linkUrl", r.url("mobile/m/productListToJson.html?type=" + c.id), "data", items));
+                }
+                Map<String, Object> answer = flag("T", "");
+                answer.put("result", obj("bannerList", banners, "childList", menus));
+                return answer;
+            }
+        });
+
         // The older list route (InvestListActivity, the older category screens): FLAG and commonList.
         server.route("/mobile/m/productListToJson.html", new StandInServer.Route() {
             @Override

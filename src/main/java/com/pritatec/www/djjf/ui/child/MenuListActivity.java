@@ -85,6 +85,11 @@ public class MenuListActivity extends BaseV2Activity {
         return false;
     }
 
+    @Override
+    protected boolean initLayout() {
+        return true;
+    }
+
     public void initImmersionBar() {
         tvName.setText(homeName);
         ensureContentContainer();

@@ -1,5 +1,6 @@
 package com.pritatec.www.djjf.ui.invest;
 
+import static com.pritatec.www.djjf.Screens.findText;
 import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,10 @@ import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
 import com.pritatec.www.djjf.R;
 import com.pritatec.www.djjf.bean.FloorHomeProjectItem;
+import com.pritatec.www.djjf.common.IntentFactory;
+import com.pritatec.www.djjf.ui.InvestListActivity;
+import com.pritatec.www.djjf.ui.child.ChildIndexActivity;
+import com.pritatec.www.djjf.ui.child.MenuListActivity;
 import com.pritatec.www.djjf.ui.investment.ProductDetailActivity;
 import com.pritatec.www.djjf.ui.project.SearchProjectActivity;
 
@@ -91,6 +96,26 @@ public class InvestTabTest {
         Intent detail = app.getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(110, detail.getIntExtra("projectId", 0));
+    }
+
+    @Test
+    public void aZoneShowsItsCategoriesAndEachListsItsProducts() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ChildIndexActivity zone = Robolectric.buildActivity(ChildIndexActivity.class,
+                IntentFactory.createChildIndexIntent(RuntimeEnvironment.getApplication(), "zone", "精选专区")).setup().get();
+        View root = zone.getWindow().getDecorView();
+        waitUntil("the zone's first section", () -> showsText(root, "新手专享") && showsText(root, "新手专享 30天"));
+        ((View) findText(root, "新手专享").getParent()).findViewById(R.id.rl_item1).performClick();
+        Intent section = app.getNextStartedActivity();
+        assertEquals(InvestListActivity.class.getName(), section.getComponent().getClassName());
+        InvestListActivity list = Robolectric.buildActivity(InvestListActivity.class, section).setup().get();
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitUntil("the section's product", () -> rows.getCount() == 1 && showsText(list.getWindow().getDecorView(), "新手专享 30天"));
+
+        MenuListActivity menus = Robolectric.buildActivity(MenuListActivity.class,
+                IntentFactory.createMenuListIntent(RuntimeEnvironment.getApplication(), "zone", "精选专区")).setup().get();
+        waitUntil("a tab for each category and the first one's list", () -> ((TabLayout) menus.findViewById(R.id.tablayout)).getTabCount() == 3
+                && showsText(menus.getWindow().getDecorView(), "新手专享 30天"));
     }
 
     @After
