@@ -57,6 +57,7 @@ public class SdkServiceTest {
     @After
     public void forgetUser() {
         AppTestRunner.server.store.users.remove(user);
+        SessionStore.getInstance().saveSession(null);
     }
 
     @Test
