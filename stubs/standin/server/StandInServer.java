@@ -104,6 +104,7 @@ public class StandInServer {
         new AppRoutes().register(this);
         new HomeRoutes().register(this);
         new InvestRoutes().register(this);
+        new NewsRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */

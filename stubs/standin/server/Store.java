@@ -74,6 +74,15 @@ public class Store {
         }
     }
 
+    /** A news article, under one of the news categories. */
+    public static class Article {
+        public int id;
+        public int categoryId;
+        public String title;
+        public String publishedAt;
+        public int viewedCount;
+    }
+
     /** What the version route publishes: its build code, whether it is forced, its notes. */
     public static class AppVersion {
         public int code = 1;
@@ -89,6 +98,8 @@ public class Store {
     /** Filter type (0 term, 1 annual rate, 2 repayment method) to its conditions, key to label. */
     public final Map<Integer, Map<String, String>> filters = new LinkedHashMap<>();
     public final AppVersion appVersion = new AppVersion();
+    public final List<Category> newsCategories = new ArrayList<>();
+    public final List<Article> articles = new ArrayList<>();
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
 

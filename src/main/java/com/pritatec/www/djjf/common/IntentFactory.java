@@ -161,7 +161,7 @@ public class IntentFactory {
         return intent;
     }
 
-    public static void startWebActivity(Context context, String title, String url) {
+    public static void startWebActivity(Context context, String url, String title) {
         WebSettings settings = new WebSettings();
         settings.setTitle(title);
         settings.setUrl(url);
