@@ -2,16 +2,19 @@ package cn.com.pritatec.libs.downloader;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.com.pritatec.libs.downloader.entity.Options;
 
+import java.io.File;
+
 public class DownloadClient {
     private Context context;
 
     private DownloadDialog downloadDialog;
-    private String defaultDir = "file:///storage/emulated/0/DJJFDownload/";
+    private String defaultDir = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "DJJFDownload")) + "/";
 
     public DownloadClient(Context context) {
         this.context = context;

@@ -226,7 +226,7 @@ public class DownloadDialog {
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         if (!TextUtils.isEmpty(options.getDir())) {
-            File dir = new File(options.getDir());
+            File dir = new File(Uri.parse(options.getDir()).getPath());
             if (!dir.exists() || !dir.isDirectory()) {
                 dir.mkdirs();
                 LogUtil.debug("downLoadUtils", "目录创建" + dir.exists());
