@@ -100,6 +100,8 @@ public class Store {
     public final AppVersion appVersion = new AppVersion();
     public final List<Category> newsCategories = new ArrayList<>();
     public final List<Article> articles = new ArrayList<>();
+    /** The customer-service group the app's chat opens with. */
+    public String customerServiceGroup = "kf_djjf_1000";
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
 

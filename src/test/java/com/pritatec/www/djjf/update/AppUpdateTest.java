@@ -112,6 +112,7 @@ public class AppUpdateTest {
         assertEquals("com.pritatec.www.djjf.fileprovider", install.getData().getAuthority());
         String external = Environment.getExternalStorageDirectory().getPath();
         assertEquals("/external" + enqueued.getDestination().getPath().substring(external.length()), install.getData().getPath());
+        version.code = build;
     }
 
     private static UpdateDialog shownUpdateDialog() {
