@@ -107,6 +107,7 @@ public class StandInServer {
         new NewsRoutes().register(this);
         new UpdateRoutes().register(this);
         new WebRoutes().register(this);
+        new UserInfoRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */

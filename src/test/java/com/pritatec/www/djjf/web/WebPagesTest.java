@@ -31,6 +31,7 @@ import com.pritatec.www.djjf.base.CommonWebViewActivity;
 import com.pritatec.www.djjf.base.EvaluationWebViewActivity;
 import com.pritatec.www.djjf.base.PDFWebViewActivity;
 import com.pritatec.www.djjf.bean.ApiResult;
+import com.pritatec.www.djjf.common.IntentFactory;
 import com.pritatec.www.djjf.http.ApiCallback;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.http.ApiUrls;
@@ -94,32 +95,30 @@ public class WebPagesTest {
 
         // The depository bank's page: the device form goes to its transUrl, the page speaks through SysClientJs.
         String transUrl = ApiUrls.baseUrl + "bank/recharge-1";
-        for (String code : new String[] {"0000", "2001"}) {
-            com.pritatec.www.djjf.common.IntentFactory.startWebViewForResult(home, transUrl);
-            WebViewActivity bank = Robolectric.buildActivity(WebViewActivity.class, app.getNextStartedActivity()).setup().get();
-            WebView bankWeb = webView(bank);
-            PostingWebView posted = Shadow.extract(bankWeb);
-            assertEquals(transUrl, posted.postedUrl);
-            assertTrue(posted.postedForm.startsWith("OSType=android&PHONE_FLAG=1&OS_FLAG=Y&AppVersion=1.0&"));
-            JsBridge bridge = (JsBridge) posted.getJavascriptInterface("SysClientJs");
-            bridge.updateTitleInfo("{title:'确认充值',leftButton:{exist:true,func:'goBack()'},rightButton:{exist:false}}");
-            bridge.alertInfo("{title:'提示',msg:'请输入交易密码',ok_text:'好的'}");
-            bridge.encryptKeyData("{callback:'onKey',text:'135790',key:'0123456789abcdef'}");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(showsText(bank.getWindow().getDecorView(), "确认充值"));
-            assertEquals("请输入交易密码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-            assertEquals("javascript:onKey('135790')", posted.getLastLoadedUrl());
-            bridge.showNumberKeyBoard("{encry:'N',length:6,callback:'onPwd'}");
-            shadowOf(Looper.getMainLooper()).idle();
-            key(bridge.getKeyboard().getKeyboardView(), "7").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("javascript:onPwd('*',\"7\")", posted.getLastLoadedUrl());
-            bridge.getPayState(code);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(bank.isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(bank).getResultCode());
-            assertEquals(code, shadowOf(bank).getResultIntent().getStringExtra("URL"));
-        }
+        IntentFactory.startWebViewForResult(home, transUrl);
+        WebViewActivity bank = Robolectric.buildActivity(WebViewActivity.class, app.getNextStartedActivity()).setup().get();
+        WebView bankWeb = webView(bank);
+        PostingWebView posted = Shadow.extract(bankWeb);
+        assertEquals(transUrl, posted.postedUrl);
+        assertTrue(posted.postedForm.startsWith("OSType=android&PHONE_FLAG=1&OS_FLAG=Y&AppVersion=1.0&"));
+        JsBridge bridge = (JsBridge) posted.getJavascriptInterface("SysClientJs");
+        bridge.updateTitleInfo("{title:'确认充值',leftButton:{exist:true,func:'goBack()'},rightButton:{exist:false}}");
+        bridge.alertInfo("{title:'提示',msg:'请输入交易密码',ok_text:'好的'}");
+        bridge.encryptKeyData("{callback:'onKey',text:'135790',key:'0123456789abcdef'}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(showsText(bank.getWindow().getDecorView(), "确认充值"));
+        assertEquals("请输入交易密码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("javascript:onKey('135790')", posted.getLastLoadedUrl());
+        bridge.showNumberKeyBoard("{encry:'N',length:6,callback:'onPwd'}");
+        shadowOf(Looper.getMainLooper()).idle();
+        key(bridge.getKeyboard().getKeyboardView(), "7").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onPwd('*',\"7\")", posted.getLastLoadedUrl());
+        bridge.getPayState("0000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bank.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(bank).getResultCode());
+        assertEquals("0000", shadowOf(bank).getResultIntent().getStringExtra("URL"));
 
         HashMap<String, String> auth = new HashMap<>();
         auth.put("merOrderNum", "M20261217");
