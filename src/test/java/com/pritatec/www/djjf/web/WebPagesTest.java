@@ -19,6 +19,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 
 import com.brinevik.activity.JsBridge;
 import com.brinevik.activity.WebViewActivity;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Predicate;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -111,7 +113,7 @@ public class WebPagesTest {
         assertEquals("javascript:onKey('135790')", posted.getLastLoadedUrl());
         bridge.showNumberKeyBoard("{encry:'N',length:6,callback:'onPwd'}");
         shadowOf(Looper.getMainLooper()).idle();
-        key(bridge.getKeyboard().getKeyboardView(), "7").performClick();
+        find(bridge.getKeyboard().getKeyboardView(), Button.class, b -> b.getText().toString().equals("7")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onPwd('*',\"7\")", posted.getLastLoadedUrl());
         bridge.getPayState("0000");
@@ -195,32 +197,18 @@ public class WebPagesTest {
         }
     }
 
-    private static View key(View keyboard, String text) {
-        if (keyboard instanceof android.widget.Button && ((android.widget.Button) keyboard).getText().toString().equals(text)) {
-            return keyboard;
-        }
-        for (int i = 0; keyboard instanceof ViewGroup && i < ((ViewGroup) keyboard).getChildCount(); i++) {
-            View found = key(((ViewGroup) keyboard).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static WebView webView(Activity activity) {
-        return find(activity.getWindow().getDecorView());
-    }
-
     /** The page's WebView: the one that loaded something. */
-    private static WebView find(View view) {
-        if (view instanceof WebView && (shadowOf((WebView) view).getLastLoadedUrl() != null
-                || shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null
-                || ((PostingWebView) Shadow.extract(view)).postedUrl != null)) {
-            return (WebView) view;
+    private static WebView webView(Activity activity) {
+        return find(activity.getWindow().getDecorView(), WebView.class, web -> shadowOf(web).getLastLoadedUrl() != null
+                || shadowOf(web).getLastLoadDataWithBaseURL() != null || ((PostingWebView) Shadow.extract(web)).postedUrl != null);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, Predicate<T> wanted) {
+        if (type.isInstance(view) && wanted.test(type.cast(view))) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = find(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type, wanted);
             if (found != null) {
                 return found;
             }
