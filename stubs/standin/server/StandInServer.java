@@ -108,6 +108,9 @@ public class StandInServer {
         new InvestRoutes().register(this);
         new UserRoutes().register(this);
         new PassportRoutes().register(this);
+        new NewsRoutes().register(this);
+        new UpdateRoutes().register(this);
+        new WebRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */
