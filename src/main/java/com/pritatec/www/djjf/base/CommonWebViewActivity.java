@@ -58,7 +58,7 @@ public class CommonWebViewActivity extends BaseV2Activity {
     private String title;
     private String params;
     //The container of web view
-    @BindView(R.id.webView1) WebView webView;
+    @BindView(R.id.webView) WebView webView;
 
     private boolean supportZoom = false;
 

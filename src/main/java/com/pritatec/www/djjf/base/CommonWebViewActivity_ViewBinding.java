@@ -17,7 +17,7 @@ public class CommonWebViewActivity_ViewBinding<T extends CommonWebViewActivity> 
   public CommonWebViewActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, R.id.webView1, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override
