@@ -90,6 +90,44 @@ public class Store {
         public String notes = "修复已知问题";
     }
 
+    /** A coupon a user holds: type "1" raises the rate by value (a fraction), "2" adds value yuan. */
+    public static class Coupon {
+        public int id;
+        public int userId;
+        public String type;
+        public double value;
+        /** The least amount of an order that may use it. */
+        public double minInvest;
+        public String startedAt;
+        public String endedAt;
+        public boolean used;
+    }
+
+    /** An order of a user for a product: interest is what the product pays, couponInterest the coupon. */
+    public static class Order {
+        public int id;
+        public int userId;
+        public int productId;
+        public double amount;
+        public double interest;
+        public double couponInterest;
+        public int couponId;
+        public String createdAt;
+        public String startInterestAt;
+        public String endInterestAt;
+        /** Repaid: it has left the holding list and its interest counts as earned. */
+        public boolean finished;
+    }
+
+    /** A line of a user's trade records: sign +1 money in, -1 money out. */
+    public static class Record {
+        public int userId;
+        public String typeName;
+        public double amount;
+        public int sign;
+        public String createdAt;
+    }
+
     public final List<User> users = new ArrayList<>();
     /** The SMS codes the server has "sent", by mobile: a run reads them back here. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -100,6 +138,11 @@ public class Store {
     /** Filter type (0 term, 1 annual rate, 2 repayment method) to its conditions, key to label. */
     public final Map<Integer, Map<String, String>> filters = new LinkedHashMap<>();
     public final AppVersion appVersion = new AppVersion();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+    public final List<Record> records = new ArrayList<>();
+    /** The depository operations that wait for their bank page to be posted, by transUrl token. */
+    public final Map<String, Runnable> bankOperations = new LinkedHashMap<>();
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
 
