@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +31,11 @@ import com.pritatec.www.djjf.ui.user.GestureLockSettingActivity;
 import com.pritatec.www.djjf.ui.user.HelpCenterActivity;
 import com.pritatec.www.djjf.ui.user.settings.UserSettingActivity;
 import com.pritatec.www.djjf.ui.user.settings.password.EditPwdActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +92,11 @@ public class UserCenterTest {
         tap(settings, R.id.menu_setting_about);
         AboutActivity about = (AboutActivity) open(AboutActivity.class);
         waitUntil("the download QR code", () -> ((ImageView) about.findViewById(R.id.img_qr_download)).getDrawable() != null);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) about.findViewById(R.id.img_qr_download)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(AppTestRunner.server.address() + "/h5/download", new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
         tap(settings, R.id.menu_setting_call);
         Dialog hotline = ShadowDialog.getLatestDialog();
