@@ -147,18 +147,20 @@ class AccountRoutes {
             }
         });
 
-        // Changing or resetting the trade password happens on the bank's page; the ID must match.
+        // The trade password is set, changed or reset on the bank's page; the ID must match. A
+        // user with a bound card completes the depository account by setting it.
         StandInServer.Route tradePassword = new StandInServer.Route() {
             @Override
             public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                String refused = refuse(user);
+                final Store.User user = r.user();
+                String refused = user == null ? "请先登录" : user.isRealNameAndBindCard < 2 ? "请先开通存管账户" : null;
                 if (refused == null && !r.param("idNo").equals(user.idNumber)) {
                     refused = "身份信息不符";
                 }
                 return refused != null ? fail(2008, refused) : form(store, r, new Runnable() {
                     @Override
                     public void run() {
+                        user.isRealNameAndBindCard = OPENED;
                     }
                 });
             }

@@ -1,5 +1,6 @@
 package com.pritatec.www.djjf.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -235,7 +236,10 @@ public class UserCenterFragment extends BaseTipFragment implements SwipeRefreshL
     }
 
     public void onWithDrawClick() {
-        openActivity(getActivity(), WithDrawActivity.class);
+        // WithDrawActivity checks the amount against the usable cash it is handed.
+        Intent intent = new Intent(getActivity(), WithDrawActivity.class);
+        intent.putExtra("ValidMoney", accountWealth == null ? null : accountWealth.getValidCash());
+        startActivity(intent);
     }
 
     public void gotoWealthDetail() {

@@ -2,6 +2,8 @@ package com.pritatec.www.djjf.ui.fragment;
 
 import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
+import static com.pritatec.www.djjf.MeTab.next;
+import static com.pritatec.www.djjf.MeTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +23,7 @@ import android.widget.ImageView;
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.BankPage;
 import com.pritatec.www.djjf.MainActivity;
+import com.pritatec.www.djjf.MeTab;
 import com.pritatec.www.djjf.MainTabController;
 import com.pritatec.www.djjf.R;
 import com.pritatec.www.djjf.Screens;
@@ -56,10 +59,10 @@ public class UserCenterTest {
 
     @Test
     public void eachUserSeesTheirOwnFiguresAndSettings() throws Exception {
-        Store.User zhang = user("13800007001", "张三", 1234.5, "6222020000001234");
-        Store.User li = user("13800007002", "李四", 88, "6217000000005678");
+        Store.User zhang = MeTab.openedUser("13800007001", "张三", 1234.5);
+        Store.User li = MeTab.openedUser("13800007002", "李四", 88);
 
-        MainActivity main = meTab(zhang);
+        MainActivity main = MeTab.open(zhang);
         View me = main.getWindow().getDecorView();
         waitUntil("Zhang's name and balance", () -> showsText(me, "张三") && showsText(me, "1234.50"));
         tap(main, R.id.cbx_user_balance);
@@ -68,16 +71,16 @@ public class UserCenterTest {
         assertTrue(showsText(me, "1234.50"));
 
         tap(main, R.id.ll_usercenter_asset);
-        Activity wealth = open(WealthDetailActivity.class);
+        Activity wealth = next(WealthDetailActivity.class);
         waitUntil("the asset breakdown", () -> showsText(wealth.getWindow().getDecorView(), "1234.50"));
         tap(main, R.id.menu_user_helpcenter);
-        HelpCenterActivity help = (HelpCenterActivity) open(HelpCenterActivity.class);
+        HelpCenterActivity help = next(HelpCenterActivity.class);
         assertEquals(ApiUrls.helpCenterUrl, shadowOf((android.webkit.WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
 
         tap(main, R.id.img_user_center_setting);
-        UserSettingActivity settings = (UserSettingActivity) open(UserSettingActivity.class);
+        UserSettingActivity settings = next(UserSettingActivity.class);
         View page = settings.getWindow().getDecorView();
-        waitUntil("Zhang's phone and card", () -> showsText(page, "138****7001") && showsText(page, "工商银行(尾号1234)"));
+        waitUntil("Zhang's phone and card", () -> showsText(page, "138****7001") && showsText(page, "工商银行(尾号7001)"));
         tap(settings, R.id.menu_setting_pwd);
         assertEquals(EditPwdActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         tap(settings, R.id.menu_setting_lock);
@@ -90,7 +93,7 @@ public class UserCenterTest {
         assertEquals("交易密码修改成功", ShadowToast.getTextOfLatestToast());
 
         tap(settings, R.id.menu_setting_about);
-        AboutActivity about = (AboutActivity) open(AboutActivity.class);
+        AboutActivity about = next(AboutActivity.class);
         waitUntil("the download QR code", () -> ((ImageView) about.findViewById(R.id.img_qr_download)).getDrawable() != null);
         Bitmap qr = ((BitmapDrawable) ((ImageView) about.findViewById(R.id.img_qr_download)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -109,43 +112,9 @@ public class UserCenterTest {
         waitUntil("the sign-out", settings::isFinishing);
         assertNull(zhang.token);
 
-        MainActivity second = meTab(li);
+        MainActivity second = MeTab.open(li);
         View liMe = second.getWindow().getDecorView();
         waitUntil("Li's own figures", () -> showsText(liMe, "李四") && showsText(liMe, "88.00"));
         assertFalse(showsText(liMe, "张三") || showsText(liMe, "1234.50"));
-    }
-
-    /** A tap, then the main loop runs on (the bound views drop a second tap within one pass). */
-    private static void tap(Object screen, int id) {
-        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id)
-                : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Store.User user(String mobile, String name, double cash, String card) {
-        Store.User user = AppTestRunner.server.store.addUser(mobile, "abc12345");
-        user.name = name;
-        user.cash = cash;
-        user.isRealNameAndBindCard = 3;
-        user.status = 1;
-        user.idNumber = "11010119900101123X";
-        user.bankName = "工商银行";
-        user.bankCardNumber = card;
-        return user;
-    }
-
-    private MainActivity meTab(Store.User user) throws Exception {
-        Screens.signIn(user.mobile);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("KEY_TAB_FLAG", MainTabController.TabTag.Me);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    private Activity open(Class<? extends Activity> screen) {
-        Intent intent = app.getNextStartedActivity();
-        assertNotNull(screen.getSimpleName() + " not started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
