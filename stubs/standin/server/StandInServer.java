@@ -101,6 +101,7 @@ public class StandInServer {
 
     private StandInServer(HttpServer http) {
         this.http = http;
+        new OrderRoutes().register(this);
         new AppRoutes().register(this);
         new HomeRoutes().register(this);
         new InvestRoutes().register(this);

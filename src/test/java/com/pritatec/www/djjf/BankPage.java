@@ -32,11 +32,15 @@ public final class BankPage {
 
     /**
      * Opens the WebView screen the caller started, posts the form, reports code, and hands the
-     * screen's result back to the caller; returns the page's text.
+     * screen's result back to the caller; returns the page's text. A code other than "0000" plays
+     * a page the user leaves unconfirmed: nothing is posted.
      */
     public static String pay(Activity caller, Intent webIntent, String code) throws Exception {
         assertEquals(WebViewActivity.class.getName(), webIntent.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, webIntent).setup().get();
+        if (!"0000".equals(code)) {
+            return report(caller, webIntent, web, code, "");
+        }
         HttpURLConnection http = (HttpURLConnection) new URL(webIntent.getStringExtra("loadUrl")).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
@@ -50,12 +54,16 @@ public final class BankPage {
                 page.write(buffer, 0, n);
             }
         }
+        return report(caller, webIntent, web, code, page.toString("UTF-8"));
+    }
+
+    private static String report(Activity caller, Intent webIntent, WebViewActivity web, String code, String page) {
         WebView webView = web.findViewById(web.getResources().getIdentifier("wv", "id", web.getPackageName()));
         ((JsBridge) shadowOf(webView).getJavascriptInterface("SysClientJs")).getPayState(code);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
         shadowOf(caller).receiveResult(webIntent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        return page.toString("UTF-8");
+        return page;
     }
 }

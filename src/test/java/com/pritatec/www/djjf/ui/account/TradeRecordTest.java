@@ -6,6 +6,7 @@ import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.pritatec.www.djjf.AppTestRunner;
@@ -15,6 +16,7 @@ import com.pritatec.www.djjf.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
@@ -29,26 +31,31 @@ import standin.server.Store;
 public class TradeRecordTest {
 
     @Test
-    public void theRecordsShowEachRechargeAndWithdrawal() throws Exception {
+    public void theRecordsShowEachRechargeWithdrawalAndOrder() throws Exception {
         Store.User user = MeTab.openedUser("13800008004", "吴九", 0);
-        MainActivity me = MeTab.open(user);
-        bank("api/account/recharge", user, "2000");
-        bank("api/account/withdraw", user, "500");
-        bank("api/account/withdraw", user, "1600");
+        ActivityController<MainActivity> me = MeTab.start(user);
+        bank("api/account/recharge", user, "tranAmt=2000");
+        bank("api/account/withdraw", user, "tranAmt=500");
+        bank("api/account/withdraw", user, "tranAmt=1600");
+        bank("api/order/create", user, "tranAmt=1000&userCouponId=0&projectCode="
+                + AppTestRunner.server.store.products.get(4).code);
 
-        tap(me, R.id.menu_user_traderecord);
+        tap(me.get(), R.id.menu_user_traderecord);
         TradeRecordActivity records = next(TradeRecordActivity.class);
         View page = records.getWindow().getDecorView();
-        waitUntil("both records", () -> showsText(page, "+2000.00") && showsText(page, "-500.00")
-                && showsText(page, "充值") && showsText(page, "提现"));
+        waitUntil("the three records", () -> showsText(page, "+2000.00") && showsText(page, "-500.00")
+                && showsText(page, "-1000.00") && showsText(page, "充值") && showsText(page, "提现") && showsText(page, "投资"));
+        me.pause().resume();
+        TextView cash = me.get().findViewById(R.id.tv_usercenter_balance);
+        waitUntil("the cash that follows", () -> "500.00".equals(cash.getText().toString()));
         if (showsText(page, "1600")) {
             throw new AssertionError("a withdrawal over the cash was recorded");
         }
     }
 
     /** What the app's depository calls do: the operation's form, then the device form posted to the bank page. */
-    private static void bank(String route, Store.User user, String amount) throws Exception {
-        String answer = post(AppTestRunner.server.address() + "/" + route, "token=" + user.token + "&tranAmt=" + amount);
+    private static void bank(String route, Store.User user, String form) throws Exception {
+        String answer = post(AppTestRunner.server.address() + "/" + route, "token=" + user.token + "&" + form);
         com.google.gson.JsonObject json = new JsonParser().parse(answer).getAsJsonObject();
         if (json.get("code").getAsInt() == 0) {
             post(json.getAsJsonObject("data").get("transUrl").getAsString(), "OSType=android&PHONE_FLAG=1&");
