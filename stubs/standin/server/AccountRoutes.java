@@ -1,5 +1,6 @@
 // Stand-in backend (see StandInServer): the depository account — opening it, the bank list and the
-// user's card, recharge, withdraw, the trade password, assets and trade records — and the
+// user's card, recharge, withdraw, the trade password, assets and trade records, the customer
+// service id and the help page — and the
 // depository bank's pages: each operation waits under a token until the app's WebView posts its
 // device form to the page (bank/<token>), which applies it and reports through getPayState.
 package standin.server;
@@ -211,6 +212,13 @@ class AccountRoutes {
                     }
                 }
                 return ok(obj("records", InvestRoutes.page(records, r.intParam("page", 1))));
+            }
+        });
+
+        server.route("/mobile/index/helpCenter.html", new StandInServer.Route() {
+            @Override
+            public Object handle(StandInServer.Request r) {
+                return StandInServer.html("<h1>帮助中心</h1><p>充值、提现、投资与存管账户的常见问题</p>");
             }
         });
 

@@ -2,7 +2,6 @@ package com.pritatec.www.djjf.interceptor.rule;
 
 import static com.pritatec.www.djjf.MeTab.next;
 import static com.pritatec.www.djjf.MeTab.tap;
-import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.BankPage;
