@@ -103,6 +103,7 @@ public class StandInServer {
 
     private StandInServer(HttpServer http) {
         this.http = http;
+        new OrderRoutes().register(this);
         new AppRoutes().register(this);
         new HomeRoutes().register(this);
         new InvestRoutes().register(this);
@@ -111,6 +112,7 @@ public class StandInServer {
         new NewsRoutes().register(this);
         new UpdateRoutes().register(this);
         new WebRoutes().register(this);
+        new AccountRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */
