@@ -42,18 +42,18 @@ import standin.server.Store;
 @Config(qualifiers = "h2400dp")
 public class SignInTest {
 
-    static final ShadowApplication app() {
+    public static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the activity that the app asked for last, after checking it is the one expected. */
-    static <T extends Activity> T open(Class<T> type) {
+    public static <T extends Activity> T open(Class<T> type) {
         Intent intent = app().getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
+    public static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
@@ -62,30 +62,32 @@ public class SignInTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static void type(View root, int id, String text) {
+    public static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
     /** A tap, after the looper has run (ButterKnife drops a tap that follows another at once). */
-    static void click(View root, int id) {
+    public static void click(View root, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(root.findViewById(id).isEnabled());
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String smsCodeFor(String mobile) throws Exception {
+    /** The code the server sent, once the screen has heard that it went. */
+    public static String smsCodeFor(String mobile) throws Exception {
         final Store store = AppTestRunner.server.store;
         waitUntil("the SMS code", () -> store.smsCodes.containsKey(mobile));
+        toastSays("验证码已发送至" + mobile);
         return store.smsCodes.get(mobile);
     }
 
-    static void toastSays(String text) throws Exception {
+    public static void toastSays(String text) throws Exception {
         waitUntil("the toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** After sign-in the gesture check asks for a lock the first time; this user skips it. */
-    static void signedInSkippingTheLock(Activity signIn) throws Exception {
+    public static void signedInSkippingTheLock(Activity signIn) throws Exception {
         waitUntil("the sign-in", () -> signIn.isFinishing());
         assertTrue(UserManager.isLoggedIn());
         SetGestureLockActivity lock = open(SetGestureLockActivity.class);
