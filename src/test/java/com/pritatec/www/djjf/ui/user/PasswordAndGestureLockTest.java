@@ -48,7 +48,7 @@ import java.time.Duration;
 
 import standin.server.Store;
 
-/** J6: the login password (reset, change) and the gesture lock (set, asked for, unlocked, switched off). */
+/** J6: the login password (reset, change) and the gesture lock (set, asked for, unlocked, changed, switched off). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PasswordAndGestureLockTest {
@@ -144,7 +144,7 @@ public class PasswordAndGestureLockTest {
     }
 
     @Test
-    public void gestureIsSetAskedForAfterFourMinutesAndSwitchedOff() throws Exception {
+    public void gestureIsSetAskedForAfterFourMinutesChangedAndSwitchedOff() throws Exception {
         AppTestRunner.server.store.addUser("13800000602", "abc12345");
         signInWithPassword("13800000602", "abc12345");
         SetGestureLockActivity set = open(SetGestureLockActivity.class);
@@ -171,11 +171,17 @@ public class PasswordAndGestureLockTest {
         assertTrue(lock.get().isFinishing());
         lock.pause().stop().destroy();
 
-        // switched off in the settings, after drawing it once more
+        // changed in the settings (the old pattern, then the new one twice), then switched off
         ActivityController<GestureLockSettingActivity> setting = Robolectric.buildActivity(GestureLockSettingActivity.class).setup();
+        click(setting.get().getWindow().getDecorView(), R.id.rl_changepwd);
+        ChangeGestureLockActivity change = open(ChangeGestureLockActivity.class);
+        draw(change, 1, 2, 3, 6, 9);
+        draw(change, 7, 8, 9, 6);
+        draw(change, 7, 8, 9, 6);
+        toastSays("修改手势密码成功");
         click(setting.get().getWindow().getDecorView(), R.id.btn_gesture);
         lock = Robolectric.buildActivity(GestureLockActivity.class, app().getNextStartedActivity()).setup();
-        draw(lock.get(), 1, 2, 3, 6, 9);
+        draw(lock.get(), 7, 8, 9, 6);
         shadowOf(setting.get()).receiveResult(lock.getIntent(), shadowOf(lock.get()).getResultCode(), null);
         lock.pause().stop().destroy();
         assertFalse(PrefsStore.isSwitchGesturesLock(CookieStore.getCookie()));

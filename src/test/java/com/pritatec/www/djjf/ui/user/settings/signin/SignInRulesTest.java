@@ -21,16 +21,19 @@ import android.webkit.WebViewClient;
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
 import com.pritatec.www.djjf.R;
+import com.pritatec.www.djjf.Screens;
 import com.pritatec.www.djjf.api.UserManager;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.ui.user.SetGestureLockActivity;
 import com.pritatec.www.djjf.ui.user.settings.SignOnActivity;
 import com.pritatec.www.djjf.ui.user.settings.UserSettingActivity;
+import com.pritatec.www.djjf.ui.user.settings.password.SetPwdActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +47,12 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The sign-in rules: what the forms refuse, the unknown phone, the screen that asked, the SSO page. */
+import standin.server.Store;
+
+/**
+ * The sign-in rules: what the forms refuse, the unknown phone, the screen that asked, a user without a
+ * password, the SSO page.
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class SignInRulesTest {
@@ -117,6 +125,24 @@ public class SignInRulesTest {
         click(lock.get().getWindow().getDecorView(), R.id.tv_jump);
         lock.pause().stop().destroy();
         assertEquals(UserSettingActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void userWithoutPasswordSetsOneAfterSignIn() throws Exception {
+        Store.User user = AppTestRunner.server.store.addUser("13800000705", null);
+        Screens.signIn(user.mobile);
+        SignInActivity.checkGestureLock(RuntimeEnvironment.getApplication(), null);
+        ActivityController<SetGestureLockActivity> lock = Robolectric.buildActivity(SetGestureLockActivity.class,
+                app().getNextStartedActivity()).setup();
+        click(lock.get().getWindow().getDecorView(), R.id.tv_jump);
+        lock.pause().stop().destroy();
+
+        SetPwdActivity set = open(SetPwdActivity.class);
+        type(set.getWindow().getDecorView(), R.id.et_pwd_pwd, "abc12345");
+        click(set.getWindow().getDecorView(), R.id.btn_pwd_submit);
+        waitUntil("the password set", () -> set.isFinishing());
+        toastSays("密码设置成功");
+        assertEquals("abc12345", user.password);
     }
 
     @Test
