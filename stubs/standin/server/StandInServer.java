@@ -105,6 +105,7 @@ public class StandInServer {
         new HomeRoutes().register(this);
         new InvestRoutes().register(this);
         new UserRoutes().register(this);
+        new CouponRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */

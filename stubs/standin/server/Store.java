@@ -90,6 +90,44 @@ public class Store {
         public String notes = "修复已知问题";
     }
 
+    /** A coupon the server gave a user (market/coupon screens; an order offers and spends it). */
+    public static class Coupon {
+        public int id;
+        public int userId;
+        /** 1 利息券 (amount in yuan), 2 加息券 (amount a yearly rate fraction). */
+        public int type = 1;
+        public double amount;
+        /** The least an order must invest to use it, and the project terms (days) it fits. */
+        public double minInvest;
+        public int minTerm = 1;
+        public int maxTerm = 365;
+        public String startedAt = "2026-12-01";
+        public String endedAt = "2027-12-31";
+        /** 1 usable, 2 used; a usable coupon past endedAt is expired. */
+        public int status = 1;
+    }
+
+    /** A partner (coop) coupon: a code good for a number of uses, each worth value yuan. */
+    public static class CoopCoupon {
+        public String code;
+        public int userId;
+        public int value;
+        public int times;
+        public int leftTimes;
+        public String validTime = "2027-12-31";
+    }
+
+    /** One use of a partner coupon, as the partner's scan recorded it. */
+    public static class CoopUse {
+        public String couponCode;
+        public int ownerId;
+        public int scannerId;
+        public int times;
+        public int money;
+        public String orderNumber;
+        public String usedAt;
+    }
+
     public final List<User> users = new ArrayList<>();
     /** The SMS codes the server has "sent", by mobile: a run reads them back here. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -100,6 +138,9 @@ public class Store {
     /** Filter type (0 term, 1 annual rate, 2 repayment method) to its conditions, key to label. */
     public final Map<Integer, Map<String, String>> filters = new LinkedHashMap<>();
     public final AppVersion appVersion = new AppVersion();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<CoopCoupon> coopCoupons = new ArrayList<>();
+    public final List<CoopUse> coopUses = new ArrayList<>();
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
 
@@ -183,6 +224,15 @@ public class Store {
         return null;
     }
 
+    public User userById(int id) {
+        for (User user : users) {
+            if (user.id == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     public User userByMobile(String mobile) {
         for (User user : users) {
             if (user.mobile.equals(mobile)) {
@@ -216,6 +266,31 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Gives the user a coupon of the type and amount given, usable until endedAt. */
+    public Coupon addCoupon(User user, int type, double amount, double minInvest, String endedAt) {
+        Coupon coupon = new Coupon();
+        coupon.id = 501 + coupons.size();
+        coupon.userId = user.id;
+        coupon.type = type;
+        coupon.amount = amount;
+        coupon.minInvest = minInvest;
+        coupon.endedAt = endedAt;
+        coupons.add(coupon);
+        return coupon;
+    }
+
+    /** Gives the user a partner coupon good for the number of uses given. */
+    public CoopCoupon addCoopCoupon(User user, int value, int times) {
+        CoopCoupon coupon = new CoopCoupon();
+        coupon.code = "KP" + (880001 + coopCoupons.size());
+        coupon.userId = user.id;
+        coupon.value = value;
+        coupon.times = times;
+        coupon.leftTimes = times;
+        coopCoupons.add(coupon);
+        return coupon;
     }
 
     static String newToken() {

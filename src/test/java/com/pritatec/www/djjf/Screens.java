@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import com.pritatec.www.djjf.api.UserManager;
@@ -20,7 +21,11 @@ import com.pritatec.www.djjf.bean.ApiResult;
 import com.pritatec.www.djjf.bean.user.UserCenter;
 import com.pritatec.www.djjf.http.UserCenterCallback;
 
+import com.lzy.okgo.OkGo;
+
 import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 import standin.server.Store;
@@ -55,6 +60,10 @@ public final class Screens {
             user = store.addUser(mobile, "abc12345");
         }
         UserManager.saveLoginToken(store.signIn(user));
+        // The session cookie the sign-in answer sets, which the older *.html routes know the user by.
+        HttpUrl server = HttpUrl.get(AppTestRunner.server.address());
+        OkGo.getInstance().getCookieJar().saveFromResponse(server,
+                Collections.singletonList(Cookie.parse(server, "JSESSIONID=" + user.session + "; Path=/")));
         UserManager.fetchUserCenter(new UserCenterCallback() {
             @Override
             public void onUserCenterResult(ApiResult<UserCenter> result, Call call, Response response) {
