@@ -29,6 +29,8 @@ public class Store {
         public String bankCardNumber;
         /** The user who invited this one, 0 for none. */
         public int inviterId;
+        /** When the user registered (yyyy-MM-dd HH:mm:ss). */
+        public String registeredAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     public static class Product {

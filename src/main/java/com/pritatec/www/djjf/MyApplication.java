@@ -21,6 +21,7 @@ import com.pritatec.www.djjf.sdk.Sdk;
 import com.pritatec.www.djjf.ui.index.SplashActivity;
 import com.pritatec.www.djjf.ui.user.GestureLockActivity;
 import com.pritatec.www.djjf.utils.PrefsStore;
+import com.pritatec.www.djjf.utils.WeChatShareUtils;
 import com.pritatec.www.djjf.utils.chat.XiaonengHelper;
 import com.drabera.dj.libs.base.common.AppInitializer;
 import com.drabera.dj.libs.base.common.BaseApp;
@@ -91,6 +92,8 @@ public class MyApplication extends BaseApp {
         registerScreenOffReceiver();
         //初始化小能客服
         XiaonengHelper.init(this, AppInfoUtils.getMetaData("XIAONENG_SITEID"), AppInfoUtils.getMetaData("XIAONENG_APPKEY"));
+        //注册微信分享
+        WeChatShareUtils.register(this);
         Sdk.init(this, ApiUrls.passportHost);
         Sdk.getConfig()
            .setDebug(true)
