@@ -107,6 +107,7 @@ public class StandInServer {
         new UserRoutes().register(this);
         new CouponRoutes().register(this);
         new InviteRoutes().register(this);
+        new LoanRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */

@@ -130,6 +130,25 @@ public class Store {
         public String usedAt;
     }
 
+    /** A user's loan. Its status is one of the codes LoanRecordActivity knows (1 awaiting the borrower's confirmation). */
+    public static class Loan {
+        public int id;
+        public int userId;
+        public String name;
+        public double amount;
+        /** Yearly rate (fraction) and term in days. */
+        public double rate;
+        public int term;
+        /** DQHB: principal and interest at the end; XXHB: interest each 30 days, principal at the end. */
+        public String repaymentMethod = "XXHB";
+        /** The service fee, a fraction of the amount, paid with the repayments. */
+        public double feeRate = 0.01;
+        public int status = 1;
+        public String createdAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        /** Set once the loan is lent (yyyy-MM-dd). */
+        public String startInterestAt;
+    }
+
     public final List<User> users = new ArrayList<>();
     /** The SMS codes the server has "sent", by mobile: a run reads them back here. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -143,6 +162,7 @@ public class Store {
     public final List<Coupon> coupons = new ArrayList<>();
     public final List<CoopCoupon> coopCoupons = new ArrayList<>();
     public final List<CoopUse> coopUses = new ArrayList<>();
+    public final List<Loan> loans = new ArrayList<>();
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
 
@@ -281,6 +301,20 @@ public class Store {
         coupon.endedAt = endedAt;
         coupons.add(coupon);
         return coupon;
+    }
+
+    /** A loan the user asked for, awaiting the user's confirmation. */
+    public Loan addLoan(User user, double amount, double rate, int term, String repaymentMethod) {
+        Loan loan = new Loan();
+        loan.id = 701 + loans.size();
+        loan.userId = user.id;
+        loan.name = "借款" + loan.id;
+        loan.amount = amount;
+        loan.rate = rate;
+        loan.term = term;
+        loan.repaymentMethod = repaymentMethod;
+        loans.add(loan);
+        return loan;
     }
 
     /** Gives the user a partner coupon good for the number of uses given. */
