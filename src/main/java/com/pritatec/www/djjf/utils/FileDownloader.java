@@ -122,6 +122,7 @@ public class FileDownloader {
         intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
 
         Intent intentChooser = Intent.createChooser(intent, "选择应用查看");
+        intentChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.get().startActivity(intentChooser);
     }
 

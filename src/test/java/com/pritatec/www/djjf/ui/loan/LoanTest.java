@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +20,7 @@ import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
 import com.pritatec.www.djjf.R;
 import com.pritatec.www.djjf.Screens;
+import com.pritatec.www.djjf.common.IntentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +32,12 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -145,5 +148,26 @@ public class LoanTest {
         recordsController.pause().resume();
         waitUntil("one loan on sale, one cancelled", () -> showsText(rows, "等待放款") && showsText(rows, "已撤销")
                 && !showsText(rows, "待确认"));
+    }
+
+    @Test
+    public void aLentLoanOpensItsContractAfterTheStoragePermission() throws Exception {
+        Store.User user = Screens.signIn("13900000932");
+        Store.Loan loan = AppTestRunner.server.store.addLoan(user, 10000, 0.1, 60, "DQHB");
+        loan.status = 9;
+        loan.startInterestAt = "2026-11-01";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = IntentFactory.createLoanRecordDetailIntent(RuntimeEnvironment.getApplication(), String.valueOf(loan.id));
+        LoanRecordDetailActivity detail = Robolectric.buildActivity(LoanRecordDetailActivity.class, intent).setup().get();
+        waitUntil("the repayment date", () -> showsText(detail.getWindow().getDecorView(), "2026-12-31"));
+        detail.findViewById(R.id.menu_loan_contract).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil("the contract opened", () -> app.peekNextStartedActivity() != null
+                && Intent.ACTION_CHOOSER.equals(app.peekNextStartedActivity().getAction()));
+        Intent view = app.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
+        String pdf = new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8");
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Loan contract " + loan.id));
     }
 }
