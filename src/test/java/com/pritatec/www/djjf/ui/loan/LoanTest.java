@@ -31,12 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,21 +41,6 @@ import standin.server.Store;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class LoanTest {
-
-    private static String post(String url, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        try (InputStream in = http.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                page.write(b);
-            }
-        }
-        return page.toString("UTF-8");
-    }
 
     private static View withText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
@@ -126,10 +106,10 @@ public class LoanTest {
         String loadUrl = depository.getStringExtra("loadUrl");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, depository).setup().get();
         // What the page does: the borrower submits its form, then its script reports the state.
-        String form = post(loadUrl, "OSType=android");
+        String form = Screens.post(loadUrl, "OSType=android");
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(form);
         assertTrue(action.find());
-        String done = post(action.group(1), "projectId=" + credit.id + "&token=" + user.token + "&password=123456");
+        String done = Screens.post(action.group(1), "projectId=" + credit.id + "&token=" + user.token + "&password=123456");
         assertTrue(done.contains("getPayState('0000')"));
         JsBridge bridge = (JsBridge) shadowOf((WebView) page.findViewById(R.id.wv)).getJavascriptInterface("SysClientJs");
         bridge.getPayState("0000");
