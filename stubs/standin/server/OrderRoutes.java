@@ -29,7 +29,7 @@ class OrderRoutes {
                 double amount = AccountRoutes.amount(r.param("amount"));
                 List<Object> coupons = new ArrayList<>();
                 for (Store.Coupon c : store.coupons) {
-                    if (c.userId == user.id && !c.used && c.minInvest <= amount) {
+                    if (c.userId == user.id && c.status == 1 && c.minInvest <= amount) {
                         coupons.add(obj("id", c.id, "amountName", amountName(c), "typeName", typeName(c),
                                 "started_at", c.startedAt, "ended_at", c.endedAt, "type", c.type));
                     }
@@ -63,7 +63,7 @@ class OrderRoutes {
                 if (refused == null) {
                     refused = p == null ? "项目不存在" : refuse(p, amount, user);
                 }
-                if (refused == null && coupon != null && (coupon.userId != user.id || coupon.used || coupon.minInvest > amount)) {
+                if (refused == null && coupon != null && (coupon.userId != user.id || coupon.status != 1 || coupon.minInvest > amount)) {
                     refused = "该卡券不可用";
                 }
                 if (refused != null) {
@@ -72,7 +72,7 @@ class OrderRoutes {
                 return AccountRoutes.form(store, r, new Runnable() {
                     @Override
                     public void run() {
-                        if (refuse(p, amount, user) != null || (coupon != null && coupon.used)) {
+                        if (refuse(p, amount, user) != null || (coupon != null && coupon.status != 1)) {
                             return;
                         }
                         user.cash -= amount;
@@ -84,7 +84,7 @@ class OrderRoutes {
                         order.amount = amount;
                         order.interest = interest(amount, p.rate, p.term);
                         if (coupon != null) {
-                            coupon.used = true;
+                            coupon.status = 2;
                             order.couponId = coupon.id;
                             order.couponInterest = couponInterest(coupon, amount, p);
                         }
@@ -206,15 +206,15 @@ class OrderRoutes {
 
     /** Type "1" (利息券) adds its value in yuan; type "2" (加息券) raises the rate by its value. */
     static double couponInterest(Store.Coupon c, double amount, Store.Product p) {
-        return "1".equals(c.type) ? c.value : interest(amount, c.value, p.term);
+        return c.type == 1 ? c.amount : interest(amount, c.amount, p.term);
     }
 
     static String amountName(Store.Coupon c) {
-        return "1".equals(c.type) ? (int) c.value + "元" : Math.round(c.value * 1000) / 10.0 + "%";
+        return c.type == 1 ? (int) c.amount + "元" : Math.round(c.amount * 1000) / 10.0 + "%";
     }
 
     static String typeName(Store.Coupon c) {
-        return "1".equals(c.type) ? "利息券" : "加息券";
+        return c.type == 1 ? "利息券" : "加息券";
     }
 
     static Store.Product productByCode(Store store, String code) {

@@ -113,6 +113,9 @@ public class StandInServer {
         new UpdateRoutes().register(this);
         new WebRoutes().register(this);
         new AccountRoutes().register(this);
+        new CouponRoutes().register(this);
+        new InviteRoutes().register(this);
+        new LoanRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */

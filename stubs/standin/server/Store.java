@@ -29,6 +29,8 @@ public class Store {
         public String bankCardNumber;
         /** The user who invited this one, 0 for none. */
         public int inviterId;
+        /** When the user registered (yyyy-MM-dd HH:mm:ss). */
+        public String registeredAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     public static class Product {
@@ -99,17 +101,61 @@ public class Store {
         public String notes = "修复已知问题";
     }
 
-    /** A coupon a user holds: type "1" raises the rate by value (a fraction), "2" adds value yuan. */
+    /** A coupon the server gave a user (market/coupon screens; an order offers and spends it). */
     public static class Coupon {
         public int id;
         public int userId;
-        public String type;
-        public double value;
-        /** The least amount of an order that may use it. */
+        /** 1 利息券 (amount in yuan), 2 加息券 (amount a yearly rate fraction). */
+        public int type = 1;
+        public double amount;
+        /** The least an order must invest to use it, and the project terms (days) it fits. */
         public double minInvest;
-        public String startedAt;
-        public String endedAt;
-        public boolean used;
+        public int minTerm = 1;
+        public int maxTerm = 365;
+        public String startedAt = "2026-12-01";
+        public String endedAt = "2027-12-31";
+        /** 1 usable, 2 used; a usable coupon past endedAt is expired. */
+        public int status = 1;
+    }
+
+    /** A partner (coop) coupon: a code good for a number of uses, each worth value yuan. */
+    public static class CoopCoupon {
+        public String code;
+        public int userId;
+        public int value;
+        public int times;
+        public int leftTimes;
+        public String validTime = "2027-12-31";
+    }
+
+    /** One use of a partner coupon, as the partner's scan recorded it. */
+    public static class CoopUse {
+        public String couponCode;
+        public int ownerId;
+        public int scannerId;
+        public int times;
+        public int money;
+        public String orderNumber;
+        public String usedAt;
+    }
+
+    /** A user's loan. Its status is one of the codes LoanRecordActivity knows (1 awaiting the borrower's confirmation). */
+    public static class Loan {
+        public int id;
+        public int userId;
+        public String name;
+        public double amount;
+        /** Yearly rate (fraction) and term in days. */
+        public double rate;
+        public int term;
+        /** DQHB: principal and interest at the end; XXHB: interest each 30 days, principal at the end. */
+        public String repaymentMethod = "XXHB";
+        /** The service fee, a fraction of the amount, paid with the repayments. */
+        public double feeRate = 0.01;
+        public int status = 1;
+        public String createdAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        /** Set once the loan is lent (yyyy-MM-dd). */
+        public String startInterestAt;
     }
 
     /** An order of a user for a product: interest is what the product pays, couponInterest the coupon. */
@@ -156,6 +202,9 @@ public class Store {
     public final List<Record> records = new ArrayList<>();
     /** The depository operations that wait for their bank page to be posted, by transUrl token. */
     public final Map<String, Runnable> bankOperations = new LinkedHashMap<>();
+    public final List<CoopCoupon> coopCoupons = new ArrayList<>();
+    public final List<CoopUse> coopUses = new ArrayList<>();
+    public final List<Loan> loans = new ArrayList<>();
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
 
@@ -239,7 +288,7 @@ public class Store {
         return null;
     }
 
-    User userById(int id) {
+    public User userById(int id) {
         for (User user : users) {
             if (user.id == id) {
                 return user;
@@ -281,6 +330,45 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Gives the user a coupon of the type and amount given, usable until endedAt. */
+    public Coupon addCoupon(User user, int type, double amount, double minInvest, String endedAt) {
+        Coupon coupon = new Coupon();
+        coupon.id = 501 + coupons.size();
+        coupon.userId = user.id;
+        coupon.type = type;
+        coupon.amount = amount;
+        coupon.minInvest = minInvest;
+        coupon.endedAt = endedAt;
+        coupons.add(coupon);
+        return coupon;
+    }
+
+    /** A loan the user asked for, awaiting the user's confirmation. */
+    public Loan addLoan(User user, double amount, double rate, int term, String repaymentMethod) {
+        Loan loan = new Loan();
+        loan.id = 701 + loans.size();
+        loan.userId = user.id;
+        loan.name = "借款" + loan.id;
+        loan.amount = amount;
+        loan.rate = rate;
+        loan.term = term;
+        loan.repaymentMethod = repaymentMethod;
+        loans.add(loan);
+        return loan;
+    }
+
+    /** Gives the user a partner coupon good for the number of uses given. */
+    public CoopCoupon addCoopCoupon(User user, int value, int times) {
+        CoopCoupon coupon = new CoopCoupon();
+        coupon.code = "KP" + (880001 + coopCoupons.size());
+        coupon.userId = user.id;
+        coupon.value = value;
+        coupon.times = times;
+        coupon.leftTimes = times;
+        coopCoupons.add(coupon);
+        return coupon;
     }
 
     static String newToken() {

@@ -11,9 +11,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import com.pritatec.www.djjf.api.UserManager;
@@ -21,7 +27,11 @@ import com.pritatec.www.djjf.bean.ApiResult;
 import com.pritatec.www.djjf.bean.user.UserCenter;
 import com.pritatec.www.djjf.http.UserCenterCallback;
 
+import com.lzy.okgo.OkGo;
+
 import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 import standin.server.Store;
@@ -56,6 +66,10 @@ public final class Screens {
             user = store.addUser(mobile, "abc12345");
         }
         UserManager.saveLoginToken(store.signIn(user));
+        // The session cookie the sign-in answer sets, which the older *.html routes know the user by.
+        HttpUrl server = HttpUrl.get(AppTestRunner.server.address());
+        OkGo.getInstance().getCookieJar().saveFromResponse(server,
+                Collections.singletonList(Cookie.parse(server, "JSESSIONID=" + user.session + "; Path=/")));
         UserManager.fetchUserCenter(new UserCenterCallback() {
             @Override
             public void onUserCenterResult(ApiResult<UserCenter> result, Call call, Response response) {
@@ -121,5 +135,21 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** POSTs the form to the address as a web page would, and returns the answer's body. */
+    public static String post(String url, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                body.write(b);
+            }
+        }
+        return body.toString("UTF-8");
     }
 }

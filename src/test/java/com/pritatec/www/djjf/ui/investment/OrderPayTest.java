@@ -46,7 +46,7 @@ public class OrderPayTest {
         Store.User user = MeTab.openedUser("13800009001", "郑十", 5000);
         Store.Product product = store.products.get(1);
         double sold = product.soldAmount;
-        Store.Coupon coupon = OrderRulesTest.coupon(user, "2", 0.01, 1000);
+        Store.Coupon coupon = OrderRulesTest.coupon(user, 2, 0.01, 1000);
         MainActivity me = MeTab.open(user);
 
         OrderPayActivity pay = OrderRulesTest.orderPay(product, "1000");
@@ -65,7 +65,7 @@ public class OrderPayTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(4000, user.cash, 0.001);
         assertEquals(sold + 1000, product.soldAmount, 0.001);
-        assertTrue(coupon.used);
+        assertEquals(2, coupon.status);
 
         tap(next(OrderPayResultActivity.class), R.id.btn_result_submit);
         OrderListActivity orders = next(OrderListActivity.class);

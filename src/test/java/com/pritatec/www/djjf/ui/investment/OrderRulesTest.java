@@ -62,8 +62,8 @@ public class OrderRulesTest {
         Store.User user = MeTab.openedUser("13800009003", "冯二", 5000);
         Store.Product product = AppTestRunner.server.store.products.get(3);
         double sold = product.soldAmount;
-        coupon(user, "1", 20, 5000);
-        Store.Coupon usable = coupon(user, "1", 10, 1000);
+        coupon(user, 1, 20, 5000);
+        Store.Coupon usable = coupon(user, 1, 10, 1000);
         MeTab.open(user);
 
         OrderPayActivity pay = orderPay(product, "1000");
@@ -83,21 +83,11 @@ public class OrderRulesTest {
         assertNull(app.peekNextStartedActivity());
         assertEquals(5000, user.cash, 0.001);
         assertEquals(sold, product.soldAmount, 0.001);
-        assertFalse(usable.used);
+        assertEquals(1, usable.status);
     }
 
-    static Store.Coupon coupon(Store.User user, String type, double value, double minInvest) {
-        Store store = AppTestRunner.server.store;
-        Store.Coupon coupon = new Store.Coupon();
-        coupon.id = 901 + store.coupons.size();
-        coupon.userId = user.id;
-        coupon.type = type;
-        coupon.value = value;
-        coupon.minInvest = minInvest;
-        coupon.startedAt = "2026-12-01";
-        coupon.endedAt = "2027-03-01";
-        store.coupons.add(coupon);
-        return coupon;
+    static Store.Coupon coupon(Store.User user, int type, double amount, double minInvest) {
+        return AppTestRunner.server.store.addCoupon(user, type, amount, minInvest, "2027-03-01");
     }
 
     static ProductDetailActivity detail(Store.Product product) throws Exception {
