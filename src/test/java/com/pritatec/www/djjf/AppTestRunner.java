@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 
 import com.pritatec.www.djjf.api.UserManager;
+import com.pritatec.www.djjf.ui.user.GestureLockActivity;
+
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,9 +52,17 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void beforeTest(Method method) {
             UserManager.setUserCenter(null);
+            GestureLockActivity.isRunning = false;
             EventBus.getDefault().removeAllStickyEvents();
             server.down = false;
             super.beforeTest(method);
+        }
+
+        /** Calls still on their way belong to the test that made them. */
+        @Override
+        public void afterTest(Method method) {
+            OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+            super.afterTest(method);
         }
     }
 

@@ -23,7 +23,6 @@ import com.pritatec.www.djjf.http.CookieStore;
 import com.pritatec.www.djjf.ui.user.settings.signin.SignInActivity;
 import com.pritatec.www.djjf.utils.PrefsStore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +37,6 @@ import java.time.Duration;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class GestureLockRulesTest {
-
-    @Before
-    public void freshProcess() {
-        UserManager.setUserCenter(null);
-        GestureLockActivity.isRunning = false;
-    }
 
     @Test
     public void settingRefusesShortAndUnrepeatedPatterns() throws Exception {

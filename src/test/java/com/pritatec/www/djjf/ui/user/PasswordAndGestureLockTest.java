@@ -36,7 +36,6 @@ import com.pritatec.www.djjf.ui.user.settings.signin.SignInActivity;
 import com.pritatec.www.djjf.utils.PrefsStore;
 import com.pritatec.www.djjf.view.lock.GestureLockViewGroup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,13 +51,6 @@ import standin.server.Store;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PasswordAndGestureLockTest {
-
-    /** A fresh process: no user kept in memory from an earlier test. */
-    @Before
-    public void freshProcess() {
-        UserManager.setUserCenter(null);
-        GestureLockActivity.isRunning = false;
-    }
 
     /** Draws over the grid's cells (ids 1-9) with one finger, as a person does. */
     public static void draw(Activity activity, int... cells) {

@@ -29,7 +29,6 @@ import com.pritatec.www.djjf.ui.user.settings.SignOnActivity;
 import com.pritatec.www.djjf.ui.user.settings.UserSettingActivity;
 import com.pritatec.www.djjf.ui.user.settings.password.SetPwdActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,12 +55,6 @@ import standin.server.Store;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class SignInRulesTest {
-
-    /** A fresh process: no user kept in memory from an earlier test. */
-    @Before
-    public void freshProcess() {
-        UserManager.setUserCenter(null);
-    }
 
     @Test
     public void formsRefuseEmptyFieldsBadNumbersAndUnsentCodes() throws Exception {

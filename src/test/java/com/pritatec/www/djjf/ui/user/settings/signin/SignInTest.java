@@ -27,7 +27,6 @@ import com.pritatec.www.djjf.ui.user.settings.UserSettingActivity;
 import com.pritatec.www.djjf.web.WebActivity;
 import com.pritatec.www.djjf.web.WebSettings;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +41,6 @@ import standin.server.Store;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class SignInTest {
-
-    /** A fresh process: no user kept in memory from an earlier test. */
-    @Before
-    public void freshProcess() {
-        UserManager.setUserCenter(null);
-    }
 
     public static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
