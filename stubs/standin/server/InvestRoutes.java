@@ -65,7 +65,7 @@ class InvestRoutes {
             public Object handle(StandInServer.Request r) {
                 List<Object> list = new ArrayList<>();
                 for (Store.Product p : store.products) {
-                    if (r.param("type").isEmpty() || String.valueOf(p.categoryId).equals(r.param("type"))) {
+                    if (r.param("type").isEmpty() || String.valueOf(p.categoryId).equals(LegacyRoutes.category(r.param("type")))) {
                         list.add(obj("id", p.id, "name", p.name, "apr", p.rate, "account", (int) p.totalAmount,
                                 "lowestAccount", (int) p.minAmount, "time_limit", p.term + "天",
                                 "tenderProgress", p.soldAmount / p.totalAmount));

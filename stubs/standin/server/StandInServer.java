@@ -107,6 +107,7 @@ public class StandInServer {
         new HomeRoutes().register(this);
         new InvestRoutes().register(this);
         new UserRoutes().register(this);
+        new LegacyRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */

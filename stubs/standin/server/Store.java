@@ -29,6 +29,25 @@ public class Store {
         public String bankCardNumber;
         /** The user who invited this one, 0 for none. */
         public int inviterId;
+        /** The older screens: the pay password (plain), and the bound card's bank code and branch. */
+        public String payPassword;
+        public String bankCode;
+        public String branch;
+    }
+
+    /** A bank of the older card screens' dictionary, with its quick-pay limits. */
+    public static class Bank {
+        public final String code;
+        public final String name;
+        public final String singleLimit;
+        public final String daysLimit;
+
+        Bank(String code, String name, String singleLimit, String daysLimit) {
+            this.code = code;
+            this.name = name;
+            this.singleLimit = singleLimit;
+            this.daysLimit = daysLimit;
+        }
     }
 
     public static class Product {
@@ -100,6 +119,9 @@ public class Store {
     /** Filter type (0 term, 1 annual rate, 2 repayment method) to its conditions, key to label. */
     public final Map<Integer, Map<String, String>> filters = new LinkedHashMap<>();
     public final AppVersion appVersion = new AppVersion();
+    /** The captcha text of mobile/img.html, by the session cookie it was drawn for. */
+    public final Map<String, String> captchas = new LinkedHashMap<>();
+    public final List<Bank> banks = new ArrayList<>();
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
 
@@ -153,6 +175,11 @@ public class Store {
         banners.add(new Banner("img/banner1.png", "新手福利", "h5/activity?id=1"));
         banners.add(new Banner("img/banner2.png", "安全保障", "h5/safety"));
         banners.add(new Banner("img/banner3.png", "邀请好友", "h5/activity?id=3"));
+
+        banks.add(new Bank("icbc", "中国工商银行", "50000", "100000"));
+        banks.add(new Bank("ccb", "中国建设银行", "50000", "200000"));
+        banks.add(new Bank("abc", "中国农业银行", "20000", "50000"));
+        banks.add(new Bank("cmb", "招商银行", "50000", "50000"));
 
         String[] titles = {"平台运营报告（11月）", "关于系统升级的公告", "存管账户开通指引"};
         for (int i = 0; i < titles.length; i++) {

@@ -30,7 +30,8 @@ public class AreaDbHelper {
     // 打开数据库
     public void open() {
         // Each call reassigns sqliteDb, so close() only reaches the instance opened most recently.
-        sqliteDb = copyAndOpen(DB_DIR + "/city_cn.s3db");
+        // The app's own data folder: DB_DIR on a device, and wherever the host keeps it elsewhere.
+        sqliteDb = copyAndOpen(context.getApplicationInfo().dataDir + "/city_cn.s3db");
     }
 
     public SQLiteDatabase getDatabase() {

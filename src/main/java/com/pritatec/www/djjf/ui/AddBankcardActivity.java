@@ -117,11 +117,6 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
         this.titleView.setText("添加银行卡");
         this.backIcon.setVisibility(View.VISIBLE);
         this.myIcon.setVisibility(View.GONE);
-        View addBankcardView = View.inflate(this, R.layout.activity_add_bankcard, null);
-        findViews(addBankcardView);
-        this.moreIcon = getResources().getDrawable(R.drawable.view_yuan_morelist);
-        initTextWatchers();
-        this.contentContainer.addView(addBankcardView);
         // 底部选择框
         this.pickerView = getLayoutInflater().inflate(R.layout.popupwindow_add_bankcard_lv, null);
         this.pickerList = pickerView.findViewById(R.id.lv_data);
@@ -130,6 +125,11 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
         pickerPopup.setFocusable(true);
         ColorDrawable cd = new ColorDrawable(0x000000);
         this.pickerPopup.setBackgroundDrawable(cd);
+        View addBankcardView = View.inflate(this, R.layout.activity_add_bankcard, null);
+        findViews(addBankcardView);
+        this.moreIcon = getResources().getDrawable(R.drawable.view_yuan_morelist);
+        initTextWatchers();
+        this.contentContainer.addView(addBankcardView);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true, priority = 1000)

@@ -1,0 +1,270 @@
+package com.pritatec.www.djjf.ui;
+
+import static com.pritatec.www.djjf.Screens.showsText;
+import static com.pritatec.www.djjf.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pritatec.www.djjf.AppTestRunner;
+import com.pritatec.www.djjf.R;
+import com.pritatec.www.djjf.api.UserManager;
+import com.pritatec.www.djjf.bean.ApiResult;
+import com.pritatec.www.djjf.bean.user.SignResult;
+import com.pritatec.www.djjf.common.IntentFactory;
+import com.pritatec.www.djjf.http.ApiCallback;
+import com.pritatec.www.djjf.ui.fragment.AccountFragment;
+import com.pritatec.www.djjf.ui.fragment.AccountFragmentV2;
+import com.pritatec.www.djjf.ui.loan.LoanDetailActivity;
+import com.pritatec.www.djjf.ui.loan.MyLoanActivity;
+import com.pritatec.www.djjf.ui.loan.RepaymentActivity;
+import com.pritatec.www.djjf.ui.pay.RechargeActivity;
+import com.pritatec.www.djjf.ui.pay.RechargePayActivity;
+import com.pritatec.www.djjf.ui.project.CouponUseListActivity;
+import com.pritatec.www.djjf.ui.project.DetailsActivity;
+import com.pritatec.www.djjf.ui.project.InvestmentActivity;
+import com.pritatec.www.djjf.ui.user.AccountSafeActivity;
+import com.pritatec.www.djjf.ui.user.AuthNameActivity;
+import com.pritatec.www.djjf.ui.user.BrokerageDetailActivity;
+import com.pritatec.www.djjf.ui.user.CouponActivity;
+import com.pritatec.www.djjf.ui.user.EmailActivity;
+import com.pritatec.www.djjf.ui.user.FindPasswordActivity;
+import com.pritatec.www.djjf.ui.user.InviteCodeActivity;
+import com.pritatec.www.djjf.ui.user.InviteRebateActivity;
+import com.pritatec.www.djjf.ui.user.InviteRecordActivity;
+import com.pritatec.www.djjf.ui.user.MyBondActivity;
+import com.pritatec.www.djjf.ui.user.PaySetupActivity;
+import com.pritatec.www.djjf.ui.user.ProfitActivity;
+import com.pritatec.www.djjf.ui.user.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import standin.server.Store;
+
+/** The older screens: each opens from its intent and shows what the server holds; their own jobs. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class OlderScreensTest {
+
+    private final Store store = AppTestRunner.server.store;
+    private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void olderScreensOpenAndLoadFromTheServer() throws Exception {
+        Store.User user = signIn("13800000031");
+        user.cash = 1234.56;
+        user.bankCode = "cmb";
+        user.bankName = "招商银行";
+        user.bankCardNumber = "6225880000000031";
+        store.addUser("13900000032", "abc12345").inviterId = user.id;
+
+        // MyActivity hands the user's record on to the account and card screens, Withdrawals its card.
+        MyActivity my = open(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class), "1234.56");
+        my.findViewById(R.id.rl_account).performClick();
+        open(app.getNextStartedActivity(), "138****0031");
+        my.findViewById(R.id.rl_card_management).performClick();
+        open(app.getNextStartedActivity(), "招商银行");
+        WithdrawalsActivity withdrawals = open(intent(WithdrawalsActivity.class), "1234.56");
+        withdrawals.findViewById(R.id.rl_withdraw_card).performClick();
+        open(app.getNextStartedActivity(), "招商银行");
+
+        open(intent(HomeActivity.class), "季季红 120天");
+        open(intent(CategoryActivity.class), "新手专享 30天");
+        open(IntentFactory.createDetailsIntent(RuntimeEnvironment.getApplication(), 104, null), "季季红 120天");
+        open(intent(InvestmentActivity.class).putExtra("key_borrow_id", 101).putExtra("key_invest_money", 1000)
+                .putExtra("key_use_money", "1234.56"), "8.22");
+        open(intent(CouponUseListActivity.class).putExtra("key_borrow_id", 101).putExtra("key_tender_money", 1000),
+                "暂无可用券");
+        open(intent(MyBondActivity.class), "1234.56");
+        open(intent(RechargeActivity.class), "50000");
+        open(intent(LimitListActivity.class), "单日限额200000");
+        open(IntentFactory.createBankAccountIntent(RuntimeEnvironment.getApplication(), "招商银行", "cmb", "440100", "440000"),
+                "招商银行440100第1支行");
+        open(intent(SettingActivity.class), "设置");
+        open(intent(InviteRebateActivity.class), String.valueOf(user.id));
+        open(intent(InviteRecordActivity.class), "139****0032");
+        open(intent(FindPasswordActivity.class), "138****0031");
+        open(intent(AuthNameActivity.class), "提交认证");
+        open(intent(AuthPhoneActivity.class), "手机认证");
+        open(intent(EmailActivity.class), "邮箱验证");
+        open(intent(PritatecValidateActivity.class), "酷铺认证");
+        open(intent(InviteCodeActivity.class).putExtra("key_user_id", user.id), "邀请码");
+        open(intent(RechargePayActivity.class).putExtra("key_money", 100.0).putExtra("key_order_num", "R1"), "100.0元");
+        open(intent(LoanDetailActivity.class).putExtra("key_id", 1), "借款详情");
+        // The lists the server keeps none of for this user come back empty: each shows its empty view.
+        for (Class<? extends Activity> emptyList : new Class[] {ProfitActivity.class, CouponActivity.class,
+                DealRecordActivity.class, MyLoanActivity.class, RepaymentActivity.class, BrokerageDetailActivity.class}) {
+            View root = open(intent(emptyList), "").getWindow().getDecorView();
+            waitUntil(emptyList.getSimpleName() + " showing its empty list", () -> showsEmpty(root));
+        }
+        for (Fragment fragment : new Fragment[] {new AccountFragment(), new AccountFragmentV2()}) {
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+            controller.get().setTheme(R.style.AppTheme);
+            AppCompatActivity host = controller.setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            waitUntil(fragment + " showing the balance", () -> showsText(fragment.getView(), "1234.56"));
+        }
+    }
+
+    @Test
+    public void payPasswordIsSetWithTheCaptchaAndSmsCodeAndArrivesEncrypted() throws Exception {
+        Store.User user = signIn("13800000033");
+        SettingActivity setting = open(intent(SettingActivity.class), "设置");
+        setting.findViewById(R.id.rl_jy_password).performClick();
+        PaySetupActivity paySetup = open(app.getNextStartedActivity(), "138****0033");
+        waitUntil("the captcha image", () -> ((ImageView) paySetup.findViewById(R.id.iv_paysetup_picvalidat)).getDrawable() != null);
+
+        type(paySetup, R.id.et_paysetup_picvalidat, "0000".equals(captcha()) ? "1111" : "0000");
+        paySetup.findViewById(R.id.tv_paysetup_mssvalidat).performClick();
+        waitUntil("the wrong captcha refused", () -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        paySetup.findViewById(R.id.iv_paysetup_picvalidat).performClick();
+        waitUntil("a new captcha", () -> captcha() != null);
+        type(paySetup, R.id.et_paysetup_picvalidat, captcha());
+        paySetup.findViewById(R.id.tv_paysetup_mssvalidat).performClick();
+        waitUntil("the SMS code sent", () -> store.smsCodes.containsKey(user.mobile));
+        type(paySetup, R.id.et_paysetup_mssvalidat, store.smsCodes.get(user.mobile));
+        type(paySetup, R.id.et_paysetup_psw1, "pay12345");
+        type(paySetup, R.id.et_paysetup_psw2, "pay12345");
+        paySetup.findViewById(R.id.tv_paysetup_commit).performClick();
+        waitUntil("the pay password set", paySetup::isFinishing);
+        assertEquals("pay12345", user.payPassword);
+
+        // Once set, the setting screen changes it in its popup: the old password must match.
+        SettingActivity changing = open(intent(SettingActivity.class), "********");
+        changing.findViewById(R.id.rl_jy_password).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.et_original_password)).setText("pay00000");
+        ((EditText) popup.findViewById(R.id.et_new_password)).setText("pay67890");
+        ((EditText) popup.findViewById(R.id.et_new_password_again)).setText("pay67890");
+        popup.findViewById(R.id.bt_confirm).performClick();
+        waitUntil("the wrong old password refused", () -> "原交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) popup.findViewById(R.id.et_original_password)).setText("pay12345");
+        popup.findViewById(R.id.bt_confirm).performClick();
+        waitUntil("the pay password changed", () -> "pay67890".equals(user.payPassword));
+    }
+
+    @Test
+    public void cardIsBoundWithTheAreaListsAndABranchFromTheServer() throws Exception {
+        Store.User user = signIn("13800000034");
+        MyActivity my = open(intent(MyActivity.class), "138****0034");
+        my.findViewById(R.id.rl_card_management).performClick();
+        BankcardActivity cards = open(app.getNextStartedActivity(), "银行卡管理");
+        waitUntil("no card yet", () -> cards.findViewById(R.id.rl_add_bankcard).isShown());
+        cards.findViewById(R.id.rl_add_bankcard).performClick();
+        AddBankcardActivity add = open(app.getNextStartedActivity(), "添加银行卡");
+        waitUntil("the captcha image", () -> ((ImageView) add.findViewById(R.id.iv_check)).getDrawable() != null);
+
+        pick(add, R.id.tv_card, "中国建设银行");
+        pick(add, R.id.tv_province, "广东省");
+        pick(add, R.id.tv_city, "深圳市");
+        add.findViewById(R.id.tv_bank_account).performClick();
+        Intent branchIntent = app.getNextStartedActivity();
+        BankAcountActivity branches = open(branchIntent, "中国建设银行440300第2支行");
+        com.pritatec.www.djjf.Screens.clickText(branches.getWindow().getDecorView(), "中国建设银行440300第2支行");
+        shadowOf(add).receiveResult(branchIntent, 220, shadowOf(branches).getResultIntent());
+
+        type(add, R.id.et_card_number, "6217000000000034");
+        type(add, R.id.et_phone_number, "13700000034");
+        type(add, R.id.et_check, captcha());
+        add.findViewById(R.id.tv_get_verification).performClick();
+        waitUntil("the SMS code sent", () -> store.smsCodes.containsKey("13700000034"));
+        type(add, R.id.et_verification, store.smsCodes.get("13700000034"));
+        add.findViewById(R.id.tv_confirm).performClick();
+        waitUntil("the card bound", add::isFinishing);
+        assertEquals("ccb", user.bankCode);
+        assertEquals("6217000000000034", user.bankCardNumber);
+        assertEquals("中国建设银行440300第2支行", user.branch);
+    }
+
+    private Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Opens the screen from the intent and waits until it shows the text. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent, String text) throws Exception {
+        assertNotNull("no screen started", intent);
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitUntil(screen.getSimpleName() + " showing " + text, () -> text.isEmpty() || showsText(root, text));
+        return activity;
+    }
+
+    /** Whether a no-content view or the no-content image shows under root. */
+    private static boolean showsEmpty(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view.getId() == R.id.rl_no_content || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == R.mipmap.no_content_bg) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsEmpty(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The captcha the server drew for this app's session. */
+    private String captcha() {
+        return store.captchas.isEmpty() ? null : store.captchas.values().iterator().next();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Opens the picker of the field and taps the entry. */
+    private static void pick(AddBankcardActivity add, int field, String entry) throws Exception {
+        add.findViewById(field).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitUntil("the picker entry " + entry, () -> showsText(picker, entry));
+        com.pritatec.www.djjf.Screens.clickText(picker, entry);
+        assertEquals(entry, ((TextView) add.findViewById(field)).getText().toString());
+    }
+
+    /** Signs in through the app's own password sign-in call, so the session cookie is kept as well. */
+    private Store.User signIn(String mobile) throws Exception {
+        Store.User user = store.addUser(mobile, "abc12345");
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", user.password);
+        final boolean[] done = {false};
+        UserManager.postSignUp(RuntimeEnvironment.getApplication(), params, new ApiCallback<SignResult>(SignResult.class) {
+            @Override
+            public void onResult(ApiResult<SignResult> result, Call call, Response response) {
+                UserManager.saveLoginToken(result.getData().getToken());
+                done[0] = true;
+            }
+        });
+        waitUntil("the sign-in", () -> done[0]);
+        return user;
+    }
+}
