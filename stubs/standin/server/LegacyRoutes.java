@@ -344,10 +344,12 @@ class LegacyRoutes {
         server.route("/mobile/m/getBrokerageInfo.html", new Signed() {
             @Override
             Object answer(StandInServer.Request r, Store.User u) {
+                // Five invited friends make a super partner, with a higher share of their interest.
+                int count = invited(store, u).size();
                 Map<String, Object> answer = flag("T", "");
-                answer.put("total_invite_count", invited(store, u).size());
-                answer.put("userLevelName", "普通合伙人");
-                answer.put("userLevelApr", "0.5%");
+                answer.put("total_invite_count", count);
+                answer.put("userLevelName", count >= 5 ? "超级合伙人" : "普通合伙人");
+                answer.put("userLevelApr", count >= 5 ? "1.0%" : "0.5%");
                 return answer;
             }
         });

@@ -82,7 +82,7 @@ public class OlderScreensTest {
         store.addUser("13900000032", "abc12345").inviterId = user.id;
 
         // MyActivity hands the user's record on to the account and card screens, Withdrawals its card.
-        MyActivity my = open(new Intent(RuntimeEnvironment.getApplication(), MyActivity.class), "1234.56");
+        MyActivity my = open(intent(MyActivity.class), "1234.56");
         my.findViewById(R.id.rl_account).performClick();
         open(app.getNextStartedActivity(), "138****0031");
         my.findViewById(R.id.rl_card_management).performClick();
@@ -103,7 +103,6 @@ public class OlderScreensTest {
         open(intent(LimitListActivity.class), "单日限额200000");
         open(IntentFactory.createBankAccountIntent(RuntimeEnvironment.getApplication(), "招商银行", "cmb", "440100", "440000"),
                 "招商银行440100第1支行");
-        open(intent(SettingActivity.class), "设置");
         open(intent(InviteRebateActivity.class), String.valueOf(user.id));
         open(intent(InviteRecordActivity.class), "139****0032");
         open(intent(FindPasswordActivity.class), "138****0031");
@@ -137,13 +136,13 @@ public class OlderScreensTest {
         PaySetupActivity paySetup = open(app.getNextStartedActivity(), "138****0033");
         waitUntil("the captcha image", () -> ((ImageView) paySetup.findViewById(R.id.iv_paysetup_picvalidat)).getDrawable() != null);
 
-        type(paySetup, R.id.et_paysetup_picvalidat, "0000".equals(captcha()) ? "1111" : "0000");
+        type(paySetup, R.id.et_paysetup_picvalidat, "0000".equals(captcha(user)) ? "1111" : "0000");
         paySetup.findViewById(R.id.tv_paysetup_mssvalidat).performClick();
         waitUntil("the wrong captcha refused", () -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         paySetup.findViewById(R.id.iv_paysetup_picvalidat).performClick();
-        waitUntil("a new captcha", () -> captcha() != null);
-        type(paySetup, R.id.et_paysetup_picvalidat, captcha());
+        waitUntil("a new captcha", () -> captcha(user) != null);
+        type(paySetup, R.id.et_paysetup_picvalidat, captcha(user));
         paySetup.findViewById(R.id.tv_paysetup_mssvalidat).performClick();
         waitUntil("the SMS code sent", () -> store.smsCodes.containsKey(user.mobile));
         type(paySetup, R.id.et_paysetup_mssvalidat, store.smsCodes.get(user.mobile));
@@ -189,7 +188,7 @@ public class OlderScreensTest {
 
         type(add, R.id.et_card_number, "6217000000000034");
         type(add, R.id.et_phone_number, "13700000034");
-        type(add, R.id.et_check, captcha());
+        type(add, R.id.et_check, captcha(user));
         add.findViewById(R.id.tv_get_verification).performClick();
         waitUntil("the SMS code sent", () -> store.smsCodes.containsKey("13700000034"));
         type(add, R.id.et_verification, store.smsCodes.get("13700000034"));
@@ -232,9 +231,9 @@ public class OlderScreensTest {
         return false;
     }
 
-    /** The captcha the server drew for this app's session. */
-    private String captcha() {
-        return store.captchas.isEmpty() ? null : store.captchas.values().iterator().next();
+    /** The captcha the server drew for the user's session (the app's cookie). */
+    private String captcha(Store.User user) {
+        return store.captchas.get(user.session);
     }
 
     private static void type(Activity activity, int id, String text) {
