@@ -83,8 +83,8 @@ class LegacyRoutes {
                 answer.put("realName", u.name);
                 answer.put("realNameX", u.name == null ? "" : u.name);
                 answer.put("realStatus", u.isRealNameAndBindCard > 0 ? "3" : "0");
-                answer.put("emailStatus", "0");
-                answer.put("email", "");
+                answer.put("emailStatus", u.email == null ? "0" : "1");
+                answer.put("email", u.email == null ? "" : u.email);
                 answer.put("payPwdStatus", u.payPassword == null ? "0" : "1");
                 answer.put("isCoop", "0");
                 answer.put("coopCode", "");
@@ -316,6 +316,30 @@ class LegacyRoutes {
                 store.smsCodes.remove(r.param("phone"));
                 u.payPassword = newPwd;
                 return flag("T", "交易密码设置成功");
+            }
+        });
+
+        // E-mail binding: a code "sent" to the new address (kept with the SMS codes, by address), then checked.
+        server.route("/mobile/m/account/sendVerifyEmail.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                if (!r.param("newEmail").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return flag("F", "邮箱格式不正确");
+                }
+                store.smsCodes.put(r.param("newEmail"), String.format("%06d", random.nextInt(1000000)));
+                return flag("T", "发送成功");
+            }
+        });
+
+        server.route("/mobile/m/account/emailUpdate.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                if (!smsMatches(store, r.param("newEmail"), r.param("codeEmail"))) {
+                    return flag("F", "邮箱验证码错误");
+                }
+                store.smsCodes.remove(r.param("newEmail"));
+                u.email = r.param("newEmail");
+                return flag("T", "邮箱认证成功");
             }
         });
 

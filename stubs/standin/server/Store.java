@@ -33,6 +33,7 @@ public class Store {
         public String payPassword;
         public String bankCode;
         public String branch;
+        public String email;
     }
 
     /** A bank of the older card screens' dictionary, with its quick-pay limits. */

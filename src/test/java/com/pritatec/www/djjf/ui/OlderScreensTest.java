@@ -108,7 +108,6 @@ public class OlderScreensTest {
         open(intent(FindPasswordActivity.class), "138****0031");
         open(intent(AuthNameActivity.class), "提交认证");
         open(intent(AuthPhoneActivity.class), "手机认证");
-        open(intent(EmailActivity.class), "邮箱验证");
         open(intent(PritatecValidateActivity.class), "酷铺认证");
         open(intent(InviteCodeActivity.class).putExtra("key_user_id", user.id), "邀请码");
         open(intent(RechargePayActivity.class).putExtra("key_money", 100.0).putExtra("key_order_num", "R1"), "100.0元");
@@ -197,6 +196,22 @@ public class OlderScreensTest {
         assertEquals("ccb", user.bankCode);
         assertEquals("6217000000000034", user.bankCardNumber);
         assertEquals("中国建设银行440300第2支行", user.branch);
+    }
+
+    @Test
+    public void emailIsBoundWithTheCodeSentToIt() throws Exception {
+        Store.User user = signIn("13800000035");
+        EmailActivity email = open(intent(EmailActivity.class), "邮箱验证");
+        type(email, R.id.et_email, "li.si@example.com");
+        email.findViewById(R.id.tv_email_auth).performClick();
+        waitUntil("the code sent", () -> store.smsCodes.containsKey("li.si@example.com"));
+        type(email, R.id.et_email_auth, "x" + store.smsCodes.get("li.si@example.com"));
+        email.findViewById(R.id.tv_email_commit).performClick();
+        waitUntil("the wrong code refused", () -> "邮箱验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(email, R.id.et_email_auth, store.smsCodes.get("li.si@example.com"));
+        email.findViewById(R.id.tv_email_commit).performClick();
+        waitUntil("the e-mail bound", email::isFinishing);
+        assertEquals("li.si@example.com", user.email);
     }
 
     private Intent intent(Class<? extends Activity> screen) {
