@@ -86,8 +86,8 @@ class LegacyRoutes {
                 answer.put("emailStatus", u.email == null ? "0" : "1");
                 answer.put("email", u.email == null ? "" : u.email);
                 answer.put("payPwdStatus", u.payPassword == null ? "0" : "1");
-                answer.put("isCoop", "0");
-                answer.put("coopCode", "");
+                answer.put("isCoop", u.coopCode == null ? "0" : "1");
+                answer.put("coopCode", u.coopCode == null ? "" : u.coopCode);
                 answer.put("isBindBankCard", u.bankCardNumber == null ? 0 : 1);
                 answer.put("inviteUserid", u.inviterId == 0 ? null : u.inviterId);
                 answer.put("account", account(u));
@@ -340,6 +340,18 @@ class LegacyRoutes {
                 store.smsCodes.remove(r.param("newEmail"));
                 u.email = r.param("newEmail");
                 return flag("T", "邮箱认证成功");
+            }
+        });
+
+        // The coop ("酷铺") store verification: a known store code.
+        server.route("/mobile/m/user/verifyPritatec.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                if (!store.coopStores.contains(r.param("storeCode"))) {
+                    return flag("F", "门店编号不存在");
+                }
+                u.coopCode = r.param("storeCode");
+                return flag("T", "认证成功");
             }
         });
 

@@ -34,6 +34,8 @@ public class Store {
         public String bankCode;
         public String branch;
         public String email;
+        /** The coop ("酷铺") store the user is verified for, null for none. */
+        public String coopCode;
     }
 
     /** A bank of the older card screens' dictionary, with its quick-pay limits. */
@@ -123,6 +125,8 @@ public class Store {
     /** The captcha text of mobile/img.html, by the session cookie it was drawn for. */
     public final Map<String, String> captchas = new LinkedHashMap<>();
     public final List<Bank> banks = new ArrayList<>();
+    /** The codes of the coop ("酷铺") stores a user can verify for. */
+    public final List<String> coopStores = new ArrayList<>();
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
 
@@ -181,6 +185,8 @@ public class Store {
         banks.add(new Bank("ccb", "中国建设银行", "50000", "200000"));
         banks.add(new Bank("abc", "中国农业银行", "20000", "50000"));
         banks.add(new Bank("cmb", "招商银行", "50000", "50000"));
+        coopStores.add("KP0101");
+        coopStores.add("KP0102");
 
         String[] titles = {"平台运营报告（11月）", "关于系统升级的公告", "存管账户开通指引"};
         for (int i = 0; i < titles.length; i++) {

@@ -108,7 +108,6 @@ public class OlderScreensTest {
         open(intent(FindPasswordActivity.class), "138****0031");
         open(intent(AuthNameActivity.class), "提交认证");
         open(intent(AuthPhoneActivity.class), "手机认证");
-        open(intent(PritatecValidateActivity.class), "酷铺认证");
         open(intent(InviteCodeActivity.class).putExtra("key_user_id", user.id), "邀请码");
         open(intent(RechargePayActivity.class).putExtra("key_money", 100.0).putExtra("key_order_num", "R1"), "100.0元");
         open(intent(LoanDetailActivity.class).putExtra("key_id", 1), "借款详情");
@@ -212,6 +211,19 @@ public class OlderScreensTest {
         email.findViewById(R.id.tv_email_commit).performClick();
         waitUntil("the e-mail bound", email::isFinishing);
         assertEquals("li.si@example.com", user.email);
+    }
+
+    @Test
+    public void coopStoreIsVerifiedByAKnownStoreCode() throws Exception {
+        Store.User user = signIn("13800000036");
+        PritatecValidateActivity verify = open(intent(PritatecValidateActivity.class), "酷铺认证");
+        type(verify, R.id.et_pritatec_code, "KP9999");
+        verify.findViewById(R.id.btn_ok).performClick();
+        waitUntil("the unknown store refused", () -> "门店编号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        type(verify, R.id.et_pritatec_code, "KP0102");
+        verify.findViewById(R.id.btn_ok).performClick();
+        waitUntil("the store verified", verify::isFinishing);
+        assertEquals("KP0102", user.coopCode);
     }
 
     private Intent intent(Class<? extends Activity> screen) {
