@@ -343,6 +343,25 @@ class LegacyRoutes {
             }
         });
 
+        // The older real-name check: one user an ID number.
+        server.route("/mobile/m/sendOutCouponAndRealName.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                for (Store.User other : store.users) {
+                    if (other != u && r.param("cardId").equalsIgnoreCase(other.idNumber)) {
+                        return flag("F", "该身份证号已被认证");
+                    }
+                }
+                if (r.param("realname").isEmpty() || r.param("cardId").length() < 15) {
+                    return flag("F", "姓名或身份证号有误");
+                }
+                u.name = r.param("realname");
+                u.idNumber = r.param("cardId");
+                u.isRealNameAndBindCard = Math.max(u.isRealNameAndBindCard, 1);
+                return flag("T", "认证成功");
+            }
+        });
+
         // The coop ("酷铺") store verification: a known store code.
         server.route("/mobile/m/user/verifyPritatec.html", new Signed() {
             @Override

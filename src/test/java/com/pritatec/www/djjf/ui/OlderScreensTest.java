@@ -106,7 +106,6 @@ public class OlderScreensTest {
         open(intent(InviteRebateActivity.class), String.valueOf(user.id));
         open(intent(InviteRecordActivity.class), "139****0032");
         open(intent(FindPasswordActivity.class), "138****0031");
-        open(intent(AuthNameActivity.class), "提交认证");
         open(intent(AuthPhoneActivity.class), "手机认证");
         open(intent(InviteCodeActivity.class).putExtra("key_user_id", user.id), "邀请码");
         open(intent(RechargePayActivity.class).putExtra("key_money", 100.0).putExtra("key_order_num", "R1"), "100.0元");
@@ -211,6 +210,22 @@ public class OlderScreensTest {
         email.findViewById(R.id.tv_email_commit).performClick();
         waitUntil("the e-mail bound", email::isFinishing);
         assertEquals("li.si@example.com", user.email);
+    }
+
+    @Test
+    public void realNameIsCheckedOnceAnIdNumber() throws Exception {
+        store.addUser("13800000037", "abc12345").idNumber = "110101199001010037";
+        Store.User user = signIn("13800000038");
+        AuthNameActivity auth = open(intent(AuthNameActivity.class), "提交认证");
+        type(auth, R.id.et_auth_name, "王五");
+        type(auth, R.id.et_auth_id, "110101199001010037");
+        auth.findViewById(R.id.bt_commit).performClick();
+        waitUntil("the ID number in use refused", () -> "该身份证号已被认证".equals(ShadowToast.getTextOfLatestToast()));
+        type(auth, R.id.et_auth_id, "110101199001010038");
+        auth.findViewById(R.id.bt_commit).performClick();
+        waitUntil("the real name verified", auth::isFinishing);
+        assertEquals("王五", user.name);
+        assertEquals(1, user.isRealNameAndBindCard);
     }
 
     @Test
