@@ -116,6 +116,7 @@ public class StandInServer {
         new CouponRoutes().register(this);
         new InviteRoutes().register(this);
         new LoanRoutes().register(this);
+        new LegacyRoutes().register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: any free port). */
