@@ -25,17 +25,13 @@ public class RepaymentList extends ResponseData {
         this.hasMore = hasMore;
     }
 
-    public static class Repayment {
+    /** A repayment row: LoanDetail's repayment with the row kind, the loan name and the status code. */
+    public static class Repayment extends LoanDetail.Repayment {
         /**
          * Row kind. The server sends none, so a parsed row is NORMAL.
          */
         private CodeMap.ListViewHead showType = CodeMap.ListViewHead.NORMAL;
         private String name;
-        private String repayment_time;
-        private String repayment_account;
-        private String status;
-        private String interest;
-        private String fee;
         /**
          * Follows CodeMap.RepayStatus.
          */
@@ -55,46 +51,6 @@ public class RepaymentList extends ResponseData {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getRepayment_time() {
-            return repayment_time;
-        }
-
-        public void setRepayment_time(String repayment_time) {
-            this.repayment_time = repayment_time;
-        }
-
-        public String getRepayment_account() {
-            return repayment_account;
-        }
-
-        public void setRepayment_account(String repayment_account) {
-            this.repayment_account = repayment_account;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
-        public String getInterest() {
-            return interest;
-        }
-
-        public void setInterest(String interest) {
-            this.interest = interest;
-        }
-
-        public String getFee() {
-            return fee;
-        }
-
-        public void setFee(String fee) {
-            this.fee = fee;
         }
 
         public int getStatusCode() {
