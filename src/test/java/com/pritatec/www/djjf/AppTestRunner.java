@@ -71,7 +71,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.server")
                 .doNotAcquireClass(AppTestRunner.class)
-                .doNotInstrumentPackage("com.umeng")
+                // the analytics jars hold Java 7 classes without stack map frames: rewriting them adds the frames
+                .addInstrumentedPackage("com.umeng")
                 .build();
     }
 }
