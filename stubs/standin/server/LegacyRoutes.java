@@ -77,7 +77,7 @@ class LegacyRoutes {
             @Override
             Object answer(StandInServer.Request r, Store.User u) {
                 Map<String, Object> answer = flag("T", "");
-                answer.put("phone", masked(u.mobile));
+                answer.put("phone", InviteRoutes.masked(u.mobile));
                 answer.put("phoneX", u.mobile);
                 answer.put("phoneStatus", "1");
                 answer.put("realName", u.name);
@@ -439,23 +439,9 @@ class LegacyRoutes {
         return null;
     }
 
-    private static List<Store.User> invited(Store store, Store.User u) {
-        List<Store.User> list = new ArrayList<>();
-        for (Store.User other : store.users) {
-            if (other.inviterId == u.id) {
-                list.add(other);
-            }
-        }
-        return list;
-    }
-
     private static boolean smsMatches(Store store, String phone, String code) {
         String sent = store.smsCodes.get(phone);
         return sent != null && sent.equals(code);
-    }
-
-    static String masked(String mobile) {
-        return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
 
     /** The app's DES (DesUtils): key "KEY___" + day of month, lower-case hex; null when it doesn't decode. */

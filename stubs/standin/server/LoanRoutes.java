@@ -175,7 +175,7 @@ class LoanRoutes {
                 String id = r.path.replaceAll("\\D", "");
                 for (Store.Loan loan : store.loans) {
                     if (String.valueOf(loan.id).equals(id)) {
-                        return new StandInServer.Raw(200, "application/pdf", pdf("Loan contract " + loan.id + ": "
+                        return new StandInServer.Raw(200, "application/pdf", OrderRoutes.pdf("Loan contract " + loan.id + ": "
                                 + loan.amount + " for " + loan.term + " days at " + round(loan.rate * 100) + "%"));
                     }
                 }
@@ -249,27 +249,4 @@ class LoanRoutes {
         return Math.round(value * 100) / 100.0;
     }
 
-    /** A minimal one-page PDF showing the line of text. */
-    static byte[] pdf(String text) {
-        String content = "BT /F1 12 Tf 40 780 Td (" + text.replace("(", "[").replace(")", "]") + ") Tj ET";
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder out = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objects.length];
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = out.length();
-            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = out.length();
-        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            out.append(String.format("%010d 00000 n \n", offset));
-        }
-        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return out.toString().getBytes(StandInServer.UTF8);
-    }
 }

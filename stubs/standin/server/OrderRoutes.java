@@ -30,7 +30,7 @@ class OrderRoutes {
                 List<Object> coupons = new ArrayList<>();
                 for (Store.Coupon c : store.coupons) {
                     if (c.userId == user.id && c.status == 1 && c.minInvest <= amount) {
-                        coupons.add(obj("id", c.id, "amountName", amountName(c), "typeName", typeName(c),
+                        coupons.add(obj("id", c.id, "amountName", amountName(c), "typeName", CouponRoutes.typeName(c),
                                 "started_at", c.startedAt, "ended_at", c.endedAt, "type", c.type));
                     }
                 }
@@ -136,7 +136,7 @@ class OrderRoutes {
                 Store.Coupon coupon = coupon(store, o.couponId);
                 return ok(obj("projectName", p.name, "projectCode", p.code, "amount", o.amount, "expectedRate", p.rate,
                         "orderInterest", o.interest, "couponInterst", o.couponInterest,
-                        "couponType", coupon == null ? "" : typeName(coupon), "startInterestAt", o.startInterestAt,
+                        "couponType", coupon == null ? "" : CouponRoutes.typeName(coupon), "startInterestAt", o.startInterestAt,
                         "endInterestAt", o.endInterestAt, "status", o.finished ? "2" : "1",
                         "statusName", o.finished ? "已结清" : "持有中", "contract", "", "contractFlag", 1));
             }
@@ -213,10 +213,6 @@ class OrderRoutes {
         return c.type == 1 ? (int) c.amount + "元" : Math.round(c.amount * 1000) / 10.0 + "%";
     }
 
-    static String typeName(Store.Coupon c) {
-        return c.type == 1 ? "利息券" : "加息券";
-    }
-
     static Store.Product productByCode(Store store, String code) {
         for (Store.Product p : store.products) {
             if (p.code.equals(code)) {
@@ -246,7 +242,7 @@ class OrderRoutes {
 
     /** A one-page PDF that shows the line of text. */
     static byte[] pdf(String text) {
-        String stream = "BT /F1 12 Tf 40 780 Td (" + text + ") Tj ET";
+        String stream = "BT /F1 12 Tf 40 780 Td (" + text.replace("(", "[").replace(")", "]") + ") Tj ET";
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
