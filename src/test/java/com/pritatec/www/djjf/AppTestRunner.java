@@ -1,6 +1,7 @@
 package com.pritatec.www.djjf;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import com.pritatec.www.djjf.api.UserManager;
@@ -12,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
@@ -58,12 +60,34 @@ public class AppTestRunner extends RobolectricTestRunner {
             super.beforeTest(method);
         }
 
-        /** Calls still on their way belong to the test that made them. */
+        /** Calls still on their way after a failed test belong to that test. */
         @Override
         public void afterTest(Method method) {
             OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
             super.afterTest(method);
         }
+    }
+
+    /** A test ends once the calls it made have come back and their answers are handled (Screens.callsDone). */
+    @Override
+    protected HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass) throws InitializationError {
+        return new HelperTestRunner(bootstrappedTestClass) {
+            @Override
+            protected Statement methodInvoker(FrameworkMethod method, Object test) {
+                Statement body = super.methodInvoker(method, test);
+                return new Statement() {
+                    @Override
+                    public void evaluate() throws Throwable {
+                        body.evaluate();
+                        try {
+                            bootstrappedTestClass.getClassLoader().loadClass("com.pritatec.www.djjf.Screens").getMethod("callsDone").invoke(null);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
+                    }
+                };
+            }
+        };
     }
 
     @Override
@@ -73,6 +97,8 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquireClass(AppTestRunner.class)
                 // the analytics jars hold Java 7 classes without stack map frames: rewriting them adds the frames
                 .addInstrumentedPackage("com.umeng")
+                // the gesture lock's time away is read with System.currentTimeMillis: instrumented, it follows the looper's clock
+                .addInstrumentedClass("com.pritatec.www.djjf.MyApplication")
                 .build();
     }
 }

@@ -31,6 +31,7 @@ import com.lzy.okgo.OkGo;
 
 import okhttp3.Call;
 import okhttp3.Cookie;
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 
@@ -53,6 +54,13 @@ public final class Screens {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper until no call of the app is on its way and every answer that came back is handled. */
+    public static void callsDone() throws Exception {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("the calls on their way", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pritatec.www.djjf.ui.fragment;
 
+import static com.pritatec.www.djjf.Screens.callsDone;
 import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static com.pritatec.www.djjf.MeTab.next;
@@ -103,6 +104,7 @@ public class UserCenterTest {
         Intent dial = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+        callsDone();
         tap(settings, R.id.tv_user_exit);
         waitUntil("the sign-out", settings::isFinishing);
         assertNull(zhang.token);

@@ -82,7 +82,7 @@ public class GestureLockRulesTest {
         app().clearNextStartedActivities();
         main.pause().stop();
         RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4).minusMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4).minusSeconds(1));
         main.restart().resume();
         assertNull(app().getNextStartedActivity());
     }

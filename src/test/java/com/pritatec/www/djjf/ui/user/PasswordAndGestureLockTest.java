@@ -156,7 +156,10 @@ public class PasswordAndGestureLockTest {
         assertTrue(lock.get().isFinishing());
         lock.pause().stop().destroy();
 
-        // back after 4 minutes in the background
+        // back after 2 minutes in the background: no lock; after 4: the lock
+        app().clearNextStartedActivities();
+        awayFor(main, 2);
+        assertNull(app().getNextStartedActivity());
         awayFor(main, 4);
         lock = Robolectric.buildActivity(GestureLockActivity.class, app().getNextStartedActivity()).setup();
         draw(lock.get(), 1, 2, 3, 6, 9);

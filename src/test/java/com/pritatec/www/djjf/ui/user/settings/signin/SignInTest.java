@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
 import com.pritatec.www.djjf.R;
+import com.pritatec.www.djjf.Screens;
 import com.pritatec.www.djjf.api.UserManager;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.ui.user.SetGestureLockActivity;
@@ -156,6 +157,7 @@ public class SignInTest {
 
     /** Signing out in the settings: the server ends the session and the app goes back to Home. */
     static void signOut(MainActivity main) throws Exception {
+        Screens.callsDone();
         Store.User user = AppTestRunner.server.store.userByMobile(UserManager.getUserLocal().getUserInfo().getMobile());
         UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         click(settings.getWindow().getDecorView(), R.id.tv_user_exit);
