@@ -506,7 +506,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
                     Gson gson = new Gson();
                     My myResponse = gson.fromJson(response, My.class);
                     if (CodeMap.PayPwdStatus.get(myResponse.getPayPwdStatus()) == CodeMap.PayPwdStatus.Failure) {
-                        IntentFactory.createPaySetupIntent(AddBankcardActivity.this, userInfo.getPhone(), userInfo.getPhoneX());
+                        startActivity(IntentFactory.createPaySetupIntent(AddBankcardActivity.this, userInfo.getPhone(), userInfo.getPhoneX()));
                     } else {
                         openActivity(AddBankcardActivity.this, RechargeActivity.class);
                     }

@@ -170,7 +170,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     Gson g=new Gson();
                     myInfo=g.fromJson(data,My.class);
                     if (TextUtils.equals("T",myInfo.getFLAG())){
-                        MyApplication.prefsEditor.putString("phone",myInfo.getPhone()).commit();
+                        MyApplication.prefsEditor.putString("phone",myInfo.getPhoneX()).commit();
                         phoneNumberText.setText(myInfo.getPhone());
                         // Each badge is selected only on the exact status string: real-name "3",
                         // phone and email "1". These getters must not return null, since equals is
@@ -442,7 +442,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         // Last step of the recharge chain; only a Success pay-password status reaches
         // RechargeActivity.
         if (CodeMap.PayPwdStatus.get(myInfo.getPayPwdStatus())!= CodeMap.PayPwdStatus.Success){
-            IntentFactory.createPaySetupIntent(this,myInfo.getPhone(),myInfo.getPhoneX());
+            startActivity(IntentFactory.createPaySetupIntent(this,myInfo.getPhone(),myInfo.getPhoneX()));
         }else {
             Log.d(TAG,"已经设置交易密码, 进入充值界面");
             MyActivity.this.openActivity(this,RechargeActivity.class);

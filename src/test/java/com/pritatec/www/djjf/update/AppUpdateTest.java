@@ -15,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -28,6 +29,9 @@ import android.widget.Button;
 import cn.com.pritatec.libs.downloader.DownloadIdStore;
 import cn.com.pritatec.libs.downloader.widget.UpdateDialog;
 
+import com.yanzhenjie.permission.PermissionActivity;
+import com.yanzhenjie.permission.R;
+
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
 
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -112,6 +117,37 @@ public class AppUpdateTest {
         assertEquals("com.pritatec.www.djjf.fileprovider", install.getData().getAuthority());
         String external = Environment.getExternalStorageDirectory().getPath();
         assertEquals("/external" + enqueued.getDestination().getPath().substring(external.length()), install.getData().getPath());
+        version.code = build;
+    }
+
+    @Test
+    public void aRefusedStoragePermissionLeadsToTheSettingsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.AppVersion version = AppTestRunner.server.store.appVersion;
+        int build = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        version.code = build + 1;
+        version.type = 1;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the update offer", () -> shownUpdateDialog() != null);
+        shadowOf(app).clearNextStartedActivities();
+        button(shownUpdateDialog().getWindow().getDecorView(), "立即更新").performClick();
+
+        // the library's screen asks first whether to explain, then asks the system
+        PermissionActivity screen;
+        ShadowActivity.PermissionsRequest request;
+        do {
+            Intent ask = shadowOf(app).getNextStartedActivity();
+            assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+            screen = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+            request = shadowOf(screen).getLastRequestedPermission();
+        } while (request == null);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertTrue(showsText(settings.getWindow().getDecorView(), app.getString(R.string.permission_title_permission_failed)));
+        assertEquals(-1, DownloadIdStore.getDownloadId(app, String.valueOf(version.code)));
         version.code = build;
     }
 

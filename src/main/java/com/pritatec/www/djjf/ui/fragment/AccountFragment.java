@@ -261,7 +261,7 @@ public class AccountFragment extends BaseTipFragment {
             return;
         }
         // myInfo is posted only once it has been loaded, and before the next screen is opened.
-        if (myInfo != null) EventBus.getDefault().post(myInfo);
+        if (myInfo != null) EventBus.getDefault().postSticky(myInfo);
         openActivity(getContext(), AccountSafeActivity.class);
     }
 
@@ -321,7 +321,7 @@ public class AccountFragment extends BaseTipFragment {
             AndroidUtils.showToast("请先实名认证!");
             return;
         }
-        EventBus.getDefault().post(myInfo);
+        EventBus.getDefault().postSticky(myInfo);
         openActivity(getContext(), BankcardActivity.class);
     }
 
@@ -448,7 +448,7 @@ public class AccountFragment extends BaseTipFragment {
         switch (bindCardStatus) {
             case Failure:
                 AndroidUtils.showToast("请您先绑定银行卡!");
-                EventBus.getDefault().post(myInfo);
+                EventBus.getDefault().postSticky(myInfo);
                 openActivity(getContext(), BankcardActivity.class);
                 break;
             case Success:
@@ -460,7 +460,7 @@ public class AccountFragment extends BaseTipFragment {
     public void checkPayPassword(boolean flag) {
         CodeMap.PayPwdStatus payPwdStatus = CodeMap.PayPwdStatus.get(myInfo.getPayPwdStatus());
         if (payPwdStatus != CodeMap.PayPwdStatus.Success) {
-            IntentFactory.createPaySetupIntent(getContext(), myInfo.getPhone(), myInfo.getPhoneX());
+            startActivity(IntentFactory.createPaySetupIntent(getContext(), myInfo.getPhone(), myInfo.getPhoneX()));
         } else {
             // Reached only after real-name, bank card and pay-password checks have all passed
             // (withdraw enters at checkBindCard).
