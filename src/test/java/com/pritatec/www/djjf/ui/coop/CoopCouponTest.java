@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -65,7 +66,12 @@ public class CoopCouponTest {
         CouponScanResultActivity scan = open(new Intent(ACTIONS + "COUPON_SCAN_RESULT").putExtra("qrCode", coupon.code));
         View root = scan.getWindow().getDecorView();
         waitUntil("the scanned coupon", () -> showsText(root, "剩余次数：1次") && scan.findViewById(R.id.ll_input).isShown());
-        ((EditText) scan.findViewById(R.id.et_coupon_count)).setText("1");
+        EditText count = scan.findViewById(R.id.et_coupon_count);
+        for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {   // "1.5": whole uses only
+            count.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            count.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("1", count.getText().toString());   // 15, held to the one use left
         assertTrue(showsText(root, "本次消费: 25元"));
         scan.findViewById(R.id.btn_coupon_submit).performClick();
         waitUntil("the use answered", () -> scan.isFinishing());

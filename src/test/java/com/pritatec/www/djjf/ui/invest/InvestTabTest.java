@@ -4,6 +4,7 @@ import static com.pritatec.www.djjf.Screens.findText;
 import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -85,6 +86,7 @@ public class InvestTabTest {
         assertEquals(SearchProjectActivity.class.getName(), searchIntent.getComponent().getClassName());
         SearchProjectActivity search = Robolectric.buildActivity(SearchProjectActivity.class, searchIntent).setup().get();
         EditText keyword = search.findViewById(R.id.et_search);
+        assertTrue("the search field shows in the navbar", keyword.isShown());
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitUntil("an empty search refused", () -> "请输入关键字搜索！".equals(ShadowToast.getTextOfLatestToast()));
         keyword.setText("长盈");

@@ -4,6 +4,7 @@ import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.signIn;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +74,7 @@ public class ProductDetailTest {
 
         click(detail, R.id.btn_detail_buy);
         assertEquals(SignInActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-        click(detail, R.id.btn_detail_eva);
-        assertEquals(SignInActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertFalse(detail.findViewById(R.id.btn_detail_eva).isShown());   // no evaluation prompt signed out
 
         signIn(user.mobile);
         controller.pause().resume();
