@@ -44,8 +44,8 @@ public class HomeFragmentTest {
     public void homeShowsTheServersFloorsAndOpensWhatIsTapped() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
-        waitUntil("the floors", () -> showsText(home, store.notices.get(0).title));
-        assertEquals(true, showsText(home, "稳盈 90天") && showsText(home, store.users.size() + " 人"));
+        waitUntil("the floors", () -> showsText(home, store.notices.get(0).title) && showsText(home, "稳盈 90天")
+                && showsText(home, "月月盈 30天") && showsText(home, store.users.size() + " 人"));
 
         clickText(home, "月月盈 30天");
         Intent detail = app.getNextStartedActivity();

@@ -55,6 +55,7 @@ public class OrderPayTest {
         tap(pay, R.id.menu_order_coupon);
         Intent chooser = app.getNextStartedActivity();
         OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, chooser).setup().get();
+        waitUntil("the coupons", () -> showsText(coupons.getWindow().getDecorView(), "1.0%"));
         tapText(coupons.getWindow().getDecorView(), "1.0%");
         shadowOf(pay).receiveResult(chooser, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         waitUntil("the interest with the coupon", () -> showsText(page, "18.49元+2.47元(加息券)"));
