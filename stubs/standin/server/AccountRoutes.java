@@ -17,13 +17,6 @@ import java.util.Map;
 
 class AccountRoutes {
 
-    /** The banks the depository takes: name, card number prefix, single and daily limit. */
-    static final String[][] BANKS = {
-            {"工商银行", "622202", "50000", "200000"},
-            {"建设银行", "621700", "20000", "100000"},
-            {"招商银行", "622588", "50000", "500000"},
-            {"农业银行", "622848", "10000", "50000"}};
-
     static final int OPENED = 3;
 
     void register(final StandInServer server) {
@@ -33,7 +26,7 @@ class AccountRoutes {
             @Override
             public Object handle(StandInServer.Request r) {
                 List<Object> banks = new ArrayList<>();
-                for (String[] bank : BANKS) {
+                for (String[] bank : store.depositoryBanks) {
                     banks.add(obj("bankName", bank[0], "logo", r.url("img/bank-" + bank[1] + ".png")));
                 }
                 return ok(banks);
@@ -56,7 +49,7 @@ class AccountRoutes {
                 if (name.isEmpty() || !idNo.matches("\\d{17}[\\dXx]") || !card.matches("\\d{16,19}")) {
                     return fail(2002, "请填写正确的姓名、身份证号和银行卡号");
                 }
-                final String[] bank = bankOf(card);
+                final String[] bank = bankOf(store, card);
                 if (bank == null) {
                     return fail(2003, "暂不支持该银行卡");
                 }
@@ -81,7 +74,7 @@ class AccountRoutes {
                 if (user == null) {
                     return fail(UserRoutes.NOT_SIGNED_IN, "请先登录");
                 }
-                String[] bank = user.bankCardNumber == null ? null : bankOf(user.bankCardNumber);
+                String[] bank = user.bankCardNumber == null ? null : bankOf(store, user.bankCardNumber);
                 if (bank == null) {
                     return fail(2004, "尚未绑定银行卡");
                 }
@@ -118,7 +111,7 @@ class AccountRoutes {
                     @Override
                     public void run() {
                         user.cash += amount;
-                        record(store, user, "充值", amount, 1);
+                        store.addRecord(user, "充值", amount, 1);
                     }
                 });
             }
@@ -141,7 +134,7 @@ class AccountRoutes {
                     public void run() {
                         if (amount <= user.cash) {
                             user.cash -= amount;
-                            record(store, user, "提现", amount, -1);
+                            store.addRecord(user, "提现", amount, -1);
                         }
                     }
                 });
@@ -177,7 +170,7 @@ class AccountRoutes {
                     return fail(UserRoutes.NOT_SIGNED_IN, "请先登录");
                 }
                 double[] sums = sums(store, user);
-                return ok(obj("amount", money(user.cash + sums[0]), "validCash", money(user.cash),
+                return ok(obj("amount", money(sums[0] + sums[2]), "validCash", money(user.cash),
                         "sumInterest", money(sums[3])));
             }
         });
@@ -218,7 +211,7 @@ class AccountRoutes {
         server.route("/mobile/index/helpCenter.html", new StandInServer.Route() {
             @Override
             public Object handle(StandInServer.Request r) {
-                return StandInServer.html("<h1>帮助中心</h1><p>充值、提现、投资与存管账户的常见问题</p>");
+                return AppRoutes.page(store.pages.get("help"));
             }
         });
 
@@ -257,16 +250,6 @@ class AccountRoutes {
         return ok(obj("transUrl", r.url("bank/" + token)));
     }
 
-    static void record(Store store, Store.User user, String typeName, double amount, int sign) {
-        Store.Record record = new Store.Record();
-        record.userId = user.id;
-        record.typeName = typeName;
-        record.amount = amount;
-        record.sign = sign;
-        record.createdAt = now();
-        store.records.add(record);
-    }
-
     /** Holding capital, holding interest, repaid capital and repaid interest of the user's orders. */
     static double[] sums(Store store, Store.User user) {
         double[] sums = new double[4];
@@ -280,8 +263,8 @@ class AccountRoutes {
         return sums;
     }
 
-    static String[] bankOf(String card) {
-        for (String[] bank : BANKS) {
+    static String[] bankOf(Store store, String card) {
+        for (String[] bank : store.depositoryBanks) {
             if (card.startsWith(bank[1])) {
                 return bank;
             }

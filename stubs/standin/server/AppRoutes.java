@@ -6,6 +6,7 @@ import static standin.server.StandInServer.flag;
 import static standin.server.StandInServer.obj;
 import static standin.server.StandInServer.ok;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 class AppRoutes {
@@ -17,7 +18,7 @@ class AppRoutes {
             @Override
             public Object handle(StandInServer.Request r) {
                 return ok(obj("appBootupImage", r.url("img/boot.png?c=" + Integer.toHexString(store.startImageColour)),
-                        "title", store.startImageTitle, "url", r.url("h5/activity?id=1")));
+                        "title", store.startImageTitle, "url", r.url(store.startImageUrl)));
             }
         });
 
@@ -39,7 +40,7 @@ class AppRoutes {
         server.route("/api/app/download-page", new StandInServer.Route() {
             @Override
             public Object handle(StandInServer.Request r) {
-                return ok(obj("url", r.url("h5/download")));
+                return ok(obj("url", r.url(store.appVersion.page)));
             }
         });
 
@@ -53,13 +54,36 @@ class AppRoutes {
             }
         });
 
-        // h5/<page>: the plain web pages (activities, notices, articles, agreements, help).
+        // h5/<page>: a notice (noticeId), an article (newsId), else the plain page the Store keeps
+        // under its name and query (activities, agreements, help).
         server.route("/h5/", new StandInServer.Route() {
             @Override
             public Object handle(StandInServer.Request r) {
-                return StandInServer.html("<h1 id=\"page\">" + r.path.substring("/h5/".length()) + "</h1><p>"
-                        + r.params + "</p>");
+                String name = r.path.substring("/h5/".length());
+                for (Store.Notice n : "notice".equals(name) ? store.notices : new ArrayList<Store.Notice>()) {
+                    if (String.valueOf(n.id).equals(r.param("noticeId"))) {
+                        return page(new String[] {n.title, n.publishedAt + " " + n.content});
+                    }
+                }
+                for (Store.Article a : "article".equals(name) ? store.articles : new ArrayList<Store.Article>()) {
+                    if (String.valueOf(a.id).equals(r.param("newsId"))) {
+                        return page(new String[] {a.title, a.publishedAt + " " + a.content});
+                    }
+                }
+                String query = name;
+                for (Map.Entry<String, String> param : r.params.entrySet()) {
+                    query += (query.contains("?") ? "&" : "?") + param.getKey() + "=" + param.getValue();
+                }
+                return page(store.pages.containsKey(query) ? store.pages.get(query) : store.pages.get(name));
             }
         });
+    }
+
+    /** A plain page of a title and its text; 404 when there is none. */
+    static StandInServer.Raw page(String[] titleAndText) {
+        if (titleAndText == null) {
+            return new StandInServer.Raw(404, "text/html;charset=utf-8", "<p>页面不存在</p>".getBytes(StandInServer.UTF8));
+        }
+        return StandInServer.html("<h1 id=\"page\">" + titleAndText[0] + "</h1><p>" + titleAndText[1] + "</p>");
     }
 }

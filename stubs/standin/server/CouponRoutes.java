@@ -116,7 +116,8 @@ class CouponRoutes {
                 if (c == null) {
                     return flag("F", "卡券不存在");
                 }
-                Map<String, Object> answer = flag(c.leftTimes > 0 ? "T" : "F", c.leftTimes > 0 ? "" : "卡券已用完");
+                String refused = coopRefuse(c);
+                Map<String, Object> answer = flag(refused == null ? "T" : "F", refused == null ? "" : refused);
                 answer.putAll(coopInfo(c));
                 return answer;
             }
@@ -132,8 +133,12 @@ class CouponRoutes {
                 }
                 Store.CoopCoupon c = coop(store, r.param("couponCode"));
                 int times = r.intParam("times", 0);
-                if (c == null || times <= 0 || times > c.leftTimes) {
-                    return flag("F", c == null ? "卡券不存在" : "剩余次数不足");
+                String refused = c == null ? "卡券不存在" : coopRefuse(c);
+                if (refused == null && (times <= 0 || times > c.leftTimes)) {
+                    refused = "剩余次数不足";
+                }
+                if (refused != null) {
+                    return flag("F", refused);
                 }
                 c.leftTimes -= times;
                 Store.CoopUse use = new Store.CoopUse();
@@ -163,15 +168,46 @@ class CouponRoutes {
         return null;
     }
 
+    /** Why the partner coupon can't be used now (used up, expired), or null. */
+    static String coopRefuse(Store.CoopCoupon c) {
+        return c.leftTimes <= 0 ? "卡券已用完" : c.validTime.compareTo(today()) < 0 ? "卡券已过期" : null;
+    }
+
     /** The CoopCouponInfo shape; status 0 usable, 1 used up, 2 expired. */
     static Map<String, Object> coopInfo(Store.CoopCoupon c) {
-        int status = c.leftTimes <= 0 ? 1 : c.validTime.compareTo(today()) < 0 ? 2 : 0;
+        int status = c.leftTimes <= 0 ? 1 : coopRefuse(c) != null ? 2 : 0;
         return obj("coupon_code", c.code, "typeName", "酷铺券", "valid_time", c.validTime, "coupon_times", c.times,
                 "left_times", c.leftTimes, "status", status, "coupons_value", String.valueOf(c.value));
     }
 
     static boolean usable(Store.Coupon c) {
         return c.status == 1 && c.endedAt.compareTo(today()) >= 0;
+    }
+
+    /**
+     * Why the coupon can't go with an order of this amount by this user on this product, or null:
+     * it must be the user's, unused, within its dates, and fit its minimum and term range. The one
+     * rule for what the order screens offer and what an order accepts.
+     */
+    static String refuse(Store.Coupon c, Store.User user, Store.Product p, double amount) {
+        if (user == null || c.userId != user.id || !usable(c) || c.startedAt.compareTo(today()) > 0) {
+            return "该卡券不可用";
+        }
+        if (amount < c.minInvest) {
+            return "投资金额未达到卡券的使用条件";
+        }
+        return p.term < c.minTerm || p.term > c.maxTerm ? "该卡券不适用于此项目期限" : null;
+    }
+
+    /** The user's coupons that fit an order of this amount on the product (none without one). */
+    static List<Store.Coupon> fitting(Store store, Store.User user, Store.Product p, double amount) {
+        List<Store.Coupon> list = new ArrayList<>();
+        for (Store.Coupon c : store.coupons) {
+            if (p != null && refuse(c, user, p, amount) == null) {
+                list.add(c);
+            }
+        }
+        return list;
     }
 
     static String today() {
@@ -184,8 +220,19 @@ class CouponRoutes {
 
     /** 10元 for an interest coupon, 1.5% for a rate coupon (the screens shrink the last character). */
     static String amountName(Store.Coupon c) {
-        return c.type == 1 ? new DecimalFormat("0.##").format(c.amount) + "元"
-                : new DecimalFormat("0.##").format(c.amount * 100) + "%";
+        return valueAndUnit(c)[0] + valueAndUnit(c)[1];
+    }
+
+    /** The value and its unit apart, as the older screens show them: "10" "元", "1.5" "%". */
+    static String[] valueAndUnit(Store.Coupon c) {
+        return c.type == 1 ? new String[] {new DecimalFormat("0.##").format(c.amount), "元"}
+                : new String[] {new DecimalFormat("0.##").format(c.amount * 100), "%"};
+    }
+
+    /** What an order must be for the coupon: its minimum, then its term range. */
+    static String[] scope(Store.Coupon c) {
+        return new String[] {"单笔投资满" + new DecimalFormat("0.##").format(c.minInvest) + "元可用",
+                "限" + c.minTerm + "-" + c.maxTerm + "天的项目使用"};
     }
 
     static String statusName(Store.Coupon c) {

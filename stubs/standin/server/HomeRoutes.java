@@ -56,8 +56,12 @@ class HomeRoutes {
                 for (Store.Product p : store.products) {
                     sold += p.soldAmount;
                 }
+                double earnings = 0;
+                for (Store.Order o : store.orders) {
+                    earnings += o.interest + o.couponInterest;
+                }
                 long days = (System.currentTimeMillis() - LAUNCH_MILLIS) / 86400000L;
-                return ok(obj("data", obj("earnings", String.format("%.2f", sold * 0.08), "sumMoney",
+                return ok(obj("data", obj("earnings", String.format("%.2f", earnings), "sumMoney",
                         String.format("%.2f", sold), "totalUser", String.valueOf(store.users.size()),
                         "days", String.valueOf(days)), "dataType", 0));
             }

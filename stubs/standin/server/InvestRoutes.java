@@ -102,10 +102,8 @@ class InvestRoutes {
                         "surplusAmount", p.surplus(), "shareAmount", p.shareAmount,
                         "progress", p.soldAmount / p.totalAmount, "repaymentMethod", store.filters.get(2).get(p.repaymentMethod),
                         "startedBuyAt", p.startedBuyAt, "endedBuyAt", endOfSale(p), "isInvited", p.isInvited,
-                        "coupons", new ArrayList<Object>(),
-                        "content", "<h3>" + p.name + "</h3><p>期限" + p.term + "天，预期年化" + Math.round(p.rate * 1000) / 10.0
-                                + "%，" + (int) p.minAmount + "元起投。</p><p>风险提示：市场有风险，投资需谨慎。</p>",
-                        "projectStatus", p.surplus() > 0 ? p.status : 2, "projectOrderList", orders)));
+                        "coupons", new ArrayList<Object>(), "content", intro(p),
+                        "projectStatus", p.status(), "projectOrderList", orders)));
             }
         });
 
@@ -117,15 +115,7 @@ class InvestRoutes {
                 if (p == null) {
                     return fail(404, "项目不存在");
                 }
-                String day = p.startedBuyAt.substring(0, 10);
-                List<Object> nodes = new ArrayList<>();
-                nodes.add(obj("nodeName", "项目受理", "passDate", day));
-                nodes.add(obj("nodeName", "风控审核", "passDate", day));
-                nodes.add(obj("nodeName", "上线募集", "passDate", day));
-                if (p.surplus() <= 0) {
-                    nodes.add(obj("nodeName", "满标放款", "passDate", endOfSale(p).substring(0, 10)));
-                }
-                return ok(obj("data", nodes));
+                return ok(obj("data", riskNodes(p)));
             }
         });
 
@@ -186,7 +176,7 @@ class InvestRoutes {
                     int count = 0;
                     for (Store.Product p : store.products) {
                         if (p.categoryId == c.id && count++ < 3) {
-                            int status = p.surplus() > 0 ? p.status : 2;
+                            int status = p.status();
                             items.add(obj("id", p.id, "borrowId", p.id, "borrorName", p.name, "timeLimit", String.valueOf(p.term),
                                     "apr", p.rate, "tenderProgress", p.soldAmount / p.totalAmount,
                                     "account", String.valueOf((int) p.totalAmount), "lowestAccount", String.valueOf((int) p.minAmount),
@@ -225,6 +215,25 @@ class InvestRoutes {
         });
     }
 
+    /** The product's introduction (HTML): its figures and the risk notice. */
+    static String intro(Store.Product p) {
+        return "<h3>" + p.name + "</h3><p>期限" + p.term + "天，预期年化" + Math.round(p.rate * 1000) / 10.0
+                + "%，" + (int) p.minAmount + "元起投。</p><p>风险提示：市场有风险，投资需谨慎。</p>";
+    }
+
+    /** The risk control steps the product has passed, with their dates. */
+    static List<Map<String, Object>> riskNodes(Store.Product p) {
+        String day = p.startedBuyAt.substring(0, 10);
+        List<Map<String, Object>> nodes = new ArrayList<>();
+        nodes.add(obj("nodeName", "项目受理", "passDate", day));
+        nodes.add(obj("nodeName", "风控审核", "passDate", day));
+        nodes.add(obj("nodeName", "上线募集", "passDate", day));
+        if (p.surplus() <= 0) {
+            nodes.add(obj("nodeName", "满标放款", "passDate", endOfSale(p).substring(0, 10)));
+        }
+        return nodes;
+    }
+
     /** The last day of sale: 30 days after it opened. */
     static String endOfSale(Store.Product p) {
         try {
@@ -261,8 +270,12 @@ class InvestRoutes {
     }
 
     static List<Object> page(List<Object> all, int page) {
-        int from = Math.max(0, (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE_SIZE, all.size())));
+        return page(all, page, PAGE_SIZE);
+    }
+
+    static List<Object> page(List<Object> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
     /** A product in the ProjectProfile shape. */
@@ -270,7 +283,7 @@ class InvestRoutes {
         return obj("id", p.id, "projectName", p.name, "rate", p.rate, "term", p.term,
                 "minAmount", String.valueOf((int) p.minAmount), "maxInvestAmount", p.maxInvestAmount,
                 "amount", String.valueOf((int) p.totalAmount), "progress", p.soldAmount / p.totalAmount,
-                "projectStatus", p.surplus() > 0 ? p.status : 2, "startedBuyAt", p.startedBuyAt, "diffTime", 0,
+                "projectStatus", p.status(), "startedBuyAt", p.startedBuyAt, "diffTime", p.secondsToOpen(),
                 "isInvited", p.isInvited, "recommandType", p.recommandType, "coupons", new ArrayList<Object>());
     }
 }

@@ -169,10 +169,9 @@ class InviteRoutes {
                     inLastMonth += u.registeredAt.startsWith(lastMonth) ? INVITE_AWARD : 0;
                     onYesterday += u.registeredAt.startsWith(yesterday) ? INVITE_AWARD : 0;
                 }
-                boolean superPartner = invited.size() >= SUPER_PARTNER;
                 Map<String, Object> answer = flag("T", "");
-                answer.put("userLevelName", superPartner ? "超级合伙人" : "普通合伙人");
-                answer.put("userLevelApr", superPartner ? "1.0%" : "0.5%");
+                answer.put("userLevelName", invited.size() >= SUPER_PARTNER ? "超级合伙人" : "普通合伙人");
+                answer.put("userLevelApr", levelApr(store, user));
                 answer.put("allMoney", all);
                 answer.put("waitReceiveMoney", waiting);
                 answer.put("lastMonthMoney", inLastMonth);
@@ -196,6 +195,11 @@ class InviteRoutes {
             }
         }
         return invited;
+    }
+
+    /** The partner's extra rate on a partner product: higher for a super partner. */
+    static String levelApr(Store store, Store.User user) {
+        return invited(store, user).size() >= SUPER_PARTNER ? "1.0%" : "0.5%";
     }
 
     static boolean realNamed(Store.User user) {

@@ -58,13 +58,9 @@ class LoanRoutes {
                     return fail(4001, "借款不存在");
                 }
                 List<Map<String, Object>> plans = plans(loan);
-                double fee = 0;
-                for (Map<String, Object> plan : plans) {
-                    fee += (Double) plan.get("fee");
-                }
-                return ok(obj("targetAmount", loan.amount, "actualAmount", loan.status == LENT || repaying(loan) ? loan.amount : 0,
-                        "fee", round(fee), "projectTerm", loan.term, "expectedRate", round(loan.rate * 100),
-                        "repaymentMethodName", "DQHB".equals(loan.repaymentMethod) ? "到期还本付息" : "先息后本",
+                return ok(obj("targetAmount", loan.amount, "actualAmount", lentAmount(loan),
+                        "fee", fee(plans), "projectTerm", loan.term, "expectedRate", round(loan.rate * 100),
+                        "repaymentMethodName", methodName(loan),
                         "startInterestAt", loan.startInterestAt == null ? "--" : loan.startInterestAt,
                         "status", loan.status, "statusName", statusName(loan.status),
                         "lastRepayDay", plans.get(plans.size() - 1).get("expected_repay_at")));
@@ -79,19 +75,7 @@ class LoanRoutes {
                 if (user == null) {
                     return fail(UserRoutes.NOT_SIGNED_IN, "请先登录");
                 }
-                List<Map<String, Object>> all = new ArrayList<>();
-                for (Store.Loan loan : store.loans) {
-                    if (loan.userId == user.id && loan.status != CANCELLED && loan.status != 2 && loan.status != 8) {
-                        all.addAll(plans(loan));
-                    }
-                }
-                Collections.sort(all, new Comparator<Map<String, Object>>() {
-                    @Override
-                    public int compare(Map<String, Object> a, Map<String, Object> b) {
-                        return ((String) a.get("expected_repay_at")).compareTo((String) b.get("expected_repay_at"));
-                    }
-                });
-                return ok(obj("data", InvestRoutes.page(new ArrayList<Object>(all), r.intParam("page", 1))));
+                return ok(obj("data", InvestRoutes.page(new ArrayList<Object>(plans(store, user)), r.intParam("page", 1))));
             }
         });
 
@@ -193,6 +177,61 @@ class LoanRoutes {
             }
         }
         return null;
+    }
+
+    /** The user's loan with the id given, or null. */
+    static Store.Loan loan(Store store, Store.User user, int id) {
+        for (Store.Loan loan : store.loans) {
+            if (user != null && loan.userId == user.id && loan.id == id) {
+                return loan;
+            }
+        }
+        return null;
+    }
+
+    /** The installments of each of the user's loans still standing, by date. */
+    static List<Map<String, Object>> plans(Store store, Store.User user) throws ParseException {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.Loan loan : store.loans) {
+            if (loan.userId == user.id && loan.status != CANCELLED && loan.status != 2 && loan.status != 8) {
+                all.addAll(plans(loan));
+            }
+        }
+        Collections.sort(all, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return ((String) a.get("expected_repay_at")).compareTo((String) b.get("expected_repay_at"));
+            }
+        });
+        return all;
+    }
+
+    /** What the user still has to repay on the loans lent: the installments not yet repaid. */
+    static double outstanding(Store store, Store.User user) throws ParseException {
+        double sum = 0;
+        for (Store.Loan loan : store.loans) {
+            for (Map<String, Object> plan : loan.userId == user.id && lentAmount(loan) > 0
+                    ? plans(loan) : new ArrayList<Map<String, Object>>()) {
+                sum += (Integer) plan.get("status") == 2 ? 0 : (Double) plan.get("expected_repay_amount");
+            }
+        }
+        return round(sum);
+    }
+
+    static double lentAmount(Store.Loan loan) {
+        return loan.status == LENT || repaying(loan) ? loan.amount : 0;
+    }
+
+    static double fee(List<Map<String, Object>> plans) {
+        double fee = 0;
+        for (Map<String, Object> plan : plans) {
+            fee += (Double) plan.get("fee");
+        }
+        return round(fee);
+    }
+
+    static String methodName(Store.Loan loan) {
+        return "DQHB".equals(loan.repaymentMethod) ? "到期还本付息" : "先息后本";
     }
 
     static boolean awaitingConfirmation(Store.Loan loan) {

@@ -22,6 +22,7 @@ class NewsRoutes {
                 a.title = categories[c] + " 第" + (i + 1) + "篇";
                 a.publishedAt = "2026-12-" + (10 + i % 9) + " 08:30:00";
                 a.viewedCount = 50 + 7 * i;
+                a.content = categories[c] + "：本期第" + (i + 1) + "篇，带你读懂市场与理财。";
                 store.articles.add(a);
             }
         }

@@ -8,9 +8,7 @@ import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.obj;
 import static standin.server.StandInServer.ok;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 class OrderRoutes {
@@ -27,12 +25,11 @@ class OrderRoutes {
                     return fail(UserRoutes.NOT_SIGNED_IN, "请先登录");
                 }
                 double amount = AccountRoutes.amount(r.param("amount"));
+                Store.Product p = productByCode(store, r.param("projectCode"));
                 List<Object> coupons = new ArrayList<>();
-                for (Store.Coupon c : store.coupons) {
-                    if (c.userId == user.id && c.status == 1 && c.minInvest <= amount) {
-                        coupons.add(obj("id", c.id, "amountName", amountName(c), "typeName", CouponRoutes.typeName(c),
-                                "started_at", c.startedAt, "ended_at", c.endedAt, "type", c.type));
-                    }
+                for (Store.Coupon c : CouponRoutes.fitting(store, user, p, amount)) {
+                    coupons.add(obj("id", c.id, "amountName", amountName(c), "typeName", CouponRoutes.typeName(c),
+                            "started_at", c.startedAt, "ended_at", c.endedAt, "type", c.type));
                 }
                 return ok(obj("couponList", coupons));
             }
@@ -47,8 +44,9 @@ class OrderRoutes {
                 }
                 double amount = AccountRoutes.amount(r.param("amount"));
                 Store.Coupon coupon = coupon(store, r.intParam("userCouponId", 0));
+                boolean fits = coupon != null && CouponRoutes.refuse(coupon, r.user(), p, amount) == null;
                 return ok(obj("orderInterest", interest(amount, p.rate, p.term),
-                        "couponInterst", coupon == null ? 0 : couponInterest(coupon, amount, p)));
+                        "couponInterst", fits ? couponInterest(coupon, amount, p) : 0));
             }
         });
 
@@ -63,8 +61,8 @@ class OrderRoutes {
                 if (refused == null) {
                     refused = p == null ? "项目不存在" : refuse(p, amount, user);
                 }
-                if (refused == null && coupon != null && (coupon.userId != user.id || coupon.status != 1 || coupon.minInvest > amount)) {
-                    refused = "该卡券不可用";
+                if (refused == null && coupon != null) {
+                    refused = CouponRoutes.refuse(coupon, user, p, amount);
                 }
                 if (refused != null) {
                     return fail(3002, refused);
@@ -72,29 +70,7 @@ class OrderRoutes {
                 return AccountRoutes.form(store, r, new Runnable() {
                     @Override
                     public void run() {
-                        if (refuse(p, amount, user) != null || (coupon != null && coupon.status != 1)) {
-                            return;
-                        }
-                        user.cash -= amount;
-                        p.soldAmount += amount;
-                        Store.Order order = new Store.Order();
-                        order.id = 5001 + store.orders.size();
-                        order.userId = user.id;
-                        order.productId = p.id;
-                        order.amount = amount;
-                        order.interest = interest(amount, p.rate, p.term);
-                        if (coupon != null) {
-                            coupon.status = 2;
-                            order.couponId = coupon.id;
-                            order.couponInterest = couponInterest(coupon, amount, p);
-                        }
-                        Calendar day = Calendar.getInstance();
-                        order.createdAt = AccountRoutes.now();
-                        order.startInterestAt = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
-                        day.add(Calendar.DAY_OF_MONTH, p.term);
-                        order.endInterestAt = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
-                        store.orders.add(order);
-                        AccountRoutes.record(store, user, "投资", amount, -1);
+                        place(store, user, p, amount, coupon);
                     }
                 });
             }
@@ -186,8 +162,32 @@ class OrderRoutes {
         });
     }
 
+    /**
+     * The order, once the product still takes the amount from the user and the coupon (none: null)
+     * still fits: the cash goes to the product, the coupon is spent, a trade record is kept. Null
+     * when it no longer does.
+     */
+    static Store.Order place(Store store, Store.User user, Store.Product p, double amount, Store.Coupon coupon) {
+        if (refuse(p, amount, user) != null || (coupon != null && CouponRoutes.refuse(coupon, user, p, amount) != null)) {
+            return null;
+        }
+        user.cash -= amount;
+        p.soldAmount += amount;
+        Store.Order order = store.addOrder(user, p, amount);
+        if (coupon != null) {
+            coupon.status = 2;
+            order.couponId = coupon.id;
+            order.couponInterest = couponInterest(coupon, amount, p);
+        }
+        store.addRecord(user, "投资", amount, -1);
+        return order;
+    }
+
     /** Why the product won't take this amount from this user, or null. */
     static String refuse(Store.Product p, double amount, Store.User user) {
+        if (p.status() != 0) {
+            return p.status() == 1 ? "项目尚未开放" : "项目已售罄";
+        }
         if (amount < p.minAmount) {
             return "最小购买金额为" + (int) p.minAmount + "元";
         }

@@ -76,6 +76,21 @@ public class Store {
         double surplus() {
             return totalAmount - soldAmount;
         }
+
+        /** Seconds until the sale opens (startedBuyAt), 0 once it is open. */
+        long secondsToOpen() {
+            try {
+                long opens = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startedBuyAt).getTime();
+                return Math.max(0, (opens - System.currentTimeMillis()) / 1000);
+            } catch (java.text.ParseException e) {
+                return 0;
+            }
+        }
+
+        /** 2 sold out, 1 waiting for its sale to open, else the status it is given (0 on sale). */
+        int status() {
+            return surplus() <= 0 ? 2 : secondsToOpen() > 0 ? 1 : status;
+        }
     }
 
     public static class Banner {
@@ -114,6 +129,7 @@ public class Store {
         public String title;
         public String publishedAt;
         public int viewedCount;
+        public String content;
     }
 
     /** What the version route publishes: its build code, whether it is forced, its notes. */
@@ -121,6 +137,8 @@ public class Store {
         public int code = 1;
         public int type = 1;
         public String notes = "修复已知问题";
+        /** The download page the app's QR code and share point at. */
+        public String page = "h5/download";
     }
 
     /** A coupon the server gave a user (market/coupon screens; an order offers and spends it). */
@@ -134,7 +152,7 @@ public class Store {
         public double minInvest;
         public int minTerm = 1;
         public int maxTerm = 365;
-        public String startedAt = "2026-12-01";
+        public String startedAt = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         public String endedAt = "2027-12-31";
         /** 1 usable, 2 used; a usable coupon past endedAt is expired. */
         public int status = 1;
@@ -205,6 +223,24 @@ public class Store {
         public String createdAt;
     }
 
+    /** A bank card a user bound on the older card screens; the user's bankCardNumber is the default one. */
+    public static class Card {
+        public int id;
+        public int userId;
+        public String bankCode;
+        public String bankName;
+        public String account;
+        public String branch;
+    }
+
+    /** An activity a new user joins at the real-name check: it gives an interest coupon. */
+    public static class Activity {
+        public String id;
+        public String title;
+        public double couponAmount;
+        public double minInvest;
+    }
+
     public final List<User> users = new ArrayList<>();
     /** The SMS codes the server has "sent", by mobile: a run reads them back here. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -234,6 +270,18 @@ public class Store {
     public final List<String> coopStores = new ArrayList<>();
     public String startImageTitle = "新手福利";
     public int startImageColour = 0x1E88E5;
+    /** The page the start image opens. */
+    public String startImageUrl = "h5/activity?id=1";
+    public final List<Card> cards = new ArrayList<>();
+    public final List<Activity> activities = new ArrayList<>();
+    /** The plain web pages (h5/<name>, the help center): name to title and text. */
+    public final Map<String, String[]> pages = new LinkedHashMap<>();
+    /** The status filter of the older "my investments" list: status code to its name ("0" all). */
+    public final Map<String, String> investStatuses = new LinkedHashMap<>();
+    /** The banks the depository takes: name, card number prefix, single and daily limit. */
+    public final List<String[]> depositoryBanks = new ArrayList<>();
+    /** Quick recharges waiting for their SMS code, by the payment order number. */
+    public final Map<String, Record> quickRecharges = new LinkedHashMap<>();
 
     Store() {
         categories.add(new Category(1, "新手专享"));
@@ -281,6 +329,12 @@ public class Store {
             p.startedBuyAt = "2026-12-0" + (1 + i % 9) + " 10:00:00";
             products.add(p);
         }
+        // The last product opens for sale tomorrow at ten.
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        Product waiting = products.get(products.size() - 1);
+        waiting.startedBuyAt = new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 10:00:00";
+        waiting.soldAmount = 0;
 
         banners.add(new Banner("img/banner1.png", "新手福利", "h5/activity?id=1"));
         banners.add(new Banner("img/banner2.png", "安全保障", "h5/safety"));
@@ -292,6 +346,29 @@ public class Store {
         banks.add(new Bank("cmb", "招商银行", "50000", "50000"));
         coopStores.add("KP0101");
         coopStores.add("KP0102");
+        depositoryBanks.add(new String[] {"工商银行", "622202", "50000", "200000"});
+        depositoryBanks.add(new String[] {"建设银行", "621700", "20000", "100000"});
+        depositoryBanks.add(new String[] {"招商银行", "622588", "50000", "500000"});
+        depositoryBanks.add(new String[] {"农业银行", "622848", "10000", "50000"});
+        investStatuses.put("0", "全部");
+        investStatuses.put("1", "投标中");
+        investStatuses.put("3", "还款中");
+        investStatuses.put("4", "已回款");
+
+        Activity activity = new Activity();
+        activity.id = "ACT01";
+        activity.title = "实名认证送10元利息券";
+        activity.couponAmount = 10;
+        activity.minInvest = 1000;
+        activities.add(activity);
+        pages.put("activity?id=1", new String[] {"新手福利", "注册并实名认证，即送10元利息券。"});
+        pages.put("activity?id=2", new String[] {"风险测评", "完成风险测评，了解适合您的产品。"});
+        pages.put("activity?id=3", new String[] {"邀请好友", "每邀请一位好友实名认证，奖励10元。"});
+        pages.put("safety", new String[] {"安全保障", "资金由银行存管，专款专用。"});
+        pages.put("register-agreement", new String[] {"注册协议", "注册即表示您同意本平台的服务条款。"});
+        pages.put("download", new String[] {"下载客户端", "扫码下载最新版本。"});
+        pages.put("estimate", new String[] {"风险测评", "请回答以下问题。"});
+        pages.put("help", new String[] {"帮助中心", "充值、提现、投资与存管账户的常见问题"});
 
         String[] titles = {"平台运营报告（11月）", "关于系统升级的公告", "存管账户开通指引"};
         for (int i = 0; i < titles.length; i++) {
@@ -403,6 +480,72 @@ public class Store {
         coupon.leftTimes = times;
         coopCoupons.add(coupon);
         return coupon;
+    }
+
+    /** An order of the user on the product, its interest counted from today for the product's term. */
+    public Order addOrder(User user, Product product, double amount) {
+        Order order = new Order();
+        order.id = 5001 + orders.size();
+        order.userId = user.id;
+        order.productId = product.id;
+        order.amount = amount;
+        order.interest = Math.round(amount * product.rate * product.term / 365 * 100) / 100.0;
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        order.createdAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(day.getTime());
+        order.startInterestAt = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        day.add(java.util.Calendar.DAY_OF_MONTH, product.term);
+        order.endInterestAt = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        orders.add(order);
+        return order;
+    }
+
+    /** A line of the user's trade records: sign +1 money in, -1 money out. */
+    public Record addRecord(User user, String typeName, double amount, int sign) {
+        Record record = new Record();
+        record.userId = user.id;
+        record.typeName = typeName;
+        record.amount = amount;
+        record.sign = sign;
+        record.createdAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        records.add(record);
+        return record;
+    }
+
+    /** The user's cards; the card the user holds as default (bankCardNumber) is always among them. */
+    public List<Card> cards(User user) {
+        List<Card> list = new ArrayList<>();
+        boolean hasDefault = false;
+        for (Card card : cards) {
+            if (card.userId == user.id) {
+                list.add(card);
+                hasDefault |= card.account.equals(user.bankCardNumber);
+            }
+        }
+        if (!hasDefault && user.bankCardNumber != null) {
+            list.add(addCard(user, user.bankCode, user.bankName, user.bankCardNumber, user.branch));
+        }
+        return list;
+    }
+
+    /** Binds a card to the user; the user's default card stays as it is. */
+    public Card addCard(User user, String bankCode, String bankName, String account, String branch) {
+        Card card = new Card();
+        card.id = 301 + cards.size();
+        card.userId = user.id;
+        card.bankCode = bankCode;
+        card.bankName = bankName;
+        card.account = account;
+        card.branch = branch;
+        cards.add(card);
+        return card;
+    }
+
+    /** Makes the card the user's default: the one recharges and withdrawals go through. */
+    public void setDefaultCard(User user, Card card) {
+        user.bankCode = card.bankCode;
+        user.bankName = card.bankName;
+        user.bankCardNumber = card.account;
+        user.branch = card.branch;
     }
 
     static String newToken() {

@@ -78,6 +78,11 @@ public class CoopCouponTest {
         CouponScanResultActivity again = open(new Intent(ACTIONS + "COUPON_SCAN_RESULT").putExtra("qrCode", coupon.code));
         waitUntil("the used-up coupon shown without the input", () -> showsText(again.getWindow().getDecorView(), "剩余次数：0次"));
         assertEquals(View.GONE, again.findViewById(R.id.ll_input).getVisibility());
+        Store.CoopCoupon expired = store.addCoopCoupon(owner, 25, 2);
+        expired.validTime = "2020-01-31";
+        CouponScanResultActivity late = open(new Intent(ACTIONS + "COUPON_SCAN_RESULT").putExtra("qrCode", expired.code));
+        waitUntil("the expired coupon shown without the input", () -> showsText(late.getWindow().getDecorView(), "剩余次数：2次"));
+        assertEquals(View.GONE, late.findViewById(R.id.ll_input).getVisibility());
 
         Screens.signIn("13900000911");
         ConsumeRecordActivity records = open(new Intent(ACTIONS + "CONSUME_RECORD"));

@@ -4,6 +4,7 @@ import static com.pritatec.www.djjf.Screens.clickText;
 import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,7 +46,12 @@ public class HomeFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
         waitUntil("the floors", () -> showsText(home, store.notices.get(0).title));
-        assertEquals(true, showsText(home, "稳盈 90天") && showsText(home, store.users.size() + " 人"));
+        double earned = 0;
+        for (Store.Order order : store.orders) {
+            earned += order.interest + order.couponInterest;
+        }
+        assertEquals(true, showsText(home, "稳盈 90天") && showsText(home, store.users.size() + " 人")
+                && showsText(home, String.format("%.2f 元", earned)));
 
         clickText(home, "月月盈 30天");
         Intent detail = app.getNextStartedActivity();
@@ -56,6 +62,7 @@ public class HomeFragmentTest {
         WebSettings page = (WebSettings) app.getNextStartedActivity().getSerializableExtra("WebSettings");
         assertEquals(ApiConfig.WebUrls.noticeDetailUrl + "?noticeId=2", page.getUrl());
         assertEquals("资讯公告", page.getTitle());
+        assertTrue(Screens.post(page.getUrl(), "").contains(store.notices.get(1).content));
 
         ViewGroup banner = main.findViewById(R.id.autoScrollViewPager);
         banner.getChildAt(0).findViewById(R.id.imageView).performClick();

@@ -56,10 +56,12 @@ public class UserCenterTest {
     public void eachUserSeesTheirOwnFiguresAndSettings() throws Exception {
         Store.User zhang = MeTab.openedUser("13800007001", "张三", 1234.5);
         Store.User li = MeTab.openedUser("13800007002", "李四", 88);
+        AppTestRunner.server.store.addOrder(zhang, AppTestRunner.server.store.products.get(0), 1000);
 
         MainActivity main = MeTab.open(zhang);
         View me = main.getWindow().getDecorView();
-        waitUntil("Zhang's name and balance", () -> showsText(me, "张三") && showsText(me, "1234.50"));
+        waitUntil("Zhang's name, balance and sum invested", () -> showsText(me, "张三") && showsText(me, "1234.50")
+                && showsText(me, "1000.00"));
         tap(main, R.id.cbx_user_balance);
         assertTrue(showsText(me, "****") && !showsText(me, "1234.50"));
         tap(main, R.id.cbx_user_balance);

@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
 import com.pritatec.www.djjf.R;
+import com.pritatec.www.djjf.bean.AppStartInfo;
 import com.pritatec.www.djjf.utils.PrefsStore;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ public class AppStartTest {
     @Test
     public void firstLaunchGoesThroughTheGuideToTheHomeTab() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        AppTestRunner.server.store.startImageUrl = "h5/activity?id=3";
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -41,6 +44,8 @@ public class AppStartTest {
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         waitUntil("the start image kept for the next launch", () -> !TextUtils.isEmpty(PrefsStore.getAppStartInfo()));
+        assertEquals(AppTestRunner.server.address() + "/h5/activity?id=3",
+                new Gson().fromJson(PrefsStore.getAppStartInfo(), AppStartInfo.class).getActUrl());
 
         GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         guideActivity.findViewById(R.id.jumpView).performClick();

@@ -4,6 +4,7 @@ import static com.pritatec.www.djjf.Screens.findText;
 import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
@@ -69,6 +71,12 @@ public class InvestTabTest {
                 .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_investment + ":2");
         ListView list = page.getView().findViewById(R.id.lv_fragment);
         waitUntil("the first page of the third category", () -> list.getCount() == 10 && showsText(root, "稳盈 90天"));
+        for (int i = 0; i < list.getCount(); i++) {   // the product that opens tomorrow counts down to it
+            if ("短期宝 15天".equals(((FloorHomeProjectItem) list.getItemAtPosition(i)).getBorrorName())) {
+                View row = list.getAdapter().getView(i, null, list);
+                assertNotEquals("00:00:00", ((TextView) row.findViewById(R.id.countdownView)).getText().toString());
+            }
+        }
 
         list.setSelection(9);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -63,6 +63,8 @@ public class OrderRulesTest {
         Store.Product product = AppTestRunner.server.store.products.get(3);
         double sold = product.soldAmount;
         coupon(user, 1, 20, 5000);
+        coupon(user, 1, 30, 1000).endedAt = "2020-01-31";
+        coupon(user, 1, 40, 1000).minTerm = 180;   // the product runs 120 days
         Store.Coupon usable = coupon(user, 1, 10, 1000);
         MeTab.open(user);
 

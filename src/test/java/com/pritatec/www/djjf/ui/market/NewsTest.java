@@ -4,6 +4,7 @@ import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
 import com.pritatec.www.djjf.R;
+import com.pritatec.www.djjf.Screens;
 import com.pritatec.www.djjf.http.ApiConfig;
 import com.pritatec.www.djjf.ui.market.finance.NewsIndexActivity;
 import com.pritatec.www.djjf.web.WebActivity;
@@ -63,5 +65,6 @@ public class NewsTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, article).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.flayout_web_content)).getChildAt(0);
         assertEquals(settings.getUrl(), shadowOf(web).getLastLoadedUrl());
+        assertTrue(Screens.post(settings.getUrl(), "").contains("理财课堂 第14篇</h1>"));
     }
 }
