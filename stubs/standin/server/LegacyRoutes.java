@@ -1,7 +1,9 @@
 // Stand-in backend (see StandInServer): the older *.html routes under mobile/ that the older screens
-// call (HomeActivity, DetailsActivity, MyActivity, the bank-card, pay-password, loan and invitation
-// screens). They answer in the FLAG style and know the user by the session cookie; the captcha of
-// mobile/img.html is kept per session, and pay passwords arrive DES-encrypted with the day key.
+// call (HomeActivity, DetailsActivity and its pages, InvestmentActivity, MyActivity, the coupon,
+// investment, earnings, record, loan and repayment lists, the bank-card, withdraw, quick-recharge and
+// pay-password screens). They answer in the FLAG style and know the user by the session cookie;
+// the captcha of mobile/img.html is kept per session, and pay passwords arrive DES-encrypted with the
+// day key. Orders, coupons and loans are the other routes' own (OrderRoutes, CouponRoutes, LoanRoutes).
 package standin.server;
 
 import static standin.server.StandInServer.flag;
@@ -10,6 +12,7 @@ import static standin.server.StandInServer.obj;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -45,10 +48,19 @@ class LegacyRoutes {
             }
         });
 
+        // The list filters (term, rate, repayment method) and their choices, as FilterCondition.
         server.route("/mobile/m/getChooseLimit.html", new StandInServer.Route() {
             @Override
             public Object handle(StandInServer.Request r) {
-                return flag("T", "");
+                List<Object> limit = new ArrayList<>();
+                for (Map.Entry<Integer, Map<String, String>> type : store.filters.entrySet()) {
+                    List<Object> choices = new ArrayList<>();
+                    for (Map.Entry<String, String> choice : type.getValue().entrySet()) {
+                        choices.add(obj("key", choice.getKey(), "value", choice.getValue()));
+                    }
+                    limit.add(obj("type", String.valueOf(type.getKey()), "data", choices));
+                }
+                return answerWith("limit", limit);
             }
         });
 
@@ -65,7 +77,7 @@ class LegacyRoutes {
                         "validTime", p.startedBuyAt, "apr", p.rate, "timeLimit", String.valueOf(p.term), "isDay1", "天",
                         "interestType", "2", "style", p.repaymentMethod, "mostAccount", (int) p.maxInvestAmount,
                         "residueInvestMoney", p.surplus(), "publish", p.startedBuyAt, "lowestAccount", (int) p.minAmount,
-                        "statusName", p.surplus() > 0 ? "投资中" : "已满标", "is_super_partner_borrow", p.isInvited,
+                        "statusName", p.status() == 2 ? "已满标" : p.status() == 1 ? "待售" : "投资中", "is_super_partner_borrow", p.isInvited,
                         "multipleAccount", (int) p.shareAmount, "account", String.valueOf((int) p.totalAmount)));
                 answer.put("tenderProgress", obj("id", p.id, "tenderProgress", p.soldAmount / p.totalAmount));
                 return answer;
@@ -75,7 +87,7 @@ class LegacyRoutes {
         // The user's record of the older screens (My); the status fields are never null.
         server.route("/mobile/m/personalCenter.html", new Signed() {
             @Override
-            Object answer(StandInServer.Request r, Store.User u) {
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
                 Map<String, Object> answer = flag("T", "");
                 answer.put("phone", InviteRoutes.masked(u.mobile));
                 answer.put("phoneX", u.mobile);
@@ -90,8 +102,8 @@ class LegacyRoutes {
                 answer.put("coopCode", u.coopCode == null ? "" : u.coopCode);
                 answer.put("isBindBankCard", u.bankCardNumber == null ? 0 : 1);
                 answer.put("inviteUserid", u.inviterId == 0 ? null : u.inviterId);
-                answer.put("account", account(u));
-                answer.put("accumulation", obj("repaymentYesinterest", 0.0));
+                answer.put("account", account(store, u));
+                answer.put("accumulation", obj("repaymentYesinterest", AccountRoutes.sums(store, u)[3]));
                 return answer;
             }
         });
@@ -125,29 +137,166 @@ class LegacyRoutes {
                     return flag("F", "项目不存在");
                 }
                 Map<String, Object> answer = flag("T", "");
-                answer.put("investEarnings", Math.round(r.intParam("money", 0) * p.rate * p.term / 365 * 100) / 100.0);
-                answer.put("lixiCouponsCount", 0);
+                answer.put("investEarnings", OrderRoutes.interest(r.intParam("money", 0), p.rate, p.term));
+                answer.put("lixiCouponsCount", CouponRoutes.fitting(store, u, p, r.intParam("money", 0)).size());
                 answer.put("isSuperPartnerBorrow", p.isInvited);
-                answer.put("userLevelApr", "");
+                answer.put("userLevelApr", p.isInvited == 1 ? InviteRoutes.levelApr(store, u) : "");
                 return answer;
             }
         });
 
-        // The older coupon, earnings, bond, record and loan lists: the server keeps none of these
-        // for a user yet, so each answers its list empty.
-        emptyList(server, "/mobile/m/getCouponsList.html", "lixiCouponsList");
-        emptyList(server, "/mobile/m/accountCouponList.html", "MYCOUPONS");
-        emptyList(server, "/mobile/m/gotoMyTransferList.html", "borrowList");
-        emptyList(server, "/mobile/m/getConllectionList.html", "list");
-        emptyList(server, "/mobile/m/account/accountLogQuery.html", "accountLogList");
-        emptyList(server, "/mobile/m/borrowList.html", "borrowRecord");
-        emptyList(server, "/mobile/m/repaymentList.html", "repaymentList");
-        emptyList(server, "/mobile/m/getBrokerageDetail.html", "brokerageDetail");
-
-        server.route("/mobile/m/borrowDetail.html", new Signed() {
+        // CouponUseListActivity: the user's coupons that fit the amount on the product.
+        server.route("/mobile/m/getCouponsList.html", new Signed() {
             @Override
             Object answer(StandInServer.Request r, Store.User u) {
-                return flag("F", "借款不存在");
+                List<Object> list = new ArrayList<>();
+                for (Store.Coupon c : CouponRoutes.fitting(store, u, store.product(r.intParam("borrowId", 0)),
+                        r.intParam("tenderMoney", 0))) {
+                    String[] value = CouponRoutes.valueAndUnit(c);
+                    list.add(obj("uid", c.id, "coupon_type_name", CouponRoutes.typeName(c), "value", value[0],
+                            "unit", value[1], "description", CouponRoutes.scope(c)[0], "format_start_time", c.startedAt,
+                            "format_end_time", c.endedAt, "icon_path", r.url("img/coupon" + c.type + ".png")));
+                }
+                return answerWith("lixiCouponsList", InvestRoutes.page(list, r.intParam("pageIndex", 1)));
+            }
+        });
+
+        // CouponActivity's tabs: status 1 usable, 2 used, 3 expired.
+        server.route("/mobile/m/accountCouponList.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
+                List<Object> list = new ArrayList<>();
+                for (Store.Coupon c : store.coupons) {
+                    int status = c.status == 2 ? 2 : CouponRoutes.usable(c) ? 1 : 3;
+                    if (c.userId == u.id && status == r.intParam("status", 1)) {
+                        String[] value = CouponRoutes.valueAndUnit(c);
+                        list.add(obj("name", CouponRoutes.typeName(c), "value", value[0], "unit", value[1],
+                                "scope_text", CouponRoutes.scope(c)[0], "tender_scope_text", CouponRoutes.scope(c)[1],
+                                "icon_path", r.url("img/coupon" + c.type + ".png"), "start_time", time(c.startedAt),
+                                "end_time", time(c.endedAt)));
+                    }
+                }
+                return page(list, r.intParam("page", 1), InvestRoutes.PAGE_SIZE, "MYCOUPONS");
+            }
+        });
+
+        // MyBondActivity: the user's orders, newest first; status 3 holding, 4 repaid ("0" all).
+        server.route("/mobile/m/gotoMyTransferList.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
+                List<Object> list = new ArrayList<>();
+                for (int i = store.orders.size() - 1; i >= 0; i--) {
+                    Store.Order o = store.orders.get(i);
+                    String status = o.finished ? "4" : "3";
+                    if (o.userId == u.id && ("0".equals(r.param("status")) || status.equals(r.param("status")))) {
+                        Store.Product p = store.product(o.productId);
+                        Store.Coupon c = OrderRoutes.coupon(store, o.couponId);
+                        list.add(obj("name", p.name, "borrow_code", p.code, "borrow_id", String.valueOf(p.id),
+                                "time_limit", String.valueOf(p.term), "androidFilePath", r.url("contract/" + o.id + ".pdf"),
+                                "status", status, "interest", AccountRoutes.money(o.interest + o.couponInterest), "apr", p.rate,
+                                "bonus_apr", c != null && c.type == 2 ? c.amount : 0, "lixi_coupon_money", c != null && c.type == 1 ? c.amount : 0,
+                                "money", (int) o.amount, "multiple_account", (int) p.shareAmount, "addtime", time(o.createdAt),
+                                "endtime_limit", time(o.endInterestAt), "valid_time", time(InvestRoutes.endOfSale(p)),
+                                "collection", obj("waitInterest", o.finished ? 0 : o.interest + o.couponInterest)));
+                    }
+                }
+                return page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", InvestRoutes.PAGE_SIZE), "borrowList");
+            }
+        });
+
+        // MyBondActivity's figures: the orders held, their capital and the interest they wait for.
+        server.route("/mobile/m/getUserRightsInfo.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
+                int count = 0;
+                for (Store.Order o : store.orders) {
+                    count += o.userId == u.id && !o.finished ? 1 : 0;
+                }
+                double[] sums = AccountRoutes.sums(store, u);
+                Map<String, Object> answer = flag("T", "");
+                answer.put("account", account(store, u));
+                answer.put("waitInterest", AccountRoutes.money(sums[1]));
+                answer.put("sumMoney", (int) sums[0]);
+                answer.put("count", count);
+                return answer;
+            }
+        });
+
+        // ProfitActivity: the interest received on the repaid orders, pernum a page.
+        server.route("/mobile/m/getConllectionList.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                List<Object> list = new ArrayList<>();
+                for (int i = store.orders.size() - 1; i >= 0; i--) {
+                    Store.Order o = store.orders.get(i);
+                    if (o.userId == u.id && o.finished) {
+                        list.add(obj("name", store.product(o.productId).name, "repayYesTime", o.endInterestAt,
+                                "interest", AccountRoutes.money(o.interest + o.couponInterest)));
+                    }
+                }
+                return page(list, r.intParam("page", 1), r.intParam("pernum", InvestRoutes.PAGE_SIZE), "list");
+            }
+        });
+
+        // DealRecordActivity: the user's trade records, newest first.
+        server.route("/mobile/m/account/accountLogQuery.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                List<Object> list = new ArrayList<>();
+                for (int i = store.records.size() - 1; i >= 0; i--) {
+                    Store.Record record = store.records.get(i);
+                    if (record.userId == u.id) {
+                        list.add(obj("typeName", record.typeName, "money", (record.sign > 0 ? "+" : "-")
+                                + AccountRoutes.money(record.amount), "addtime", record.createdAt,
+                                "remark", record.sign > 0 ? "资金转入" : "资金转出"));
+                    }
+                }
+                return page(list, r.intParam("currentPage", 1), InvestRoutes.PAGE_SIZE, "accountLogList");
+            }
+        });
+
+        // MyLoanActivity: the user's loans, newest first.
+        server.route("/mobile/m/borrowList.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                List<Object> list = new ArrayList<>();
+                for (int i = store.loans.size() - 1; i >= 0; i--) {
+                    Store.Loan loan = store.loans.get(i);
+                    if (loan.userId == u.id) {
+                        list.add(obj("id", loan.id, "name", loan.name, "date", loan.createdAt, "type", "正常借款",
+                                "status", LoanRoutes.statusName(loan.status), "account", AccountRoutes.money(loan.amount)));
+                    }
+                }
+                return page(list, r.intParam("pageIndex", 1), InvestRoutes.PAGE_SIZE, "borrowRecord");
+            }
+        });
+
+        // LoanDetailActivity: one loan of the user and its installments.
+        server.route("/mobile/m/borrowDetail.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
+                Store.Loan loan = LoanRoutes.loan(store, u, r.intParam("id", 0));
+                if (loan == null) {
+                    return flag("F", "借款不存在");
+                }
+                List<Map<String, Object>> plans = LoanRoutes.plans(loan);
+                Map<String, Object> answer = flag("T", "");
+                answer.put("borrowDetail", obj("name", loan.name, "account", AccountRoutes.money(LoanRoutes.lentAmount(loan)),
+                        "ori_account", AccountRoutes.money(loan.amount), "apr", LoanRoutes.round(loan.rate * 100) + "%",
+                        "date", loan.startInterestAt == null ? loan.createdAt.substring(0, 10) : loan.startInterestAt,
+                        "day", loan.term + "天", "fee", AccountRoutes.money(LoanRoutes.fee(plans)),
+                        "style", LoanRoutes.methodName(loan), "type", "正常借款", "typeCode", 1));
+                answer.put("repaymentList", repayments(plans));
+                return answer;
+            }
+        });
+
+        // RepaymentActivity: the installments of all the user's loans still standing, by date.
+        server.route("/mobile/m/repaymentList.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
+                return page(repayments(LoanRoutes.plans(store, u)), r.intParam("pageIndex", 1), InvestRoutes.PAGE_SIZE,
+                        "repaymentList");
             }
         });
 
@@ -155,39 +304,25 @@ class LegacyRoutes {
             @Override
             Object answer(StandInServer.Request r, Store.User u) {
                 List<Object> cates = new ArrayList<>();
-                cates.add(obj("key", "0", "value", "全部", "icon", "icon_all"));
-                for (String[] status : new String[][] {{"1", "投标中"}, {"3", "还款中"}, {"4", "已回款"}}) {
-                    cates.add(obj("key", status[0], "value", status[1], "icon", "icon_status" + status[0]));
+                for (Map.Entry<String, String> status : store.investStatuses.entrySet()) {
+                    cates.add(obj("key", status.getKey(), "value", status.getValue(),
+                            "icon", "0".equals(status.getKey()) ? "icon_all" : "icon_status" + status.getKey()));
                 }
-                Map<String, Object> answer = flag("T", "");
-                answer.put("transferCate", cates);
-                return answer;
-            }
-        });
-
-        server.route("/mobile/m/getUserRightsInfo.html", new Signed() {
-            @Override
-            Object answer(StandInServer.Request r, Store.User u) {
-                Map<String, Object> answer = flag("T", "");
-                answer.put("account", account(u));
-                answer.put("waitInterest", "0.00");
-                answer.put("sumMoney", 0);
-                answer.put("count", 0);
-                return answer;
+                return answerWith("transferCate", cates);
             }
         });
 
         // The withdraw / quick-recharge screens: the balance and the bound card.
         server.route("/mobile/m/withdrawDeposit.html", new Signed() {
             @Override
-            Object answer(StandInServer.Request r, Store.User u) {
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
                 List<String> names = new ArrayList<>();
                 for (Store.Bank bank : store.banks) {
                     names.add(bank.name);
                 }
                 Map<String, Object> answer = flag("T", "");
-                answer.put("account", account(u));
-                answer.put("userBankInfo", obj("bankCard", cards(u), "listName", names));
+                answer.put("account", account(store, u));
+                answer.put("userBankInfo", obj("bankCard", cards(store, u), "listName", names));
                 return answer;
             }
         });
@@ -195,9 +330,7 @@ class LegacyRoutes {
         server.route("/mobile/m/cardManage.html", new Signed() {
             @Override
             Object answer(StandInServer.Request r, Store.User u) {
-                Map<String, Object> answer = flag("T", "");
-                answer.put("bankCard", cards(u));
-                return answer;
+                return answerWith("bankCard", cards(store, u));
             }
         });
 
@@ -288,10 +421,8 @@ class LegacyRoutes {
                     answer.put("bank_err_str", "银行卡信息有误");
                 } else {
                     store.smsCodes.remove(r.param("phone"));
-                    u.bankCode = bank.code;
-                    u.bankName = bank.name;
-                    u.bankCardNumber = r.param("account");
-                    u.branch = r.param("branch");
+                    store.cards(u);
+                    store.setDefaultCard(u, store.addCard(u, bank.code, bank.name, r.param("account"), r.param("branch")));
                     answer = flag("T", "绑卡成功");
                 }
                 return answer;
@@ -355,6 +486,15 @@ class LegacyRoutes {
                 if (r.param("realname").isEmpty() || r.param("cardId").length() < 15) {
                     return flag("F", "姓名或身份证号有误");
                 }
+                for (Store.Activity act : u.isRealNameAndBindCard == 0 ? store.activities : new ArrayList<Store.Activity>()) {
+                    if (act.id.equals(r.param("actId"))) {
+                        Store.User inviter = store.userById(r.intParam("inviteNo", 0));
+                        u.inviterId = u.inviterId == 0 && inviter != null && inviter != u ? inviter.id : u.inviterId;
+                        Calendar year = Calendar.getInstance();
+                        year.add(Calendar.YEAR, 1);
+                        store.addCoupon(u, 1, act.couponAmount, act.minInvest, new SimpleDateFormat("yyyy-MM-dd").format(year.getTime()));
+                    }
+                }
                 u.name = r.param("realname");
                 u.idNumber = r.param("cardId");
                 u.isRealNameAndBindCard = Math.max(u.isRealNameAndBindCard, 1);
@@ -374,26 +514,230 @@ class LegacyRoutes {
             }
         });
 
-        server.route("/mobile/m/getActivityInfo.html", new StandInServer.Route() {
+        // The activities a user who has no real name yet may join at the real-name check.
+        server.route("/mobile/m/getActivityInfo.html", new Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                return obj("actList", new ArrayList<Object>());
+            Object answer(StandInServer.Request r, Store.User u) {
+                List<Object> list = new ArrayList<>();
+                for (Store.Activity act : u.isRealNameAndBindCard == 0 ? store.activities : new ArrayList<Store.Activity>()) {
+                    list.add(obj("id", act.id, "title", act.title));
+                }
+                return answerWith("actList", list);
             }
         });
 
-    }
+        // InvestmentActivity's pay: the pay password, then the order on the product with the coupon
+        // (lixi) if one is chosen; a partner product takes the inviter's id (inviteuserid).
+        server.route("/mobile/m/invest.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
+                Store.Product p = store.product(r.intParam("borrowId", 0));
+                double amount = AccountRoutes.amount(r.param("money"));
+                Store.Coupon coupon = r.param("lixi").isEmpty() ? null : OrderRoutes.coupon(store, r.intParam("lixi", 0));
+                String refused = u.payPassword == null || !u.payPassword.equals(desDecrypt(r.param("payPass"))) ? "交易密码错误"
+                        : p == null ? "项目不存在" : OrderRoutes.refuse(p, amount, u);
+                if (refused == null && !r.param("lixi").isEmpty()) {
+                    refused = coupon == null ? "该卡券不可用" : CouponRoutes.refuse(coupon, u, p, amount);
+                }
+                if (refused != null) {
+                    return flag("F", refused);
+                }
+                Store.User inviter = store.userById(r.intParam("inviteuserid", 0));
+                if (p.isInvited == 1 && u.inviterId == 0 && inviter != null && inviter != u) {
+                    u.inviterId = inviter.id;
+                }
+                OrderRoutes.place(store, u, p, amount, coupon);
+                return flag("T", "投资成功");
+            }
+        });
 
-    private static void emptyList(StandInServer server, String path, final String listName) {
-        server.route(path, new Signed() {
+        // InvestmentActivity, once a coupon is chosen: the earnings with it.
+        server.route("/mobile/m/interestCalculation.html", new Signed() {
             @Override
             Object answer(StandInServer.Request r, Store.User u) {
+                Store.Product p = store.product(r.intParam("borrowid", 0));
+                Store.Coupon c = OrderRoutes.coupon(store, r.intParam("couponid", 0));
+                double amount = AccountRoutes.amount(r.param("money"));
+                String refused = p == null ? "项目不存在" : c == null ? "该卡券不可用" : CouponRoutes.refuse(c, u, p, amount);
+                if (refused != null) {
+                    return flag("F", refused);
+                }
+                double raise = OrderRoutes.couponInterest(c, amount, p);
                 Map<String, Object> answer = flag("T", "");
-                answer.put(listName, new ArrayList<Object>());
-                answer.put("page_pages", 0);
-                answer.put("hasMore", false);
+                answer.put("investEarnings", OrderRoutes.interest(amount, p.rate, p.term) + raise);
+                answer.put("raiseInterest", raise);
+                answer.put("persent", c.type == 2 ? CouponRoutes.amountName(c) : "");
                 return answer;
             }
         });
+
+        // WithdrawalsActivity: the SMS code sent to the user's phone, the pay password and a card of
+        // the user's; the cash leaves at once and a record is kept.
+        server.route("/mobile/m/account/withdrawOperation.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
+                double amount = AccountRoutes.amount(r.param("money"));
+                String refused = !smsMatches(store, u.mobile, r.param("phoneCode")) ? "短信验证码错误"
+                        : u.payPassword == null || !u.payPassword.equals(desDecrypt(r.param("paypassword"))) ? "交易密码错误"
+                        : card(store, u, r.intParam("ideskyBankId", 0)) == null ? "请选择提现银行卡"
+                        : amount <= 0 ? "请输入提现金额" : amount > u.cash ? "可用余额不足" : null;
+                if (refused != null) {
+                    return flag("F", refused);
+                }
+                store.smsCodes.remove(u.mobile);
+                u.cash -= amount;
+                store.addRecord(u, "提现", amount, -1);
+                return flag("T", "提现申请已提交，预计1-2个工作日到账");
+            }
+        });
+
+        // RechargeActivity (ui.pay): a quick recharge through the default card, within its bank's
+        // single limit; it waits for the SMS code the bank sends to the user's phone.
+        server.route("/mobile/m/rechargeQuick.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) throws Exception {
+                double amount = AccountRoutes.amount(r.param("money"));
+                Store.Bank bank = bank(store, u.bankCode);
+                String refused = bank == null || !bank.code.equalsIgnoreCase(r.param("bankCode")) ? "请先绑定银行卡"
+                        : u.payPassword == null || !u.payPassword.equals(desDecrypt(r.param("paypassword"))) ? "交易密码错误"
+                        : amount <= 0 ? "请输入充值金额" : amount > Double.parseDouble(bank.singleLimit) ? "超过单笔限额" : null;
+                if (refused != null) {
+                    return flag("F", refused);
+                }
+                Store.Record pending = new Store.Record();
+                pending.userId = u.id;
+                pending.typeName = "快捷充值";
+                pending.amount = amount;
+                pending.sign = 1;
+                String order = "HP" + Store.newToken().substring(0, 16);
+                store.quickRecharges.put(order, pending);
+                store.smsCodes.put(u.mobile, String.format("%06d", random.nextInt(1000000)));
+                Map<String, Object> answer = flag("T", "验证码已发送");
+                answer.put("money", amount);
+                answer.put("merOrderNum", "R" + order.substring(2));
+                answer.put("hnapayOrderId", order);
+                return answer;
+            }
+        });
+
+        // RechargePayActivity: the SMS code confirms the waiting quick recharge; the cash arrives.
+        server.route("/mobile/m/rechargeQuickPay.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                Store.Record pending = store.quickRecharges.get(r.param("hnapayOrderId"));
+                if (pending == null || pending.userId != u.id) {
+                    return flag("F", "充值订单不存在");
+                }
+                if (!smsMatches(store, u.mobile, r.param("smsCode"))) {
+                    return flag("F", "短信验证码错误");
+                }
+                store.quickRecharges.remove(r.param("hnapayOrderId"));
+                store.smsCodes.remove(u.mobile);
+                u.cash += pending.amount;
+                store.addRecord(u, pending.typeName, pending.amount, 1);
+                return flag("T", "充值成功");
+            }
+        });
+
+        // SelectCardActivity: another of the user's cards becomes the default.
+        server.route("/mobile/m/account/setDefaultBank.html", new Signed() {
+            @Override
+            Object answer(StandInServer.Request r, Store.User u) {
+                Store.Card card = card(store, u, r.intParam("scard", 0));
+                if (card == null) {
+                    Map<String, Object> answer = flag("F", "");
+                    answer.put("bank_err_str", "银行卡不存在");
+                    return answer;
+                }
+                store.setDefaultCard(u, card);
+                return flag("T", "设置成功");
+            }
+        });
+
+        // DetailWebViewActivity's pages of a product (borrowId): its introduction, its risk steps,
+        // and the orders placed on it (the viewer's, userId, marked).
+        StandInServer.Route productPages = new StandInServer.Route() {
+            @Override
+            public Object handle(StandInServer.Request r) {
+                Store.Product p = store.product(r.intParam("borrowId", 0));
+                if (p == null) {
+                    return AppRoutes.page(null);
+                }
+                StringBuilder page = new StringBuilder(r.path.endsWith("projIntroduce.html") ? InvestRoutes.intro(p) : "");
+                for (Map<String, Object> node : r.path.endsWith("riskReference.html")
+                        ? InvestRoutes.riskNodes(p) : new ArrayList<Map<String, Object>>()) {
+                    page.append("<p>").append(node.get("nodeName")).append(" ").append(node.get("passDate")).append("</p>");
+                }
+                for (Store.Order o : r.path.endsWith("investRecordView.html") ? store.orders : new ArrayList<Store.Order>()) {
+                    Store.User investor = store.userById(o.userId);
+                    if (o.productId == p.id && investor != null) {
+                        page.append("<p>").append(InviteRoutes.masked(investor.mobile))
+                                .append(String.valueOf(investor.id).equals(r.param("userId")) ? "（我）" : "").append(" ")
+                                .append(AccountRoutes.money(o.amount)).append(" ").append(o.createdAt).append("</p>");
+                    }
+                }
+                return StandInServer.html(page.toString());
+            }
+        };
+        server.route("/mobile/m/projIntroduce.html", productPages);
+        server.route("/mobile/m/riskReference.html", productPages);
+        server.route("/mobile/m/investRecordView.html", productPages);
+
+        // H5Activity's recharge page (the payment gateway's, here a plain stand-in): the balance and
+        // a form; the form posted with an amount recharges the user known by the page's cookie.
+        server.route("/mobile/m/skipRechargeGFB.html", new StandInServer.Route() {
+            @Override
+            public Object handle(StandInServer.Request r) {
+                Store.User u = r.user();
+                if (u == null) {
+                    return StandInServer.html("<p>请先登录</p>");
+                }
+                double amount = AccountRoutes.amount(r.param("money"));
+                String done = "";
+                if ("POST".equals(r.method) && amount > 0) {
+                    u.cash += amount;
+                    store.addRecord(u, "网关充值", amount, 1);
+                    done = "<p id=\"state\">充值成功：" + AccountRoutes.money(amount) + "元</p>";
+                }
+                return StandInServer.html("<h3>充值</h3>" + done + "<p>可用余额：" + AccountRoutes.money(u.cash) + "元</p>"
+                        + "<form method=\"post\" action=\"" + r.url("mobile/m/skipRechargeGFB.html") + "\">"
+                        + "<input name=\"money\" placeholder=\"充值金额\"><button>确认充值</button></form>");
+            }
+        });
+    }
+
+    /** FLAG T with the one value under its name. */
+    private static Map<String, Object> answerWith(String name, Object value) {
+        Map<String, Object> answer = flag("T", "");
+        answer.put(name, value);
+        return answer;
+    }
+
+    /** An answer of one page of the list under its name, with the page count and whether more follow. */
+    private static Map<String, Object> page(List<Object> all, int page, int size, String listName) {
+        Map<String, Object> answer = flag("T", "");
+        answer.put(listName, InvestRoutes.page(all, page, size));
+        answer.put("page_pages", (all.size() + size - 1) / size);
+        answer.put("hasMore", page * size < all.size());
+        return answer;
+    }
+
+    /** A date ("yyyy-MM-dd", with or without the time) as the older beans' {time: millis}. */
+    private static Map<String, Object> time(String date) throws java.text.ParseException {
+        return obj("time", new SimpleDateFormat(date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(date).getTime());
+    }
+
+    /** The older repayment rows of LoanRoutes' installments. */
+    private static List<Object> repayments(List<Map<String, Object>> plans) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> plan : plans) {
+            list.add(obj("name", plan.get("project_name"), "repayment_time", plan.get("expected_repay_at"),
+                    "repayment_account", AccountRoutes.money((Double) plan.get("expected_repay_amount")),
+                    "status", plan.get("status_name"), "statusCode", plan.get("status"),
+                    "interest", AccountRoutes.money((Double) plan.get("interest")),
+                    "fee", AccountRoutes.money((Double) plan.get("fee"))));
+        }
+        return list;
     }
 
     /** The older list types of CategoryActivity's tabs as category ids; other values stay as they are. */
@@ -413,21 +757,36 @@ class LegacyRoutes {
         return list;
     }
 
-    private static Map<String, Object> account(Store.User u) {
-        String cash = String.format("%.2f", u.cash);
-        return obj("userId", u.id, "total", u.cash, "totalStr", cash, "useMoney", u.cash, "useMoneyStr", cash,
-                "useTXMoneyStr", cash, "noUseMoney", 0.0, "noUseMoneyStr", "0.00", "waittingCollection", 0.0,
-                "waitrepay", 0.0);
+    /** The user's account: the cash, what the orders held will bring back, what the loans lent still ask. */
+    private static Map<String, Object> account(Store store, Store.User u) throws Exception {
+        double[] sums = AccountRoutes.sums(store, u);
+        double collection = sums[0] + sums[1];
+        double waitrepay = LoanRoutes.outstanding(store, u);
+        String cash = AccountRoutes.money(u.cash);
+        return obj("userId", u.id, "total", u.cash + collection, "totalStr", AccountRoutes.money(u.cash + collection),
+                "useMoney", u.cash, "useMoneyStr", cash, "useTXMoneyStr", cash, "noUseMoney", 0.0, "noUseMoneyStr", "0.00",
+                "collection", collection, "collectionStr", AccountRoutes.money(collection), "waittingCollection", collection,
+                "waitrepay", waitrepay, "waitrepayStr", AccountRoutes.money(waitrepay));
     }
 
-    private static List<Object> cards(Store.User u) {
+    /** The user's cards; the default one marked default_status "1". */
+    private static List<Object> cards(Store store, Store.User u) {
         List<Object> cards = new ArrayList<>();
-        if (u.bankCardNumber != null) {
-            cards.add(obj("id", u.id, "bankName", u.bankName, "bankcode", u.bankCode == null ? "" : u.bankCode,
-                    "account", u.bankCardNumber, "branch", u.branch, "default_status", "1",
-                    "ideskyBankId", String.valueOf(u.id)));
+        for (Store.Card card : store.cards(u)) {
+            cards.add(obj("id", card.id, "bankName", card.bankName, "bankcode", card.bankCode == null ? "" : card.bankCode,
+                    "account", card.account, "branch", card.branch,
+                    "default_status", card.account.equals(u.bankCardNumber) ? "1" : "0", "ideskyBankId", String.valueOf(card.id)));
         }
         return cards;
+    }
+
+    private static Store.Card card(Store store, Store.User u, int id) {
+        for (Store.Card card : store.cards(u)) {
+            if (card.id == id) {
+                return card;
+            }
+        }
+        return null;
     }
 
     private static Store.Bank bank(Store store, String code) {

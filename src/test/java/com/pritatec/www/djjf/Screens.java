@@ -139,7 +139,15 @@ public final class Screens {
 
     /** POSTs the form to the address as a web page would, and returns the answer's body. */
     public static String post(String url, String form) throws IOException {
+        return post(url, form, null);
+    }
+
+    /** POSTs the form as a web page that carries the cookie (null: none) would. */
+    public static String post(String url, String form, String cookie) throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (cookie != null) {
+            http.setRequestProperty("Cookie", cookie);
+        }
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
             out.write(form.getBytes("UTF-8"));

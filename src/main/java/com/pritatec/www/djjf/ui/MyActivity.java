@@ -170,7 +170,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     Gson g=new Gson();
                     myInfo=g.fromJson(data,My.class);
                     if (TextUtils.equals("T",myInfo.getFLAG())){
-                        MyApplication.prefsEditor.putString("phone",myInfo.getPhone()).commit();
+                        MyApplication.prefsEditor.putString("phone",myInfo.getPhoneX()).commit();
                         phoneNumberText.setText(myInfo.getPhone());
                         // Each badge is selected only on the exact status string: real-name "3",
                         // phone and email "1". These getters must not return null, since equals is

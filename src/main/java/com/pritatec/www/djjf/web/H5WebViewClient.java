@@ -1,5 +1,6 @@
 package com.pritatec.www.djjf.web;
 
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,6 +14,7 @@ public class H5WebViewClient extends WebViewClient {
 
     public H5WebViewClient(H5Activity activity) {
         this.activity = activity;
+        CookieSyncManager.createInstance(activity);
     }
 
     @Override

@@ -4,39 +4,45 @@ import static com.pritatec.www.djjf.Screens.showsText;
 import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pritatec.www.djjf.AppTestRunner;
+import com.pritatec.www.djjf.MeTab;
+import com.pritatec.www.djjf.MyApplication;
 import com.pritatec.www.djjf.R;
+import com.pritatec.www.djjf.Screens;
 import com.pritatec.www.djjf.api.UserManager;
 import com.pritatec.www.djjf.bean.ApiResult;
 import com.pritatec.www.djjf.bean.user.SignResult;
 import com.pritatec.www.djjf.common.IntentFactory;
 import com.pritatec.www.djjf.http.ApiCallback;
+import com.pritatec.www.djjf.http.ApiUrls;
 import com.pritatec.www.djjf.ui.fragment.AccountFragment;
 import com.pritatec.www.djjf.ui.fragment.AccountFragmentV2;
 import com.pritatec.www.djjf.ui.loan.LoanDetailActivity;
 import com.pritatec.www.djjf.ui.loan.MyLoanActivity;
-import com.pritatec.www.djjf.ui.loan.RepaymentActivity;
 import com.pritatec.www.djjf.ui.pay.RechargeActivity;
 import com.pritatec.www.djjf.ui.pay.RechargePayActivity;
 import com.pritatec.www.djjf.ui.project.CouponUseListActivity;
+import com.pritatec.www.djjf.ui.project.DetailWebViewActivity;
 import com.pritatec.www.djjf.ui.project.DetailsActivity;
 import com.pritatec.www.djjf.ui.project.InvestmentActivity;
 import com.pritatec.www.djjf.ui.user.AccountSafeActivity;
 import com.pritatec.www.djjf.ui.user.AuthNameActivity;
-import com.pritatec.www.djjf.ui.user.BrokerageDetailActivity;
-import com.pritatec.www.djjf.ui.user.CouponActivity;
 import com.pritatec.www.djjf.ui.user.EmailActivity;
 import com.pritatec.www.djjf.ui.user.FindPasswordActivity;
 import com.pritatec.www.djjf.ui.user.InviteCodeActivity;
@@ -44,8 +50,8 @@ import com.pritatec.www.djjf.ui.user.InviteRebateActivity;
 import com.pritatec.www.djjf.ui.user.InviteRecordActivity;
 import com.pritatec.www.djjf.ui.user.MyBondActivity;
 import com.pritatec.www.djjf.ui.user.PaySetupActivity;
-import com.pritatec.www.djjf.ui.user.ProfitActivity;
 import com.pritatec.www.djjf.ui.user.SettingActivity;
+import com.pritatec.www.djjf.web.H5Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +77,9 @@ public class OlderScreensTest {
 
     private final Store store = AppTestRunner.server.store;
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    /** The holder's coupon that fits, and loan. */
+    private Store.Coupon fitting;
+    private Store.Loan loan;
 
     @Test
     public void olderScreensOpenAndLoadFromTheServer() throws Exception {
@@ -109,20 +118,133 @@ public class OlderScreensTest {
         open(intent(AuthPhoneActivity.class), "手机认证");
         open(intent(InviteCodeActivity.class).putExtra("key_user_id", user.id), "邀请码");
         open(intent(RechargePayActivity.class).putExtra("key_money", 100.0).putExtra("key_order_num", "R1"), "100.0元");
-        open(intent(LoanDetailActivity.class).putExtra("key_id", 1), "借款详情");
-        // The lists the server keeps none of for this user come back empty: each shows its empty view.
-        for (Class<? extends Activity> emptyList : new Class[] {ProfitActivity.class, CouponActivity.class,
-                DealRecordActivity.class, MyLoanActivity.class, RepaymentActivity.class, BrokerageDetailActivity.class}) {
-            View root = open(intent(emptyList), "").getWindow().getDecorView();
-            waitUntil(emptyList.getSimpleName() + " showing its empty list", () -> showsEmpty(root));
-        }
+        // A list the server holds nothing of for this user shows its empty view.
+        View records = open(intent(DealRecordActivity.class), "").getWindow().getDecorView();
+        waitUntil("the empty record list", () -> showsEmpty(records));
         for (Fragment fragment : new Fragment[] {new AccountFragment(), new AccountFragmentV2()}) {
-            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-            controller.get().setTheme(R.style.AppTheme);
-            AppCompatActivity host = controller.setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            waitUntil(fragment + " showing the balance", () -> showsText(fragment.getView(), "1234.56"));
+            waitUntil(fragment + " showing the balance", () -> showsText(host(fragment).getView(), "1234.56"));
         }
+    }
+
+    @Test
+    public void listScreensShowTheHoldersOwnItems() throws Exception {
+        Store.User user = holder("13800000041");
+        View me = host(new AccountFragmentV2()).getView();
+        waitUntil("the holder's balance", () -> showsText(me, "8000.00"));
+        MeTab.tap(me, R.id.ll_income);
+        open(app.getNextStartedActivity(), "稳盈 90天");
+        MeTab.tap(me, R.id.ll_debts);
+        open(app.getNextStartedActivity(), "年年丰 365天");
+        MeTab.tap(me, R.id.ll_coupon);
+        Activity coupons = open(app.getNextStartedActivity(), "单笔投资满1000元可用");
+        String[] tabShows = {"单笔投资满1200元可用", "单笔投资满1100元可用"};   // used, expired
+        for (int tab = 1; tab <= 2; tab++) {
+            ((TabLayout) coupons.findViewById(R.id.tl_coupon)).getTabAt(tab).select();
+            String text = tabShows[tab - 1];
+            waitUntil("the coupon of tab " + tab, () -> showsText(coupons.getWindow().getDecorView(), text));
+        }
+        MeTab.tap(me, R.id.ll_borrow_record);
+        open(app.getNextStartedActivity(), "+5000.00");
+
+        MeTab.tap(me, R.id.headView);
+        MyLoanActivity loans = open(app.getNextStartedActivity(), loan.name);
+        Screens.clickText(loans.getWindow().getDecorView(), "还款计划");
+        open(app.getNextStartedActivity(), "含利息82.19");
+        Screens.clickText(loans.getWindow().getDecorView(), loan.name);
+        open(app.getNextStartedActivity(), "含利息82.19");
+
+        MeTab.tap(me, R.id.ll_card_management);
+        InviteRebateActivity invite = open(app.getNextStartedActivity(), String.valueOf(user.id));
+        invite.findViewById(R.id.rb_partner).performClick();
+        invite.findViewById(R.id.tv_partner_record).performClick();
+        open(app.getNextStartedActivity(), "待发放");
+    }
+
+    @Test
+    public void olderInvestmentOffersOnlyFittingCouponsAndPaysWithThePayPassword() throws Exception {
+        Store.User user = holder("13800000042");
+        HomeActivity home = open(intent(HomeActivity.class), "季季红 120天");
+        Screens.clickText(home.getWindow().getDecorView(), "季季红 120天");
+        DetailsActivity detail = open(app.getNextStartedActivity(), "P104");
+        type(detail, R.id.et_investment_money, "2000");
+        detail.findViewById(R.id.tv_investment).performClick();
+        waitUntil("the pay screen", () -> app.peekNextStartedActivity() != null);
+        InvestmentActivity pay = open(app.getNextStartedActivity(), "1张可用");
+        pay.findViewById(R.id.rl_coupon).performClick();
+        Intent choose = app.getNextStartedActivity();
+        CouponUseListActivity offered = open(choose, "单笔投资满1000元可用");
+        Screens.clickText(offered.getWindow().getDecorView(), "单笔投资满1000元可用");
+        shadowOf(pay).receiveResult(choose, 221, shadowOf(offered).getResultIntent());
+        waitUntil("the earnings with the coupon", () -> showsText(pay.getWindow().getDecorView(), "62.6"));
+        type(pay, R.id.et_pwd, "pay12345");
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitUntil("the order made", pay::isFinishing);
+        assertEquals(2, fitting.status);
+        assertEquals(6000, user.cash, 0.001);
+
+        // The product's pages, as its WebView loads them: the intro, the risk steps, the orders on it.
+        int[] tabs = {R.id.rb_bt1, R.id.rb_bt2, R.id.rb_bt3};
+        String[] shown = {"季季红 120天", "风控审核", "138****0042"};
+        for (int i = 0; i < tabs.length; i++) {
+            detail.findViewById(tabs[i]).performClick();
+            DetailWebViewActivity page = open(app.getNextStartedActivity(), "");
+            String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertTrue(url, Screens.post(url, "").contains(shown[i]));
+        }
+    }
+
+    @Test
+    public void withdrawalGoesToTheCardChosenAsDefault() throws Exception {
+        Store.User user = holder("13800000043");
+        store.addCard(user, "ccb", "中国建设银行", "6217000000000043", "中国建设银行440300第1支行");
+        MyActivity my = open(intent(MyActivity.class), "138****0043");
+        my.findViewById(R.id.rl_withdraw).performClick();
+        WithdrawalsActivity withdraw = open(app.getNextStartedActivity(), "招商银行");
+        waitUntil("the captcha image", () -> ((ImageView) withdraw.findViewById(R.id.iv_check)).getDrawable() != null);
+        type(withdraw, R.id.et_check, captcha(user));
+        withdraw.findViewById(R.id.tv_get_verification).performClick();
+        waitUntil("the SMS code sent", () -> store.smsCodes.containsKey(user.mobile));
+
+        withdraw.findViewById(R.id.rl_withdraw_card).performClick();
+        Intent choose = app.getNextStartedActivity();
+        SelectCardActivity cards = open(choose, "中国建设银行");
+        Screens.clickText(cards.getWindow().getDecorView(), "中国建设银行");
+        waitUntil("the card made default", cards::isFinishing);
+        assertEquals("6217000000000043", user.bankCardNumber);
+        shadowOf(withdraw).receiveResult(choose, 100, shadowOf(cards).getResultIntent());
+        waitUntil("the default card shown", () -> showsText(withdraw.getWindow().getDecorView(), "中国建设银行"));
+
+        type(withdraw, R.id.et_verification, store.smsCodes.get(user.mobile));
+        type(withdraw, R.id.et_pwd, "pay12345");
+        type(withdraw, R.id.et_money, "500");
+        withdraw.findViewById(R.id.tv_withdrawals_commit).performClick();
+        waitUntil("the withdrawal made", withdraw::isFinishing);
+        assertEquals(7500, user.cash, 0.001);
+        assertEquals("提现", store.records.get(store.records.size() - 1).typeName);
+    }
+
+    @Test
+    public void quickRechargeAndTheRechargePageAddToTheCash() throws Exception {
+        Store.User user = holder("13800000044");
+        LoanDetailActivity detail = open(IntentFactory.createLoanDetailIntent(RuntimeEnvironment.getApplication(), loan.id), loan.name);
+        detail.findViewById(R.id.btn_recharge).performClick();
+        RechargeActivity recharge = open(app.getNextStartedActivity(), "50000");
+        type(recharge, R.id.et_recharge, "300");
+        type(recharge, R.id.et_password, "pay12345");
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        waitUntil("the pay confirmation", () -> app.peekNextStartedActivity() != null);
+        RechargePayActivity confirm = open(app.getNextStartedActivity(), "300.0元");
+        type(confirm, R.id.et_validata_code, store.smsCodes.get(user.mobile));
+        confirm.findViewById(R.id.btn_recharge).performClick();
+        waitUntil("the recharge confirmed", confirm::isFinishing);
+        assertEquals(8300, user.cash, 0.001);
+
+        // H5Activity (no launcher in the sources) opens the recharge page with the cookie kept under "cookie".
+        MyApplication.prefsEditor.putString("cookie", "JSESSIONID=" + user.session).commit();
+        Robolectric.buildActivity(H5Activity.class, intent(H5Activity.class)).setup();
+        String cookie = CookieManager.getInstance().getCookie(ApiUrls.skipRechargeUrl);
+        assertTrue(Screens.post(ApiUrls.skipRechargeUrl, "money=200", cookie).contains("充值成功"));
+        assertEquals(8500, user.cash, 0.001);
     }
 
     @Test
@@ -226,6 +348,7 @@ public class OlderScreensTest {
         waitUntil("the real name verified", auth::isFinishing);
         assertEquals("王五", user.name);
         assertEquals(1, user.isRealNameAndBindCard);
+        assertEquals(user.id, store.coupons.get(store.coupons.size() - 1).userId);   // the activity's coupon
     }
 
     @Test
@@ -239,6 +362,43 @@ public class OlderScreensTest {
         verify.findViewById(R.id.btn_ok).performClick();
         waitUntil("the store verified", verify::isFinishing);
         assertEquals("KP0102", user.coopCode);
+    }
+
+    /**
+     * A signed-in user who holds a card, the pay password and cash, two orders (one repaid), four
+     * coupons (one that fits a 120-day order of 2000, one for longer terms, one expired, one used),
+     * a lent loan, a record and an invitee.
+     */
+    private Store.User holder(String mobile) throws Exception {
+        Store.User user = signIn(mobile);
+        user.name = "赵六";
+        user.idNumber = "11010119900101" + mobile.substring(7);
+        user.isRealNameAndBindCard = 3;
+        user.cash = 8000;
+        user.payPassword = "pay12345";
+        user.bankCode = "cmb";
+        user.bankName = "招商银行";
+        user.bankCardNumber = "622588000000" + mobile.substring(7);
+        store.addOrder(user, store.products.get(1), 3000).finished = true;
+        store.addOrder(user, store.products.get(4), 2000);
+        fitting = store.addCoupon(user, 1, 10, 1000, "2099-12-31");
+        store.addCoupon(user, 1, 20, 1000, "2099-12-31").minTerm = 180;
+        store.addCoupon(user, 1, 30, 1100, "2020-01-31");
+        store.addCoupon(user, 1, 40, 1200, "2099-12-31").status = 2;
+        loan = store.addLoan(user, 10000, 0.1, 60, "XXHB");
+        loan.status = 6;
+        store.addRecord(user, "充值", 5000, 1);
+        store.addUser("139" + mobile.substring(3), "abc12345").inviterId = user.id;
+        return user;
+    }
+
+    /** The fragment in a plain host activity, as a tab shows it. */
+    private static Fragment host(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = controller.setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private Intent intent(Class<? extends Activity> screen) {
