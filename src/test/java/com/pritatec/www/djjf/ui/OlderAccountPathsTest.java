@@ -39,7 +39,7 @@ public class OlderAccountPathsTest {
 
     @Test
     public void cardFormRechargeSetupAndWithdrawalSmsFollowTheUsersRecord() throws Exception {
-        Store.User user = Screens.signIn("13800000041");
+        Store.User user = Screens.signIn("13800000051");
         user.name = "王五";
         user.cash = 1234.56;
         user.isRealNameAndBindCard = 1;
@@ -56,7 +56,7 @@ public class OlderAccountPathsTest {
         // with a card and no pay password, 充值 opens the pay-password setup
         user.bankCode = "cmb";
         user.bankName = "招商银行";
-        user.bankCardNumber = "6225880000000041";
+        user.bankCardNumber = "6225880000000051";
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         waitUntil("the user's record", () -> showsText(my.getWindow().getDecorView(), "1234.56"));
         app.clearNextStartedActivities(); // the permission request of its start

@@ -51,11 +51,11 @@ public class OrderPayTest {
 
         OrderPayActivity pay = OrderRulesTest.orderPay(product, "1000");
         View page = pay.getWindow().getDecorView();
-        waitUntil("the cash and the interest", () -> showsText(page, "可用余额：5000.00元") && showsText(page, "18.49元"));
+        waitUntil("the cash, the interest and the coupons", () -> showsText(page, "可用余额：5000.00元") && showsText(page, "18.49元")
+                && showsText(page, "有可用卡券"));
         tap(pay, R.id.menu_order_coupon);
         Intent chooser = app.getNextStartedActivity();
         OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, chooser).setup().get();
-        waitUntil("the coupons", () -> showsText(coupons.getWindow().getDecorView(), "1.0%"));
         tapText(coupons.getWindow().getDecorView(), "1.0%");
         shadowOf(pay).receiveResult(chooser, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         waitUntil("the interest with the coupon", () -> showsText(page, "18.49元+2.47元(加息券)"));

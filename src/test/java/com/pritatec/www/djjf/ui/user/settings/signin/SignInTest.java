@@ -157,9 +157,9 @@ public class SignInTest {
 
     /** Signing out in the settings: the server ends the session and the app goes back to Home. */
     static void signOut(MainActivity main) throws Exception {
-        Screens.callsDone();
         Store.User user = AppTestRunner.server.store.userByMobile(UserManager.getUserLocal().getUserInfo().getMobile());
         UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        Screens.callsDone();
         click(settings.getWindow().getDecorView(), R.id.tv_user_exit);
         waitUntil("the sign-out", () -> settings.isFinishing());
         assertFalse(UserManager.isLoggedIn());
