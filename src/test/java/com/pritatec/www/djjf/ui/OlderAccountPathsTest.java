@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -74,11 +72,9 @@ public class OlderAccountPathsTest {
         waitUntil("the SMS code", () -> store.smsCodes.containsKey(user.mobile));
     }
 
-    /** The fragment in a plain activity, once it shows the user's balance. */
+    /** The fragment hosted as a tab shows it, once it shows the user's balance. */
     private static <T extends Fragment> T host(T fragment) throws Exception {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        controller.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        OlderScreensTest.host(fragment);
         waitUntil("the balance", () -> showsText(fragment.getView(), "1234.56"));
         return fragment;
     }

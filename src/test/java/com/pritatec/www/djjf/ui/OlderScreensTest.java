@@ -122,7 +122,8 @@ public class OlderScreensTest {
         View records = open(intent(DealRecordActivity.class), "").getWindow().getDecorView();
         waitUntil("the empty record list", () -> showsEmpty(records));
         for (Fragment fragment : new Fragment[] {new AccountFragment(), new AccountFragmentV2()}) {
-            waitUntil(fragment + " showing the balance", () -> showsText(host(fragment).getView(), "1234.56"));
+            View shown = host(fragment).getView();
+            waitUntil(fragment + " showing the balance", () -> showsText(shown, "1234.56"));
         }
     }
 
@@ -393,7 +394,7 @@ public class OlderScreensTest {
     }
 
     /** The fragment in a plain host activity, as a tab shows it. */
-    private static Fragment host(Fragment fragment) {
+    static <T extends Fragment> T host(T fragment) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity host = controller.setup().get();
