@@ -63,13 +63,9 @@ class CouponRoutes {
         });
 
         // The signed-in user's partner coupons, a page at a time.
-        server.route("/mobile/user/userCoupons.html", new StandInServer.Route() {
+        server.route("/mobile/user/userCoupons.html", new LegacyRoutes.Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                if (user == null) {
-                    return flag("N", "请先登录");
-                }
+            Object answer(StandInServer.Request r, Store.User user) {
                 List<Object> list = new ArrayList<>();
                 for (Store.CoopCoupon c : store.coopCoupons) {
                     if (c.userId == user.id) {
@@ -83,13 +79,9 @@ class CouponRoutes {
         });
 
         // Where the user's partner coupons were used (or what this partner took), newest first.
-        server.route("/mobile/user/select.html", new StandInServer.Route() {
+        server.route("/mobile/user/select.html", new LegacyRoutes.Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                if (user == null) {
-                    return flag("N", "请先登录");
-                }
+            Object answer(StandInServer.Request r, Store.User user) {
                 List<Object> list = new ArrayList<>();
                 for (int i = store.coopUses.size() - 1; i >= 0; i--) {
                     Store.CoopUse use = store.coopUses.get(i);
@@ -124,13 +116,9 @@ class CouponRoutes {
         });
 
         // Uses the coupon the number of times given, while it has that many left.
-        server.route("/mobile/kupuCode/insertList.html", new StandInServer.Route() {
+        server.route("/mobile/kupuCode/insertList.html", new LegacyRoutes.Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                if (user == null) {
-                    return flag("N", "请先登录");
-                }
+            Object answer(StandInServer.Request r, Store.User user) {
                 Store.CoopCoupon c = coop(store, r.param("couponCode"));
                 int times = r.intParam("times", 0);
                 String refused = c == null ? "卡券不存在" : coopRefuse(c);

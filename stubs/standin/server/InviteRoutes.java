@@ -68,13 +68,9 @@ class InviteRoutes {
             }
         });
 
-        server.route("/mobile/m/getInviteInfo.html", new StandInServer.Route() {
+        server.route("/mobile/m/getInviteInfo.html", new LegacyRoutes.Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                if (user == null) {
-                    return flag("N", "请先登录");
-                }
+            Object answer(StandInServer.Request r, Store.User user) {
                 List<Store.User> invited = invited(store, user);
                 int realNamed = 0;
                 int investing = 0;
@@ -93,13 +89,9 @@ class InviteRoutes {
             }
         });
 
-        server.route("/mobile/m/share.html", new StandInServer.Route() {
+        server.route("/mobile/m/share.html", new LegacyRoutes.Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                if (user == null) {
-                    return flag("N", "请先登录");
-                }
+            Object answer(StandInServer.Request r, Store.User user) {
                 Map<String, Object> answer = flag("T", "");
                 answer.put("shareUrl", link(r, user));
                 answer.put("title", "邀请你一起理财");
@@ -108,13 +100,9 @@ class InviteRoutes {
             }
         });
 
-        server.route("/mobile/m/getInviteDetail.html", new StandInServer.Route() {
+        server.route("/mobile/m/getInviteDetail.html", new LegacyRoutes.Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                if (user == null) {
-                    return flag("N", "请先登录");
-                }
+            Object answer(StandInServer.Request r, Store.User user) {
                 List<Object> list = new ArrayList<>();
                 for (Store.User u : invited(store, user)) {
                     list.add(obj("realname", u.name == null ? masked(u.mobile) : u.name,
@@ -126,13 +114,9 @@ class InviteRoutes {
             }
         });
 
-        server.route("/mobile/m/getBrokerageDetail.html", new StandInServer.Route() {
+        server.route("/mobile/m/getBrokerageDetail.html", new LegacyRoutes.Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                if (user == null) {
-                    return flag("N", "请先登录");
-                }
+            Object answer(StandInServer.Request r, Store.User user) {
                 List<Object> list = new ArrayList<>();
                 for (Store.User u : invited(store, user)) {
                     list.add(obj("award_money", INVITE_AWARD, "state", realNamed(u) ? "已发放" : "待发放",
@@ -144,13 +128,9 @@ class InviteRoutes {
             }
         });
 
-        server.route("/mobile/m/getBrokerageInfo.html", new StandInServer.Route() {
+        server.route("/mobile/m/getBrokerageInfo.html", new LegacyRoutes.Signed() {
             @Override
-            public Object handle(StandInServer.Request r) {
-                Store.User user = r.user();
-                if (user == null) {
-                    return flag("N", "请先登录");
-                }
+            Object answer(StandInServer.Request r, Store.User user) {
                 SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
