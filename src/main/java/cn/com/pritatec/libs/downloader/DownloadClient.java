@@ -34,11 +34,7 @@ public class DownloadClient {
 
             @Override
             public void onComplete(Uri uri) {
-                if (force) {
-                    downloadDialog.startDownload(options, url, force, this);
-                } else {
-                    downloadDialog.openFile(uri);
-               }
+                downloadDialog.openFile(uri);
             }
 
             @Override

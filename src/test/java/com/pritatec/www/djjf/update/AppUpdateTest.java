@@ -93,15 +93,29 @@ public class AppUpdateTest {
         UpdateDialog offer = shownUpdateDialog();
         assertTrue(showsText(offer.getWindow().getDecorView(), "以后再说"));
         button(offer.getWindow().getDecorView(), "立即更新").performClick();
-
-        DownloadManager downloads = app.getSystemService(DownloadManager.class);
-        long id = DownloadIdStore.getDownloadId(app, String.valueOf(version.code));
-        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
-        ShadowDownloadManager.ShadowRequest enqueued = shadowOf(request);
+        ShadowDownloadManager.ShadowRequest enqueued = finishDownload(app, version.code);
         assertEquals(AppTestRunner.server.address() + "/download/djjf-" + version.code + ".apk", enqueued.getUri().toString());
         assertEquals("样例科技APP更新下载", enqueued.getTitle());
+        assertInstalls(app, enqueued);
 
-        // The host's DownloadManager: fetches the file to the destination, then says it is complete.
+        // a forced update, once downloaded, is installed too
+        offer.dismiss();
+        app.getSystemService(DownloadManager.class).remove(DownloadIdStore.getDownloadId(app, String.valueOf(version.code)));
+        version.code = build + 2;
+        version.type = 2;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the forced update", () -> shownUpdateDialog() != null);
+        button(shownUpdateDialog().getWindow().getDecorView(), "立即更新").performClick();
+        assertInstalls(app, finishDownload(app, version.code));
+        version.code = build;
+    }
+
+    /** The host's DownloadManager: fetches the file to the destination, then says it is complete. */
+    private static ShadowDownloadManager.ShadowRequest finishDownload(Application app, int code) throws Exception {
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        long id = DownloadIdStore.getDownloadId(app, String.valueOf(code));
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        ShadowDownloadManager.ShadowRequest enqueued = shadowOf(request);
         byte[] apk = read(new URL(enqueued.getUri().toString()).openStream());
         try (FileOutputStream out = new FileOutputStream(enqueued.getDestination().getPath())) {
             out.write(apk);
@@ -111,13 +125,15 @@ public class AppUpdateTest {
         enqueued.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
+        return enqueued;
+    }
 
+    private static void assertInstalls(Application app, ShadowDownloadManager.ShadowRequest enqueued) {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.pritatec.www.djjf.fileprovider", install.getData().getAuthority());
         String external = Environment.getExternalStorageDirectory().getPath();
         assertEquals("/external" + enqueued.getDestination().getPath().substring(external.length()), install.getData().getPath());
-        version.code = build;
     }
 
     @Test
