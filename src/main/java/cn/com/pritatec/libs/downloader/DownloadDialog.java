@@ -267,7 +267,7 @@ public class DownloadDialog {
             String filePath = getFilePath(downloadedPackageUri, context.getContentResolver());
             String authority = String.format("%s.fileprovider", context.getApplicationInfo().packageName);
 
-            Uri uri = FileProvider.getUriForFile(this.context, authority, new File(filePath));
+            Uri uri = filePath != null ? FileProvider.getUriForFile(this.context, authority, new File(filePath)) : downloadedPackageUri;
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setDataAndType(uri, downloadManager.getMimeTypeForDownloadedFile(downloadId));
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -98,7 +98,7 @@ public class AppUpdateTest {
         assertEquals("样例科技APP更新下载", enqueued.getTitle());
         assertInstalls(app, enqueued);
 
-        // a forced update, once downloaded, is installed too
+        // a forced update, once downloaded, is installed too, also where the downloads provider tells no file
         offer.dismiss();
         app.getSystemService(DownloadManager.class).remove(DownloadIdStore.getDownloadId(app, String.valueOf(version.code)));
         version.code = build + 2;
@@ -106,7 +106,13 @@ public class AppUpdateTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the forced update", () -> shownUpdateDialog() != null);
         button(shownUpdateDialog().getWindow().getDecorView(), "立即更新").performClick();
-        assertInstalls(app, finishDownload(app, version.code));
+        DownloadsProvider.withoutFile = true;
+        finishDownload(app, version.code);
+        DownloadsProvider.withoutFile = false;
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        long id = DownloadIdStore.getDownloadId(app, String.valueOf(version.code));
+        assertEquals(app.getSystemService(DownloadManager.class).getUriForDownloadedFile(id), install.getData());
         version.code = build;
     }
 
@@ -211,13 +217,17 @@ public class AppUpdateTest {
 
     /** The host's downloads provider: a finished download's file (_data) by its id. */
     public static class DownloadsProvider extends ContentProvider {
+        static boolean withoutFile;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             DownloadManager downloads = getContext().getSystemService(DownloadManager.class);
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
+            // as recent platforms do, withoutFile answers with no _data column
+            MatrixCursor cursor = new MatrixCursor(new String[] {withoutFile ? "_display_name" : "_data"});
             DownloadManager.Request request = shadowOf(downloads).getRequest(ContentUris.parseId(uri));
             if (request != null) {
-                cursor.addRow(new Object[] {new File(shadowOf(request).getDestination().getPath()).getPath()});
+                File file = new File(shadowOf(request).getDestination().getPath());
+                cursor.addRow(new Object[] {withoutFile ? file.getName() : file.getPath()});
             }
             return cursor;
         }
