@@ -365,8 +365,9 @@ public class JsBridge implements KeyboardListener {
 		@Override
 		public final void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				webView.loadUrl("javascript:" + callbackName + "('"
-						+ decryptedText + "')");
+				String[] data = (String[]) msg.obj;
+				webView.loadUrl("javascript:" + data[0] + "('"
+						+ data[1] + "')");
 			}
 		}
 	};
@@ -377,15 +378,17 @@ public class JsBridge implements KeyboardListener {
 		try {
 			JSONObject json = new JSONObject(transData);
 
-			callbackName = json.getString("callback");
+			String callback = json.getString("callback");
+			callbackName = callback;
 			String text = json.getString("text");
 			String encryKeyStr = json.getString("key");
 
 			Key encryKey = AesUtilExt.toAesKey(encryKeyStr.getBytes());
 
 			StringBuffer textBuffer = new StringBuffer(SecureCipher.encryptString(text, encryKey));
-			decryptedText = SecureCipher.decrypt(textBuffer.toString(), encryKey);
-			handler.sendEmptyMessage(1);
+			String result = SecureCipher.decrypt(textBuffer.toString(), encryKey);
+			decryptedText = result;
+			handler.obtainMessage(1, new String[] { callback, result }).sendToTarget();
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -412,13 +415,18 @@ public class JsBridge implements KeyboardListener {
 							+ ")");
 				} else {
 					String callbackStr = bridge.keyboardCallback.replace("@",
-							stringBuffer.toString());
+							escapeJsText(stringBuffer.toString()));
 					bridge.webView.loadUrl("javascript:" + callbackStr);
 				}
 			}
 		});
 	}
 
+
+	private static String escapeJsText(String text) {
+		String quoted = JSONObject.quote(text);
+		return quoted.substring(1, quoted.length() - 1).replace("'", "\\'");
+	}
 
 	/**
 	 * 将支付结果url返回给上一页面
