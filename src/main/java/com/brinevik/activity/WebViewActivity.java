@@ -13,6 +13,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.brinevik.ResourceHelper;
 import com.brinevik.device.DeviceInfo;
 
@@ -90,19 +93,30 @@ public class WebViewActivity extends BaseActivity implements View.OnTouchListene
 		urlParamBuffer.append("OSType=android").append("&")
 				.append("PHONE_FLAG=1").append("&").append("OS_FLAG=Y")
 				.append("&")
-				.append("AppVersion=" + deviceInfo.getAppVersion()).append("&")
-				.append("DeviceId=" + deviceInfo.getImei()).append("&")
-				.append("PhoneDisplay=" + deviceInfo.getScreenResolution()).append("&")
-				.append("PhoneIp=" + deviceInfo.getLocalIp()).append("&")
-				.append("PhoneManufacturer=" + deviceInfo.getManufacturer()).append("&")
-				.append("PhoneModel=" + deviceInfo.getModel()).append("&")
-				.append("ProvidersName=" + deviceInfo.getOperatorName()).append("&")
-				.append("SystemVersion=" + deviceInfo.getOsVersion()).append("&");
+				.append("AppVersion=" + encodeParam(deviceInfo.getAppVersion())).append("&")
+				.append("DeviceId=" + encodeParam(deviceInfo.getImei())).append("&")
+				.append("PhoneDisplay=" + encodeParam(deviceInfo.getScreenResolution())).append("&")
+				.append("PhoneIp=" + encodeParam(deviceInfo.getLocalIp())).append("&")
+				.append("PhoneManufacturer=" + encodeParam(deviceInfo.getManufacturer())).append("&")
+				.append("PhoneModel=" + encodeParam(deviceInfo.getModel())).append("&")
+				.append("ProvidersName=" + encodeParam(deviceInfo.getOperatorName())).append("&")
+				.append("SystemVersion=" + encodeParam(deviceInfo.getOsVersion())).append("&");
 
 		String urlParam = urlParamBuffer.toString();
 
 		// 加载请求页面
 		webView.postUrl(loadUrl, urlParam.getBytes());
+	}
+
+	private static String encodeParam(Object value) {
+		if (value == null) {
+			return "";
+		}
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	@Override
