@@ -98,6 +98,7 @@ public class AesStringCipher {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return tagtResult.reverse();
 	}
