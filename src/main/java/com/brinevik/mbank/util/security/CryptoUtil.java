@@ -28,6 +28,9 @@ public class CryptoUtil {
 	public static String encryptPayload(Application app, String payload,
 			String secretKey) {
 		String result = "";
+		if (!nativeLoaded) {
+			return result;
+		}
 		try {
 			String sign = Md5Util.md5(secretKey + payload);
 			byte[] key = secretKey.getBytes("utf-8");
