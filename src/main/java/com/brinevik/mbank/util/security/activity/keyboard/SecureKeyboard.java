@@ -49,6 +49,7 @@ public class SecureKeyboard {
 	private int integerDigits;
 	private int decimalDigits;
 	private boolean upperCase;
+	private int pointIndex = -1;
 
 	private LinearLayout keyboardView;
 	private PopupWindow popupWindow;
@@ -90,6 +91,7 @@ public class SecureKeyboard {
 
 	public void setInputLength(int inputLength) {
 		this.inputLength = inputLength;
+		this.pointIndex = -1;
 	}
 
 	public void setMaxLength(int maxLength) {
@@ -253,6 +255,9 @@ public class SecureKeyboard {
 		} else {
 			inputBuffer.append(key);
 		}
+		if (".".equals(key)) {
+			pointIndex = inputLength;
+		}
 		inputLength++;
 		notifyListener();
 	}
@@ -263,14 +268,15 @@ public class SecureKeyboard {
 	 */
 	private boolean acceptsMoneyKey(String key) {
 		String text = inputBuffer.toString();
-		int point = text.indexOf('.');
+		int length = encrypt ? inputLength : text.length();
+		int point = encrypt ? pointIndex : text.indexOf('.');
 		if (".".equals(key)) {
-			return point < 0 && text.length() > 0 && decimalDigits > 0;
+			return point < 0 && length > 0 && decimalDigits > 0;
 		}
 		if (point < 0) {
-			return integerDigits <= 0 || text.length() < integerDigits;
+			return integerDigits <= 0 || length < integerDigits;
 		}
-		return text.length() - point - 1 < decimalDigits;
+		return length - point - 1 < decimalDigits;
 	}
 
 	private void deleteLast() {
@@ -289,6 +295,9 @@ public class SecureKeyboard {
 			inputBuffer.deleteCharAt(inputBuffer.length() - 1);
 		}
 		inputLength--;
+		if (pointIndex >= inputLength) {
+			pointIndex = -1;
+		}
 		notifyListener();
 	}
 
