@@ -46,9 +46,9 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // Inflates the layout held in the viewType field, which getItemViewType last wrote, not
-        // the viewType argument. So getItemType must return a layout resource id.
-        RecyclerViewHolder viewHolder = RecyclerViewHolder.create(this.context, parent, this.viewType);
+        // Inflates the layout given by the viewType argument. So getItemType must return a layout
+        // resource id.
+        RecyclerViewHolder viewHolder = RecyclerViewHolder.create(this.context, parent, viewType);
         // 设置项点击事件
         setupClickListener(parent, viewHolder, viewType);
 
@@ -61,9 +61,9 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void bindItemViewHolder(RecyclerViewHolder holder, int position) {
-        // Passes the viewType field as getItemViewType last wrote it; it is not recomputed for
-        // this position.
-        this.bindItem(holder, this.items.get(position), this.viewType);
+        // Passes the view type computed for the item at this position.
+        T item = this.items.get(position);
+        this.bindItem(holder, item, this.getItemType(item));
     }
 
     public abstract void bindItem(RecyclerViewHolder holder, T item, int viewType);
@@ -71,7 +71,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         int type = this.getItemType(this.items.get(position));
-        // Written as a side effect. createItemViewHolder and bindItemViewHolder read this field.
+        // Written as a side effect.
         this.viewType = type;
         return type;
     }
