@@ -17,12 +17,6 @@ import android.widget.TextView;
  */
 public class RecyclerViewHolder extends RecyclerView.ViewHolder
 {
-    /**
-     * Created from the first context passed to create and reused for every later call, whatever
-     * context those calls pass.
-     */
-    private static LayoutInflater inflater;
-
     private Context context;
     private SparseArray<View> views;
 
@@ -47,10 +41,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder
      */
     public static RecyclerViewHolder create(Context context, ViewGroup parent, int layoutId)
     {
-        if (inflater == null)
-        {
-            inflater = LayoutInflater.from(context);
-        }
+        LayoutInflater inflater = LayoutInflater.from(context);
 
         // parent supplies the layout params. attachToRoot stays false because RecyclerView
         // attaches item views itself.
