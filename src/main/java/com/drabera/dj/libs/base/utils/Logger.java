@@ -42,7 +42,7 @@ public class Logger {
      *
      * @param objects 消息
      */
-    public static void error(Object... objects) {
+    public static synchronized void error(Object... objects) {
         if (isEnabled()) {
             // The Throwable must be created here in the public method, so stack index 1 is the
             // caller.
@@ -57,7 +57,7 @@ public class Logger {
      *
      * @param objects 消息
      */
-    public static void info(Object... objects) {
+    public static synchronized void info(Object... objects) {
         if (isEnabled()) {
             StackTraceElement[] stack = (new Throwable()).getStackTrace();
             saveCallerInfo(stack);
@@ -79,7 +79,7 @@ public class Logger {
      *
      * @param objects 消息
      */
-    public static void debug(Object... objects) {
+    public static synchronized void debug(Object... objects) {
         if (isEnabled()) {
             StackTraceElement[] stack = (new Throwable()).getStackTrace();
             saveCallerInfo(stack);
@@ -92,7 +92,7 @@ public class Logger {
      *
      * @param objects 消息
      */
-    public static void verbose(Object... objects) {
+    public static synchronized void verbose(Object... objects) {
         if (isEnabled()) {
             StackTraceElement[] stack = (new Throwable()).getStackTrace();
             saveCallerInfo(stack);
@@ -105,7 +105,7 @@ public class Logger {
      *
      * @param objects 消息
      */
-    public static void warn(Object... objects) {
+    public static synchronized void warn(Object... objects) {
         if (isEnabled()) {
             StackTraceElement[] stack = (new Throwable()).getStackTrace();
             saveCallerInfo(stack);
