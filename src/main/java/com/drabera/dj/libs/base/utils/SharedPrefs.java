@@ -70,9 +70,10 @@ public class SharedPrefs {
             try {
                 retValue = (T) getPrefs().getStringSet(key, (Set)defaultValue);
             } catch (Exception e) {
-                // A missing key yields "", which Gson parses to null, so the default object is not
-                // returned.
-                retValue = (T) GsonUtils.fromJson2(getPrefs().getString(key, ""), defaultValue.getClass());
+                // A missing key returns the default object; a stored key is parsed from JSON.
+                retValue = getPrefs().contains(key)
+                        ? (T) GsonUtils.fromJson2(getPrefs().getString(key, ""), defaultValue.getClass())
+                        : (T) defaultValue;
             }
         }
         return retValue;
