@@ -18,6 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -121,38 +123,46 @@ public class NewPayActivity extends Activity {
 	 * 构造post数据
 	 */
     private byte[] buildPostData() {
-        // Body is "&name=value" for each field in this order, so it starts with '&'. Values go in
-        // as given, and a missing key adds the text null.
+        // Body is "&name=value" for each field in this order, so it starts with '&'. Values are
+        // form-encoded as UTF-8, and a missing key adds the text null.
         StringBuilder builder = new StringBuilder();
-        builder.append("&tranCode=").append(authInfo.get("tranCode"));
-        builder.append("&version=").append(authInfo.get("version"));
-        builder.append("&charset=").append(authInfo.get("charset"));
-        builder.append("&signType=").append(authInfo.get("signType"));
+        builder.append("&tranCode=").append(encode(authInfo.get("tranCode")));
+        builder.append("&version=").append(encode(authInfo.get("version")));
+        builder.append("&charset=").append(encode(authInfo.get("charset")));
+        builder.append("&signType=").append(encode(authInfo.get("signType")));
 
-        builder.append("&merId=").append(authInfo.get("merId"));
-        builder.append("&virCardNoIn=").append(authInfo.get("virCardNoIn"));
-        builder.append("&merOrderNum=").append(authInfo.get("merOrderNum"));
-        builder.append("&tranAmt=").append(authInfo.get("tranAmt"));
-        builder.append("&merFeeAmt=").append(authInfo.get("merFeeAmt"));
+        builder.append("&merId=").append(encode(authInfo.get("merId")));
+        builder.append("&virCardNoIn=").append(encode(authInfo.get("virCardNoIn")));
+        builder.append("&merOrderNum=").append(encode(authInfo.get("merOrderNum")));
+        builder.append("&tranAmt=").append(encode(authInfo.get("tranAmt")));
+        builder.append("&merFeeAmt=").append(encode(authInfo.get("merFeeAmt")));
 
-        builder.append("&currencyType=").append(authInfo.get("currencyType"));
-        builder.append("&returnUrl=").append(authInfo.get("returnUrl"));
-        builder.append("&notifyUrl=").append(authInfo.get("notifyUrl"));
-        builder.append("&tranDateTime=").append(authInfo.get("tranDateTime"));
-        builder.append("&tranIP=").append(authInfo.get("tranIP"));
+        builder.append("&currencyType=").append(encode(authInfo.get("currencyType")));
+        builder.append("&returnUrl=").append(encode(authInfo.get("returnUrl")));
+        builder.append("&notifyUrl=").append(encode(authInfo.get("notifyUrl")));
+        builder.append("&tranDateTime=").append(encode(authInfo.get("tranDateTime")));
+        builder.append("&tranIP=").append(encode(authInfo.get("tranIP")));
 
-        builder.append("&goodsName=").append(authInfo.get("goodsName"));
-        builder.append("&goodsDetail=").append(authInfo.get("goodsDetail"));
-        builder.append("&merUserId=").append(authInfo.get("merUserId"));
-        builder.append("&phone=").append(authInfo.get("phone"));
-        builder.append("&idNumber=").append(authInfo.get("idNumber"));
+        builder.append("&goodsName=").append(encode(authInfo.get("goodsName")));
+        builder.append("&goodsDetail=").append(encode(authInfo.get("goodsDetail")));
+        builder.append("&merUserId=").append(encode(authInfo.get("merUserId")));
+        builder.append("&phone=").append(encode(authInfo.get("phone")));
+        builder.append("&idNumber=").append(encode(authInfo.get("idNumber")));
 
-        builder.append("&merRemark=").append(authInfo.get("merRemark"));
-        builder.append("&signValue=").append(authInfo.get("signValue"));
-        builder.append("&buyerName=").append(authInfo.get("buyerName"));
-        builder.append("&cardNo=").append(authInfo.get("cardNo"));
+        builder.append("&merRemark=").append(encode(authInfo.get("merRemark")));
+        builder.append("&signValue=").append(encode(authInfo.get("signValue")));
+        builder.append("&buyerName=").append(encode(authInfo.get("buyerName")));
+        builder.append("&cardNo=").append(encode(authInfo.get("cardNo")));
         // getBytes uses the platform default charset, which is UTF-8 on Android.
         return builder.toString().getBytes();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
