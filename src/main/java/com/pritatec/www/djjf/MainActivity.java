@@ -343,7 +343,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
                                            final int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                if ( grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                if ( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                     PermissionHelper.onPhonePermissionGranted(this);
                     AppInitializer.init(this, true);
                 } else {

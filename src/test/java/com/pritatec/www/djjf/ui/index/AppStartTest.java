@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -55,5 +56,9 @@ public class AppStartTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("HomeFloorFragment").isVisible());
         waitUntil("the server's products on the Home tab",
                 () -> showsText(home.getWindow().getDecorView(), "新手专享 30天"));
+
+        // a phone-state request that ends with no answer counts as refused
+        home.onRequestPermissionsResult(1, new String[0], new int[0]);
+        waitUntil("the refusal told", () -> "Permission Denied".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
