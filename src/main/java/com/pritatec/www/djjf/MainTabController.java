@@ -126,6 +126,9 @@ public class MainTabController {
                     ft.add(R.id.mainContentContainer, newFrag, newTab.fragmentTag);
                     fragmentCache.put(newTab, newFrag);
                 } else {
+                    if (newFrag.isDetached()) {
+                        ft.attach(newFrag);
+                    }
                     ft.show(newFrag);
                 }
             }
@@ -186,6 +189,7 @@ public class MainTabController {
 
         switchTabInTransaction(lastTab, ft);
         if (null != ft) {
+            ft.commitAllowingStateLoss();
             this.fragmentManager.executePendingTransactions();
         }
     }
