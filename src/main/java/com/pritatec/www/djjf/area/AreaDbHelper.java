@@ -46,19 +46,34 @@ public class AreaDbHelper {
             if (!dbFile.exists()) {
                 // 若文件不存在，则从资源中拷贝数据库
                 InputStream is = context.getResources().openRawResource(R.raw.city);
-                FileOutputStream fos = new FileOutputStream(db);
-                byte[] buffer = new byte[bufferSize];
-                int count = 0;
+                FileOutputStream fos = null;
+                boolean copied = false;
+                try {
+                    fos = new FileOutputStream(db);
+                    byte[] buffer = new byte[bufferSize];
+                    int count = 0;
 
-                // read returns -1 at end of stream, which ends the loop. Each chunk is at most
-                // bufferSize (1024) bytes.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
-                    fos.flush();
+                    // read returns -1 at end of stream, which ends the loop. Each chunk is at most
+                    // bufferSize (1024) bytes.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                        fos.flush();
+                    }
+
+                    fos.close();
+                    copied = true;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (!copied) {
+                        dbFile.delete();
+                    }
+                    is.close();
                 }
-
-                fos.close();
-                is.close();
 
             }
 
