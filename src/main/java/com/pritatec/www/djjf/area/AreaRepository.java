@@ -29,12 +29,15 @@ public class AreaRepository {
         helper.open();
         database = helper.getDatabase();
         ArrayList<Area> areas = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String sql = "select * from city where pcode=?";
-            Cursor cursor = database.rawQuery(sql, new String[]{code});
+            cursor = database.rawQuery(sql, new String[]{code});
             // The loop stops while the cursor sits on the last row, so that row is read by the
             // block after the loop.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return areas;
+            }
             // 遍历所有城市
             while (!cursor.isLast()) {
                 String col1 = cursor.getString(cursor.getColumnIndex("code"));
@@ -62,9 +65,15 @@ public class AreaRepository {
             areas.add(area);
         } catch (Exception exception) {
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            helper.close();
+            if (database != null) {
+                database.close();
+            }
         }
-        helper.close();
-        database.close();
         return areas;
     }
 
@@ -76,11 +85,14 @@ public class AreaRepository {
         helper.open();
         database = helper.getDatabase();
         ArrayList<Area> areas = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String sql = "select * from province";
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             // As in getCities, the loop leaves the last row for the block after it.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return areas;
+            }
             // 遍历所有省份
             while (!cursor.isLast()) {
                 String col1 = cursor.getString(cursor.getColumnIndex("code"));
@@ -103,9 +115,15 @@ public class AreaRepository {
             areas.add(area);
         } catch (Exception exception) {
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            helper.close();
+            if (database != null) {
+                database.close();
+            }
         }
-        helper.close();
-        database.close();
         return areas;
     }
 }
