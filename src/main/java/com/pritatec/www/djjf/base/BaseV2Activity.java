@@ -103,6 +103,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
     @Override
     public void setContentView(View view) {
         ensureContentContainer();
+        inflatedView = view;
         contentContainer.addView(view);
         super.setContentView(contentContainer);
     }
@@ -245,11 +246,11 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
     }
 
     /**
-     * Needs contentContainer, which only setContentView or the tip methods create.
+     * Does nothing until setContentView or a tip method has created contentContainer.
      */
     protected void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (inputMethodManager != null) {
+        if (inputMethodManager != null && contentContainer != null) {
             inputMethodManager.hideSoftInputFromWindow(contentContainer.getWindowToken(), 0);
         }
     }
