@@ -196,6 +196,9 @@ public class CommonWebViewActivity extends BaseV2Activity {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Logger.warn("断网咯");
             String errorHtml = "Page NO FOUND\uff01";
             // Replaces the page body with the fixed error text.
