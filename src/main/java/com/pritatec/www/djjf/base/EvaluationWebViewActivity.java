@@ -197,7 +197,9 @@ public class EvaluationWebViewActivity extends BaseV2Activity {
             Logger.warn("断网咯");
             // The javascript: URL overwrites the page body, which works only because JavaScript is
             // enabled.
-            view.loadUrl("javascript:document.body.innerHTML=\"" + "Page NO FOUND！" + "\"");
+            if (request.isForMainFrame()) {
+                view.loadUrl("javascript:document.body.innerHTML=\"" + "Page NO FOUND！" + "\"");
+            }
         }
 
         @Override
