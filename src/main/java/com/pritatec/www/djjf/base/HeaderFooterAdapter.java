@@ -40,6 +40,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerAdapter<T> {
         this.footerLayoutId = footerLayoutId;
     }
 
+    public void setEmptyLayoutId(int emptyLayoutId) {
+        this.emptyLayoutId = emptyLayoutId;
+    }
+
     @Override
     public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return viewType == typeEmpty ? EmptyViewHolder.create(context, parent, emptyLayoutId) :
