@@ -3,6 +3,7 @@ package com.pritatec.www.djjf.base;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class PDFWebViewActivity extends BaseV2Activity {
             // attribute. %% yields a literal % from String.format, so the iframe gets width and
             // height of 100%.
             String path = String.format("<iframe src='http://docs.google.com/gview?embedded=true&url=" +
-                    "%s' width='100%%' height='100%%' style='border: none;'></iframe>", TextUtils.htmlEncode(url));
+                    "%s' width='100%%' height='100%%' style='border: none;'></iframe>", TextUtils.htmlEncode(Uri.encode(url)));
             // With a null base URL, only the iframe itself fetches content from the network.
             webView.loadDataWithBaseURL(null, path, "text/html", "UTF-8", null);
         }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +94,7 @@ public class WebPagesTest {
         assertLoads(new Intent(home, H5Activity.class).putExtra("url", page), page, null);
         PDFWebViewActivity.start(home, page + "?a=1&b=2", "合同");
         WebView pdf = webView(Robolectric.buildActivity(PDFWebViewActivity.class, app.getNextStartedActivity()).setup().get());
-        assertTrue(shadowOf(pdf).getLastLoadDataWithBaseURL().data.contains("url=" + TextUtils.htmlEncode(page + "?a=1&b=2") + "'"));
+        assertTrue(shadowOf(pdf).getLastLoadDataWithBaseURL().data.contains("url=" + TextUtils.htmlEncode(Uri.encode(page + "?a=1&b=2")) + "'"));
 
         // The depository bank's page: the device form goes to its transUrl, the page speaks through SysClientJs.
         String transUrl = ApiUrls.baseUrl + "bank/recharge-1";
