@@ -125,7 +125,7 @@ public class Details extends ResponseData implements Serializable {
      * account is text, apr and residueInvestMoney are doubles, and lowestAccount, mostAccount,
      * residueMoney and tenderMenoy are ints.
      */
-    public static class BorrowTenderBean {
+    public static class BorrowTenderBean implements Serializable {
         /** 借款总额 */
         private String account;
         private String val;
@@ -450,7 +450,7 @@ public class Details extends ResponseData implements Serializable {
     /**
      * allMoney is text beside an int cnt. cnt reads 0 when never set.
      */
-    public static class TenderBean {
+    public static class TenderBean implements Serializable {
         private String allMoney;
         private int cnt;
 
@@ -475,7 +475,7 @@ public class Details extends ResponseData implements Serializable {
      * This static nested bean's tenderProgress is independent of BorrowTenderBean's field of the
      * same name. Nothing copies one into the other.
      */
-    public static class TenderProgressBean {
+    public static class TenderProgressBean implements Serializable {
         private int id;
         private double tenderProgress;
 
