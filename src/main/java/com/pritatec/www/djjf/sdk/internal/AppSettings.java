@@ -131,7 +131,7 @@ public class AppSettings implements SdkConfig {
     @Override
     public SdkConfig setCookieEnabled(boolean cookieEnabled) {
         this.cookieEnabled = cookieEnabled;
-        return null;
+        return this;
     }
 
     /**
