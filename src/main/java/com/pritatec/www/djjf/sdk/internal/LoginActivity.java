@@ -158,7 +158,7 @@ public class LoginActivity extends BaseV2Activity {
                     if (code == 0) {
                         JSONObject retMsg = new JSONObject(message);
                         JSONObject header = retMsg.optJSONObject("header");
-                        int respCode = header.optInt("respCode");
+                        int respCode = header.getInt("respCode");
 
                         if (respCode == 0) {
                             finishWithResult(0, session.getRaw());
