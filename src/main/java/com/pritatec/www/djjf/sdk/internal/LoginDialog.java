@@ -158,11 +158,11 @@ public class LoginDialog extends Dialog {
     }
 
     /**
-     * A stored session is checked only when cookies are enabled and it decodes. Otherwise the SSO
-     * page loaded in the constructor is used as is.
+     * A stored session is checked only when forceRefresh is off, cookies are enabled and it
+     * decodes. Otherwise the SSO page loaded in the constructor is used as is.
      */
     protected LoginDialog checkSession() {
-        if (AppSettings.getInstance().isCookieEnabled()) {
+        if (!forceRefresh && AppSettings.getInstance().isCookieEnabled()) {
             final Session session = SdkManager.loadSession();
             if (session != null) {
                 setOnShowListener(new OnShowListener() {
@@ -178,7 +178,7 @@ public class LoginDialog extends Dialog {
 
     /**
      * The page stays hidden while the stored session is checked. Success needs code 0 and
-     * header.respCode 0, and then the raw session JSON is reported. A missing header throws inside
+     * header.respCode 0, and then the raw session JSON is reported. A missing header or respCode throws inside
      * the try, and like any other outcome it shows the page for a fresh login.
      */
     protected void requestLoginStatus(final Session session) {
@@ -192,7 +192,7 @@ public class LoginDialog extends Dialog {
                     public void onResult(int code, String data) {
                         try {
                             if (code == 0) {
-                                if (new JSONObject(data).optJSONObject("header").optInt("respCode") == 0) {
+                                if (new JSONObject(data).optJSONObject("header").getInt("respCode") == 0) {
                                     notifyResult(0, session.getRaw());
                                     return;
                                 }
@@ -207,17 +207,14 @@ public class LoginDialog extends Dialog {
     }
 
     /**
-     * Only a nonzero code dismisses the dialog. On success it stays open, and the callback runs on
-     * the main thread.
+     * Every outcome dismisses the dialog, and the callback runs on the main thread.
      */
     private void notifyResult(final int code, final String data) {
         SdkManager.runOnMainThread(new Runnable() {
 
             @Override
             public void run() {
-                if (code != 0) {
-                    dismiss();
-                }
+                dismiss();
                 if (callback != null) {
                     callback.onResult(code, data);
                 }
