@@ -82,6 +82,14 @@ public class SdkServiceTest {
         assertEquals(0, answer.getJSONObject("header").getInt("respCode"));
         assertEquals("王小明", answer.getJSONObject("body").getString("displayName"));
 
+        // a dollar sign in the answer is text, not a group reference
+        user.name = "Ming$1";
+        code = null;
+        Sdk.callService("UserService", "validateLoginStatus", request, callback);
+        waitForResult();
+        assertEquals(0, (int) code);
+        assertEquals("Ming$1", new JSONObject(data).getJSONObject("body").getString("displayName"));
+
         user.token = "sso-issued-later";
         code = null;
         Sdk.callService("UserService", "validateLoginStatus", request, callback);

@@ -104,7 +104,7 @@ public class ServiceInvoker {
             while (matcher.find()) {
                 // Each encrypted body string is replaced by its decrypted text without quotes, so
                 // the body becomes nested JSON. A response with no match comes back unchanged.
-                matcher.appendReplacement(sb, matcher.group(1) + SdkManager.decodeMessage(matcher.group(2)));
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(matcher.group(1) + SdkManager.decodeMessage(matcher.group(2))));
             }
             matcher.appendTail(sb);
             return sb.toString();
