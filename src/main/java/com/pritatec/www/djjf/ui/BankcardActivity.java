@@ -134,6 +134,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
                         bankcardListView.setAdapter(bankcardAdapter);
                         // If several cards carry default_status "1", the last one in the list
                         // wins.
+                        defaultCardId = -1;
                         for (int i = 0; i < bankCards.size(); i++) {
                             if ("1".equals(bankCards.get(i).getDefault_status())) {
                                 defaultCardId = bankCards.get(i).getId();
@@ -190,8 +191,9 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
                             finish();
                         }
             });
+            return;
         }
-        // This check runs whether or not the prompt above was shown. The add screen opens only
+        // Reached only when the prompt above was not shown. The add screen opens only
         // while the list is empty.
         if (bankCards.size() == 0) {
             openActivity(BankcardActivity.this, AddBankcardActivity.class);
