@@ -59,6 +59,10 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
 
     private boolean hasMore = true;
 
+    private boolean loading;
+
+    private int requestSeq;
+
     private List<DealRecordList.AccountLog> records = CollectionUtils.newArrayList();
 
     private List<DealRecordList.AccountLog> newRecords = CollectionUtils.newArrayList();
@@ -111,6 +115,8 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
      */
     public void initImmersionBar() {
         showLoading();
+        final int seq = ++requestSeq;
+        loading = true;
         RequestParams params = new RequestParams();
         params.put("currentPage", currentPage);
         OkGo.get(ApiUrls.accountLogUrl)
@@ -119,6 +125,10 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).execute(new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 handleBody(body, call, response);
             }
 
@@ -166,6 +176,13 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshCategory.finishRefresh();
                 showLoadingTip();
                 hideTip();
@@ -177,7 +194,7 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Loads the next page once scrolling stops on the last row. For example, with 20 rows a
         // last visible position of 19 gives 19 + 1 == 20.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == dealRecordAdapter.getCount()) {
+        if (!loading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == dealRecordAdapter.getCount()) {
             if (hasMore) {
                 currentPage++;
                 initImmersionBar();
