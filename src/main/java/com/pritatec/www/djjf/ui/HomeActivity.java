@@ -183,6 +183,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 super.onError(call, response, e);
                 ToastUtils.show3(HomeActivity.this, "获取网络数据失败...");
                 networkLayout.setVisibility(View.VISIBLE);
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -218,13 +219,14 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             exitPending = true;
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             // 比较计时器
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // Runs on the Timer's own thread and clears the flag after 3000 ms.
             timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             }, 3 * 1000);
         } else {
