@@ -57,6 +57,11 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
      * Set to false when a later page comes back empty. Pull-to-refresh sets it back to true.
      */
     private boolean hasMore = true;
+    /**
+     * True while a request is in flight. requestSeq identifies the latest request; older replies are ignored.
+     */
+    private boolean loading;
+    private int requestSeq;
 
     private String listUrl;
     private String title;
@@ -118,7 +123,7 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
         // The next page loads only when scrolling stops with the last adapter row visible.
         // lastVisiblePosition is updated in onScroll.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                && lastVisiblePosition + 1 == adapter.getCount()) {
+                && lastVisiblePosition + 1 == adapter.getCount() && !loading) {
             if (hasMore) {// 加载更多
                 pageIndex++;
                 initImmersionBar();
@@ -140,6 +145,8 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
      */
     public void initImmersionBar() {
         showLoading();
+        final int seq = ++requestSeq;
+        loading = true;
 
         RequestParams params = new RequestParams();
         params.put("pageIndex", pageIndex);
@@ -148,11 +155,15 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
                 .params(params)
                 .tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("assignment");
+                .cacheKey(listUrl + pageIndex);
 
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 Gson gson = new Gson();
                 newoneData = gson.fromJson(s, Newone.class);
                 CodeMap.FLAG flag = CodeMap.FLAG.get(newoneData.getFLAG());
@@ -193,6 +204,10 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 showLoadingTip();
                 hideTip();
                 refreshCategory.finishRefresh();
