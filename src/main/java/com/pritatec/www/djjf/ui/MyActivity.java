@@ -242,7 +242,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 openActivity(this,MyBondActivity.class);
                 break;
             case R.id.rl_card_management:
-                EventBus.getDefault().postSticky(myInfo);
+                if (myInfo!=null){
+                    EventBus.getDefault().postSticky(myInfo);
+                }
                 openActivity(this,BankcardActivity.class);
                 break;
             case R.id.rl_card_logout:
@@ -317,7 +319,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Routes by request code only: 0 gallery, 1 camera, 2 crop.
+        // Routes by request code: 0 gallery, 1 camera (only when a photo was taken), 2 crop.
         switch (requestCode){
             case 0:
                 // 获取手机中的图库的返回数据
@@ -332,9 +334,11 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 1:
                 // 相机拍取的照片的返回数据
-                File tempFile=new File(Environment.getExternalStorageDirectory()+"/avatarImage.jpg");
-                Uri uri=Uri.fromFile(tempFile);
-                cropImage(uri);
+                if (resultCode==RESULT_OK){
+                    File tempFile=new File(Environment.getExternalStorageDirectory()+"/avatarImage.jpg");
+                    Uri uri=Uri.fromFile(tempFile);
+                    cropImage(uri);
+                }
                 break;
             case 2:
                 // 裁剪的Activity返回结果
@@ -385,6 +389,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     public void checkNetwork(){
         // Any status that CodeMap does not map to Success, including an unmapped one, opens the
         // real-name screen.
+        if (myInfo==null){
+            return;
+        }
         if (CodeMap.RealStatus.get(myInfo.getRealStatus())!=CodeMap.RealStatus.Success){
             // 没有实名验证
             EventBus.getDefault().postSticky(myInfo);
