@@ -15,6 +15,7 @@ import com.pritatec.www.djjf.http.ApiUrls;
 import com.pritatec.www.djjf.ui.adapter.BankCardAdapter;
 import com.pritatec.www.djjf.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -118,7 +119,16 @@ public class SelectCardActivity extends BaseActivity implements AdapterView.OnIt
                             handleResponse(s, call, response);
                         }
                         public void handleResponse(String data, Call call, Response response) {
-                            Mss mss=new Gson().fromJson(data,Mss.class);
+                            Mss mss;
+                            try {
+                                mss=new Gson().fromJson(data,Mss.class);
+                            } catch (JsonParseException e) {
+                                mss=null;
+                            }
+                            if (mss==null){
+                                ToastUtils.show3(SelectCardActivity.this,"获取网络数据失败...");
+                                return;
+                            }
                             // Only "T" closes the screen; "N" goes to login, "F" stays here and
                             // shows the bank error string.
                             if ("T".equals(mss.getFLAG())){
