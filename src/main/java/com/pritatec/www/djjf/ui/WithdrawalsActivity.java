@@ -148,7 +148,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                                     cardLayout.setVisibility(View.GONE);
                                 } else cardLayout.setVisibility(View.VISIBLE);
                                 moneyText.setText(withdrawals.getAccount().getUseTXMoneyStr());
-                                for (int i = 0; i < bankCards.size(); i++) {
+                                for (int i = 0; bankCards != null && i < bankCards.size(); i++) {
                                     if ("1".equals(bankCards.get(i).getDefault_status())) {//默认银行卡
                                         selectedCard = bankCards.get(i);
                                         bankIconView.setImageResource(BankIconUtils.getBankIconRes(WithdrawalsActivity.this, bankCards.get(i).getBankcode().toLowerCase()));
@@ -203,6 +203,10 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     AndroidUtils.showToast("请输入短信验证码!");
                     return;
                 }
+                if (selectedCard == null) {
+                    AndroidUtils.showToast("请选择银行卡!");
+                    return;
+                }
                 showProgress("正在请求...", true);
                 RequestParams params = new RequestParams();
                 params.put("phone", MyApplication.preferences.getString("phone", ""));
@@ -240,6 +244,8 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        hideProgress();
+                        AndroidUtils.showToast("服务器无响应");
                     }
 
                 });
@@ -307,6 +313,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         MyApplication.getInstance().onActivityHidden(this);
     }
 
