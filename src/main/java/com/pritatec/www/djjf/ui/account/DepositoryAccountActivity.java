@@ -266,9 +266,11 @@ public class DepositoryAccountActivity extends BaseV2Activity {
         @Override
         public void bindItem(RecyclerViewHolder holder, BankInfo data, int position) {
             holder.setText(R.id.tv_item_text, data.getBankName());
-            // A logo is loaded only when its URL is non-empty.
+            // A logo is loaded only when its URL is non-empty; otherwise the reused row is cleared.
             if (!TextUtils.isEmpty(data.getLogo())) {
                 Glide.with(context3).load(data.getLogo()).into((ImageView) holder.findView(R.id.img_item_icon));
+            } else {
+                Glide.with(context3).load((String) null).into((ImageView) holder.findView(R.id.img_item_icon));
             }
         }
     }
