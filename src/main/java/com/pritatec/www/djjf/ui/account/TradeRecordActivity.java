@@ -46,6 +46,7 @@ public class TradeRecordActivity extends BaseV2Activity {
      * The last page loaded successfully; 0 means none yet, so the first request asks for page 1.
      */
     private int currentPage = 0;
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +87,10 @@ public class TradeRecordActivity extends BaseV2Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll event at the bottom asks for currentPage + 1. currentPage only
-                // advances once a page arrives, so a failed page is retried on the next scroll.
-                if (UiUtils.isScrolledToBottom(recyclerView)) {
+                // A scroll event at the bottom asks for currentPage + 1 unless a request is pending.
+                // currentPage only advances once a page arrives, so a failed page is retried on the next scroll.
+                if (UiUtils.isScrolledToBottom(recyclerView) && !loadingMore) {
+                    loadingMore = true;
                     loadRecords(currentPage + 1);
                 }
             }
@@ -106,6 +108,7 @@ public class TradeRecordActivity extends BaseV2Activity {
                 // response, success or not.
                 showLoadingTip();
                 mSwipe.setRefreshing(false);
+                loadingMore = false;
                 if (!result.isOk()) {
                     AndroidUtils.showToast(result.getMsg());
                 } else if (result.getData() != null) {
