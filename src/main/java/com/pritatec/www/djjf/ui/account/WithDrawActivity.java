@@ -107,6 +107,9 @@ public class WithDrawActivity extends BaseV2Activity {
     public void onBankClick() {
         // The dialog opens only when the user has a bound account. The title shows just the last 4
         // characters of the card number.
+        if (userCenter == null) {
+            return;
+        }
         final UserCenter.AccountBean account = userCenter.getAccount();
         if (account != null) {
             final String bankTitle = String.format("%s尾号%s的借记卡",
