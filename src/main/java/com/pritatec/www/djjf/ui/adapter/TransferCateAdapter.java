@@ -27,6 +27,7 @@ public class TransferCateAdapter extends BaseViewHolderAdapter<TransferCateItem>
         // The icon string is looked up as a mipmap resource name. An empty one hides the icon
         // instead.
         if (!TextUtils.isEmpty(data.getIcon())) {
+            holder.setVisible(R.id.iv_cateIcon, true);
             holder.setImageResource(R.id.iv_cateIcon, AndroidUtils.getMipmapResId(data.getIcon()));
         } else {
             holder.setVisible(R.id.iv_cateIcon, false);
