@@ -134,6 +134,7 @@ public class ChildIndexActivity extends BaseV2Activity {
                         break;
 
                     case FAILURE:
+                        mSwipeRefreshLayoutHome.setRefreshing(false);
                         ChildIndexActivity.this.showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "重新加载", R.mipmap.no_content_bg), "");
                         break;
                 }
@@ -175,8 +176,8 @@ public class ChildIndexActivity extends BaseV2Activity {
         mSwipeRefreshLayoutHome.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                bannerList.clear();
                 floorItems.clear();
+                adapter.notifyDataSetChanged();
 
                 setContentVisible(false);
             }
