@@ -207,6 +207,10 @@ public class MenuListActivity extends BaseV2Activity {
         // on switching.
         vpInvestment.setOffscreenPageLimit(menus.size());
         vpInvestment.setCurrentItem(currentIndex);
+        TabLayout.Tab selectedTab = tablayout.getTabAt(tablayout.getSelectedTabPosition());
+        if (selectedTab != null) {
+            updateTabIcon(selectedTab, true);
+        }
     }
 
     /**
