@@ -49,6 +49,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
     private int lastVisiblePosition;
     private int page = 1;
     private boolean hasMore = true;
+    private boolean loading;
 
     @Override
     protected void initNavbar(NavbarController navbar) {
@@ -96,7 +97,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // More is loaded only when scrolling stops with the stored position on the final
                 // item, e.g. 20 items and position 19.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (hasMore) {
                         // The next page is requested here; its rows are appended in onSuccess.
                         page++;
@@ -123,6 +124,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
                 // page 1.
                 page = 1;
                 records.clear();
+                adapter.notifyDataSetChanged();
                 ensureContentContainer();
             }
         });
@@ -135,9 +137,11 @@ public class ConsumeRecordActivity extends BaseV2Activity {
     private void ensureContentContainer() {
         final RequestParams params = new RequestParams();
         params.put("page", page);
+        loading = true;
         CouponApi.select(this, params, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
+                loading = false;
                 showLoadingTip();
                 Gson gson = new Gson();
                 CoopRecordList recordList = gson.fromJson(result, CoopRecordList.class);
@@ -174,6 +178,8 @@ public class ConsumeRecordActivity extends BaseV2Activity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                loading = false;
+                if (page > 1) page--;
                 showLoadingTip();
                 mSwipe.setRefreshing(false);
             }
