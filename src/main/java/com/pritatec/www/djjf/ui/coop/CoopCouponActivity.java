@@ -59,6 +59,7 @@ public class CoopCouponActivity extends BaseV2Activity {
     private LinearLayoutManager layoutManager;
     private CoopCouponAdapter adapter;
     private boolean hasMore = true;
+    private boolean loading;
     /**
      * Code of the coupon whose QR is shown. It is null until the first tap and cleared on
      * pull-to-refresh, so at most one coupon matches at a time.
@@ -125,7 +126,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The same load-more rule as the consume list: it fires only when scrolling stops
                 // on the final item.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (hasMore) {
                         page++;
                         showLoading();
@@ -147,6 +148,7 @@ public class CoopCouponActivity extends BaseV2Activity {
             public void onRefresh() {
                 page = 1;
                 coupons.clear();
+                adapter.notifyDataSetChanged();
                 selectedCouponCode = "";
                 onClear();
             }
@@ -154,15 +156,18 @@ public class CoopCouponActivity extends BaseV2Activity {
     }
 
     /**
-     * Fetches the current page. page is read again when the response arrives, so a page 1 result
+     * Fetches the current page. The requested page is kept for the response, so a page 1 result
      * replaces the list and later pages append.
      */
     private void onClear() {
+        final int requestPage = page;
         RequestParams params = new RequestParams();
-        params.put("page", page);
+        params.put("page", requestPage);
+        loading = true;
         CouponApi.getUserCoupons(this, params, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
+                loading = false;
                 Log.e("Coupon", result);
                 showLoadingTip();
                 Gson gson = new Gson();
@@ -177,12 +182,12 @@ public class CoopCouponActivity extends BaseV2Activity {
                             // hasMore becomes false only on an empty page; each non-empty page
                             // sets it back to true.
                             hasMore = false;
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.noContent(), "暂无可用券", R.mipmap.no_content_bg), "暂无可用券");
                             }
                         } else {
                             hasMore = true;
-                            if (page == 1) CoopCouponActivity.this.coupons.clear();
+                            if (requestPage == 1) CoopCouponActivity.this.coupons.clear();
                             CoopCouponActivity.this.coupons.addAll(coupons);
                             adapter.notifyDataSetChanged();
                         }
@@ -198,6 +203,10 @@ public class CoopCouponActivity extends BaseV2Activity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                loading = false;
+                if (requestPage > 1 && requestPage == page) {
+                    page--;
+                }
                 showLoadingTip();
                 mSwipeLayout.setRefreshing(false);
             }
@@ -215,9 +224,11 @@ public class CoopCouponActivity extends BaseV2Activity {
             @Override
             public void run() {
                 // Coupons are not cleared here; a non-empty page 1 response replaces them in
-                // onSuccess.
-                page = 1;
-                onClear();
+                // onSuccess. A tick that finds a request pending skips this reload.
+                if (!loading) {
+                    page = 1;
+                    onClear();
+                }
                 handler.postDelayed(this, 30 * 1000);
             }
         };
