@@ -83,7 +83,13 @@ public class CouponScanResultActivity extends BaseV2Activity {
     if (TextUtils.isEmpty(mEtCount.getText().toString())) {
       mTvMoney.setText("本次消费: --元");
     } else {
-      int count = Integer.parseInt(mEtCount.getText().toString());
+      int count;
+      try {
+        count = Integer.parseInt(mEtCount.getText().toString());
+      } catch (NumberFormatException e) {
+        // Too many digits for an int; treat it as above any remaining count so it is clamped below.
+        count = Integer.MAX_VALUE;
+      }
       // Clamp to the remaining uses. For example, with 5 left a typed 8 becomes 5.
       if (count > couponInfo.getLeft_times()) {
         count = couponInfo.getLeft_times();
