@@ -170,15 +170,13 @@ public class AccountFragment extends BaseTipFragment {
      * 如果没有相关数据的话, 刷新当前页面的状态.
      */
     private void refreshState() {
-        // refreshState runs from createView, onVisible and setUserVisibleHint. Once data is cached
-        // it returns at once, so those repeated calls send no new request.
-        if (hasCachedData()) {
-            return;
-        }
-        if (UserManager.isLoggedIn()) {
-            loadAccountInfo();
-        } else {
+        // refreshState runs from createView, onVisible and setUserVisibleHint. Logged out, it shows
+        // the logged-out view, which drops the cache; with data cached it returns at once, so those
+        // repeated calls send no new request.
+        if (!UserManager.isLoggedIn()) {
             updateLoginState(false);
+        } else if (!hasCachedData()) {
+            loadAccountInfo();
         }
     }
 
@@ -278,6 +276,8 @@ public class AccountFragment extends BaseTipFragment {
     public void recharge() {
         if (!UserManager.isLoggedIn()) {
             showDefaultState();
+        } else if (myInfo == null) {
+            loadAccountInfo();
         } else {
             checkRealName(true);
         }
@@ -287,6 +287,10 @@ public class AccountFragment extends BaseTipFragment {
     public void withDraw() {
         if (!UserManager.isLoggedIn()) {
             showDefaultState();
+            return;
+        }
+        if (myInfo == null) {
+            loadAccountInfo();
             return;
         }
         checkBindCard(false);
@@ -315,8 +319,12 @@ public class AccountFragment extends BaseTipFragment {
             showDefaultState();
             return;
         }
+        if (myInfo == null) {
+            loadAccountInfo();
+            return;
+        }
         if (!isRealNameVerified()) {
-            EventBus.getDefault().post(myInfo);
+            EventBus.getDefault().postSticky(myInfo);
             openActivity(getContext(), AuthNameActivity.class);
             AndroidUtils.showToast("请先实名认证!");
             return;
@@ -422,7 +430,7 @@ public class AccountFragment extends BaseTipFragment {
      */
     public void checkRealName(boolean flag) {
         if (CodeMap.RealStatus.get(myInfo.getRealStatus()) != CodeMap.RealStatus.Success) {
-            EventBus.getDefault().post(myInfo);
+            EventBus.getDefault().postSticky(myInfo);
             openActivity(getContext(), AuthNameActivity.class);
         } else {
             Logger.debug("已经实名验证, 开始判断是否绑定银行卡");
@@ -498,12 +506,15 @@ public class AccountFragment extends BaseTipFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        refreshState();
+        if (getView() != null) {
+            refreshState();
+        }
     }
 
     public void updateLoginState(boolean isLogin) {
 
         if (!isLogin) {
+            myInfo = null;
             tvPhoneNumber.setText("请登录/注册");
             // The header is clickable only in the logged-out state.
             headView.setClickable(isLogin ? false : true);
