@@ -314,6 +314,9 @@ public class AccountFragmentV2 extends BaseTipFragment {
             showDefaultState();
             return;
         }
+        if (userInfo == null) {
+            return;
+        }
         if (!isRealNameVerified()) {
             EventBus.getDefault().postSticky(userInfo);
             openActivity(getContext(), AuthNameActivity.class);
@@ -460,7 +463,9 @@ public class AccountFragmentV2 extends BaseTipFragment {
     }
 
     public void checkRealNameForRecharge(boolean cz) {
-
+        if (userInfo == null) {
+            return;
+        }
         CodeMap.RealStatus status = CodeMap.RealStatus.get(userInfo.getRealStatus());
         if (status != CodeMap.RealStatus.Success) {
             EventBus.getDefault().postSticky(userInfo);
@@ -472,6 +477,9 @@ public class AccountFragmentV2 extends BaseTipFragment {
     }
 
     public boolean isRealNameVerified() {
+        if (userInfo == null) {
+            return false;
+        }
         CodeMap.RealStatus status = CodeMap.RealStatus.get(userInfo.getRealStatus());
         boolean yes=false;
         switch (status) {
@@ -486,7 +494,9 @@ public class AccountFragmentV2 extends BaseTipFragment {
 
 
     public void checkBindCard(boolean cz) {
-
+        if (userInfo == null) {
+            return;
+        }
         CodeMap.BindCardStatus status = CodeMap.BindCardStatus.get(userInfo.getIsBindBankCard());
         switch (status) {
             case Success:
@@ -542,7 +552,9 @@ public class AccountFragmentV2 extends BaseTipFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        Log.i("6.0结果", permissions[1]);
+        if (permissions.length > 1) {
+            Log.i("6.0结果", permissions[1]);
+        }
     }
 
     @Override
@@ -572,7 +584,7 @@ public class AccountFragmentV2 extends BaseTipFragment {
             tvUseMoney.setText("0.00");
             tvDongjieCount.setText("0.00");
         } else {
-            headView.setClickable(!loggedIn);
+            headView.setClickable(loggedIn);
         }
     }
 
