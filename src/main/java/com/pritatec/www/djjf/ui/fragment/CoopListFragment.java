@@ -49,6 +49,8 @@ public class CoopListFragment extends BaseFragment implements AbsListView.OnScro
     private ArrayList extraItems;
     //加载更多的页码
     private long pageIndex = 1;
+    //是否有加载更多的请求未完成
+    private boolean loadingMore;
 
 
     @Override
@@ -83,6 +85,7 @@ public class CoopListFragment extends BaseFragment implements AbsListView.OnScro
         if (showDialog) {
             showLoading("");
         }
+        pageIndex = 1;
         HttpParams params = new HttpParams();
         params.put("type", "coop", new boolean[0]);
         params.put("pageIndex", pageIndex, new boolean[0]);
@@ -175,18 +178,19 @@ public class CoopListFragment extends BaseFragment implements AbsListView.OnScro
 
         // Fires only when scrolling settles on the adapter's last row. Example: with 20 rows and
         // last visible position 19, 19 + 1 == 20, so the next page is requested.
-        if (scrollState == SCROLL_STATE_IDLE && lastVisiblePosition + 1 == itemAdapter.getCount()) {
+        if (scrollState == SCROLL_STATE_IDLE && !loadingMore && lastVisiblePosition + 1 == itemAdapter.getCount()) {
             //滚动到了ListView的最后一个位置
             final HttpParams params = new HttpParams();
             params.put("type", "coop", new boolean[0]);
-            // The pre-increment sends the new page number and keeps it for the next scroll load.
-            params.put("pageIndex", ++pageIndex, new boolean[0]);
+            // Sends the next page number. pageIndex advances only when that page brings rows.
+            params.put("pageIndex", pageIndex + 1, new boolean[0]);
+            loadingMore = true;
 
             OkGo.get(ApiUrls.ITEM_LIST)
                     .params(params)
                     .tag(this)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                    .cacheKey("assignment")
+                    .cacheKey("coop" + (pageIndex + 1))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -195,6 +199,7 @@ public class CoopListFragment extends BaseFragment implements AbsListView.OnScro
 
                         private void parseMoreItems(String s, Call call, Response response) {
 
+                            loadingMore = false;
                             Gson gson = new Gson();
                             CoopListFragment.this.response = gson.fromJson(s, Newone.class);
 
@@ -206,10 +211,17 @@ public class CoopListFragment extends BaseFragment implements AbsListView.OnScro
                                 if (CoopListFragment.this.extraItems.size() > 0) {
                                     items.addAll(CoopListFragment.this.extraItems);
                                     itemAdapter.notifyDataSetChanged();
+                                    pageIndex++;
                                 } else {
                                     ToastUtils.show3(MyApplication.getAppContext(), "没有更多数据了");
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingMore = false;
                         }
                     });
         }
