@@ -64,8 +64,11 @@ public class CouponFragment extends BaseFragment {
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
                 // After an empty page, no request is sent. The footer is closed and a toast shown
-                // instead.
-                if (hasMore) {
+                // instead. With no list shown yet, page 1 is loaded instead of the page after it.
+                if (adapter == null) {
+                    page = 1;
+                    loadData();
+                } else if (hasMore) {
                     //异步请求网络
                     page++;
                     HttpParams params = new HttpParams();
@@ -73,7 +76,7 @@ public class CouponFragment extends BaseFragment {
                     params.put("page", page, new boolean[0]);
 
                     PostRequest request = OkGo.post(ApiUrls.couponListUrl)
-                            .tag(this)
+                            .tag(CouponFragment.this)
                             .params(params);
 
                     request.execute(new StringCallback() {
@@ -95,6 +98,8 @@ public class CouponFragment extends BaseFragment {
                                     // An empty page ends paging for later pull-ups.
                                     hasMore = false;
                                 }
+                            } else {
+                                page--;
                             }
 
                             if ("F".equals(coupon.getFLAG())) {
@@ -113,6 +118,7 @@ public class CouponFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            page--;
 
                             refreshLayout.finishRefreshLoadMore();
                             refreshLayout.finishRefresh();
