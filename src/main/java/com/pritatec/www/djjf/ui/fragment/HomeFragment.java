@@ -255,9 +255,11 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
                         // old floorItems. Otherwise floorItems is replaced as a whole.
                         if (pageIndex == 1) {
                             if (CollectionUtils.isEmpty(pendingItems) || pendingItems.size() <= 0) {
-                                showRetry(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "重新加载", R.mipmap.no_content_bg), "");
                                 mSwipeRefreshLayoutHome.setRefreshing(false);
                                 showContent();
+                                showRetry(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "重新加载", R.mipmap.no_content_bg), "");
+                                loadingMore = false;
+                                return;
                             } else {
                                 floorItems.clear();
                                 floorItems.addAll(pendingItems);
@@ -267,12 +269,12 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
                         }
 
                     }
-                    // Runs in both page-1 branches, so the spinner stops even after the empty
-                    // prompt is shown.
+                    // Runs when there are floors to show; the empty page-1 branch stops the
+                    // spinner itself and keeps the prompt visible.
                     adapter.notifyDataSetChanged();
                     finishRefresh();
-                    // loadingMore is cleared only here and in the notice onError. A failure in an
-                    // earlier step leaves it as onRefresh set it.
+                    // loadingMore is cleared here, in the empty page-1 branch above and in the notice
+                    // onError. A failure in an earlier step leaves it as onRefresh set it.
                     loadingMore = false;
                 }else {
                     finishRefresh();
