@@ -89,10 +89,12 @@ public class InvestFragment extends BaseTipFragment {
     }
 
     /**
-     * Appends to titles and fragments without clearing them; runs after each load that returns
+     * Rebuilds titles and fragments from the current menus; runs after each load that returns
      * data.
      */
     public void ensureTipHelper() {
+        titles.clear();
+        fragments.clear();
         for (int i = 0; i < menus.size(); i++) {
             MenuInfo.Menu menu = menus.get(i);
             titles.add(menu.getName());
@@ -110,6 +112,7 @@ public class InvestFragment extends BaseTipFragment {
         }
         pagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         vpInvestment.setAdapter(pagerAdapter);
+        tablayout.clearOnTabSelectedListeners();
         tablayout.setupWithViewPager(vpInvestment);
         tablayout.setTabTextColors(Color.parseColor("#EECACC"), Color.parseColor("#EECACC"));
         tablayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
