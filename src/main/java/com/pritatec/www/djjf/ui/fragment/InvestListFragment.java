@@ -80,6 +80,11 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
      * Gate for loading the next page. It is set back to true whenever paging restarts at page 1.
      */
     private boolean hasMore = true;
+    /**
+     * True while the latest page request is pending. Only the latest request's response is applied.
+     */
+    private boolean loading = false;
+    private int requestSeq = 0;
 
 
     public static InvestListFragment newInstance(String type) {
@@ -195,9 +200,16 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
         // The request is for the current pageIndex. Page 1 clears the list before appending, so a
         // refresh keeps the old rows visible until new data arrives.
+        final int requestedPage = pageIndex;
+        final int requestId = ++requestSeq;
+        loading = true;
         InvestApi.getFilteredProjects(getActivity(), map, new ApiCallback<FilterProject>(FilterProject.class) {
             @Override
             public void onResult(ApiResult<FilterProject> result, Call call, Response response) {
+                if (requestId != requestSeq) {
+                    return;
+                }
+                loading = false;
                 showContent();
                 if (!result.isOk()) {
                     showMessage(result.getMsg());
@@ -209,7 +221,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
                         List<FloorHomeProjectItem> newDatas = InvestModelMapper.INSTANCE.mapProjectList(data.getData());
                         //刷新
-                        if (newDatas != null && pageIndex == 1) {
+                        if (newDatas != null && requestedPage == 1) {
                             projectItems.clear();
                         }
                         projectItems.addAll(newDatas);
@@ -223,6 +235,10 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (requestId != requestSeq) {
+                    return;
+                }
+                loading = false;
                 showContent();
                 showEmpty();
                 refresh_category.finishRefresh();
@@ -304,7 +320,8 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
         // lastVisiblePosition 19 with 20 items moves pageIndex from 1 to 2.
         if (scrollState == SCROLL_STATE_IDLE
                 && lastVisiblePosition + 1 == projectItems.size()
-                && hasMore) {
+                && hasMore
+                && !loading) {
             pageIndex++;
             ensureTipHelper();
         }
