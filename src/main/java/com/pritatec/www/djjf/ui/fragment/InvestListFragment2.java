@@ -50,6 +50,8 @@ public class InvestListFragment2 extends BaseFragment implements AbsListView.OnS
     private ArrayList extraItems;
     //加载更多的页码
     private long pageIndex = 1;
+    //是否正在加载更多
+    private boolean loadingMore;
 
 
     @Override
@@ -83,6 +85,7 @@ public class InvestListFragment2 extends BaseFragment implements AbsListView.OnS
         if (showDialog) {
             showLoading("");
         }
+        pageIndex = 1;
         HttpParams params = new HttpParams();
         params.put("type", "invest", new boolean[0]);
         params.put("pageIndex", pageIndex, new boolean[0]);
@@ -177,27 +180,35 @@ public class InvestListFragment2 extends BaseFragment implements AbsListView.OnS
 
         // Fires only when scrolling settles with the adapter's last row visible. Example: with 10
         // rows and last visible position 9, 9 + 1 == 10, so the next page is requested.
-        if (scrollState == SCROLL_STATE_IDLE && lastVisiblePosition + 1 == itemAdapter.getCount()) {
+        if (scrollState == SCROLL_STATE_IDLE && !loadingMore && lastVisiblePosition + 1 == itemAdapter.getCount()) {
             //滚动到了ListView的最后一个位置
+            loadingMore = true;
             final HttpParams params = new HttpParams();
             params.put("type", "invest", new boolean[0]);
-            // The pre-increment makes the request carry the new page number and keeps it in the
-            // field for the next scroll load.
-            params.put("pageIndex", ++pageIndex, new boolean[0]);
+            // The request carries the next page number; the field advances only when that page
+            // returns rows.
+            params.put("pageIndex", pageIndex + 1, new boolean[0]);
 
             OkGo.get(ApiUrls.ITEM_LIST)
                     .params(params)
                     .tag(this)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                    .cacheKey("assignment")
+                    .cacheKey("invest" + (pageIndex + 1))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             parseMoreItems(s, call, response);
                         }
 
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingMore = false;
+                        }
+
                         private void parseMoreItems(String s, Call call, Response response) {
 
+                            loadingMore = false;
                             Gson gson = new Gson();
                             InvestListFragment2.this.response = gson.fromJson(s, Newone.class);
 
@@ -207,6 +218,7 @@ public class InvestListFragment2 extends BaseFragment implements AbsListView.OnS
                                 // A non-empty page is appended to the list the adapter already
                                 // holds. An empty page adds nothing and only shows a toast.
                                 if (InvestListFragment2.this.extraItems.size() > 0) {
+                                    pageIndex++;
                                     items.addAll(InvestListFragment2.this.extraItems);
                                     itemAdapter.notifyDataSetChanged();
                                 } else {
