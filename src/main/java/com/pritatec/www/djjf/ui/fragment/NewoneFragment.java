@@ -52,6 +52,7 @@ public class NewoneFragment extends BaseFragment implements AbsListView.OnScroll
      * Updated in onScroll and compared with the adapter's row count when scrolling stops.
      */
     private int lastVisibleItem;
+    private boolean isLoadingMore;
 
     @Override
     protected void initViews() {
@@ -92,6 +93,7 @@ public class NewoneFragment extends BaseFragment implements AbsListView.OnScroll
         HttpParams params = new HttpParams();
         // An empty isReplace array keeps OkGo's default handling for the key.
         params.put("type", "newone", new boolean[0]);
+        pageIndex = 1;
         params.put("pageIndex", pageIndex, new boolean[0]);
 
         OkGo.get(ApiUrls.productListUrl)
@@ -177,7 +179,8 @@ public class NewoneFragment extends BaseFragment implements AbsListView.OnScroll
         // Positions are zero-based. With 10 rows, the last row is position 9, and 9 + 1 == 10
         // triggers loading.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                && lastVisibleItem + 1 == adapter.getCount()) {
+                && lastVisibleItem + 1 == adapter.getCount() && !isLoadingMore) {
+            isLoadingMore = true;
             //上拉加载更多
             HttpParams params = new HttpParams();
             params.put("type", "newone", new boolean[0]);
@@ -188,10 +191,11 @@ public class NewoneFragment extends BaseFragment implements AbsListView.OnScroll
                     .params(params)
                     .tag(this)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                    .cacheKey("assignment")
+                    .cacheKey("newone" + pageIndex)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
+                            isLoadingMore = false;
                             Gson gson = new Gson();
                             result = gson.fromJson(s, Newone.class);
                             if (TextUtils.equals("T", result.getFLAG())) {
@@ -205,6 +209,13 @@ public class NewoneFragment extends BaseFragment implements AbsListView.OnScroll
                                     ToastUtils.show3(MyApplication.getAppContext(), "没有更多数据了");
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            isLoadingMore = false;
+                            pageIndex--;
                         }
                     });
         }
