@@ -162,14 +162,17 @@ public class UsableCouponFragment extends BaseFragment {
                 Logger.debug(hasMore);
                 // Example: pages 1 and 2 are loaded and page 3 comes back empty. pageIndex stays
                 // 3, hasMore turns false, and later pulls only show the toast without sending a
-                // request.
-                if (hasMore) {
+                // request. With no list shown yet, page 1 is loaded instead of the page after it.
+                if (couponAdapter == null) {
+                    pageIndex = 1;
+                    loadData();
+                } else if (hasMore) {
                     pageIndex++;
                     HttpParams params = new HttpParams();
                     params.put("status", 1, new boolean[0]);
                     params.put("page", pageIndex, new boolean[0]);
 
-                    OkGo.post(ApiUrls.MY_COUPONS).tag(this).params(params).execute(new StringCallback() {
+                    OkGo.post(ApiUrls.MY_COUPONS).tag(UsableCouponFragment.this).params(params).execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
 
@@ -194,8 +197,10 @@ public class UsableCouponFragment extends BaseFragment {
                                 }
                             }
 
-                            if ("F".equals(coupon.getFLAG()))
+                            if ("F".equals(coupon.getFLAG())) {
+                                pageIndex--;
                                 ToastUtils.show3(MyApplication.getAppContext(), "错误信息：" + coupon.getMSG());
+                            }
 
                             if ("N".equals(coupon.getFLAG()))
                                 login();
@@ -206,6 +211,7 @@ public class UsableCouponFragment extends BaseFragment {
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
+                            pageIndex--;
                             refreshLayout.finishRefreshLoadMore();
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishRefresh();
