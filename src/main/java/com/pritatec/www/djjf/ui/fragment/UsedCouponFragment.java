@@ -153,7 +153,11 @@ public class UsedCouponFragment extends BaseFragment {
 
                 super.onRefreshLoadMore(materialRefreshLayout);
                 Log.d("已使用", String.valueOf(hasMore));
-                if (hasMore) {
+                // With no list shown yet, page 1 is loaded instead of the page after it.
+                if (couponAdapter == null) {
+                    pageIndex = 1;
+                    loadData();
+                } else if (hasMore) {
                     // Example: with pages 1 and 2 shown, pageIndex becomes 3 for this request. If
                     // page 3 is empty, hasMore turns false and pageIndex stays 3 until a refresh.
                     pageIndex++;
@@ -161,7 +165,7 @@ public class UsedCouponFragment extends BaseFragment {
                     params.put("status", 2, new boolean[0]);
                     params.put("page", pageIndex, new boolean[0]);
 
-                    OkGo.post(ApiUrls.MY_COUPONS).tag(this).params(params).execute(new StringCallback() {
+                    OkGo.post(ApiUrls.MY_COUPONS).tag(UsedCouponFragment.this).params(params).execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
 
@@ -195,8 +199,10 @@ public class UsedCouponFragment extends BaseFragment {
                                     couponAdapter.notifyDataSetChanged();
                                 }
                             }
-                            if ("F".equals(coupon.getFLAG()))
+                            if ("F".equals(coupon.getFLAG())) {
+                                pageIndex--;
                                 ToastUtils.show3(MyApplication.getAppContext(), "错误信息：" + coupon.getMSG());
+                            }
                             if ("N".equals(coupon.getFLAG()))
                                 login();
 
@@ -208,6 +214,7 @@ public class UsedCouponFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
 
+                            pageIndex--;
                             refreshLayout.finishRefreshLoadMore();
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishRefresh();
