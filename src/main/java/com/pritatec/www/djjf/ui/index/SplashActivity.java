@@ -141,8 +141,15 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
         scheduleJump();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(jumpRunnable);
+    }
+
     private void scheduleJump() {
         // 3000 ms, so the splash shows for about 3 seconds unless the image is tapped.
+        handler.removeCallbacks(jumpRunnable);
         handler.postDelayed(jumpRunnable, 3000);
     }
 
