@@ -52,6 +52,8 @@ public class InterestRecordActivity extends BaseV2Activity {
      * empty page leaves it unchanged, so the same page is asked for again.
      */
     private int mPage;
+    /** True while a records request is waiting for its response. */
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +94,7 @@ public class InterestRecordActivity extends BaseV2Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (UiUtils.isScrolledToBottom(recyclerView)) {
+                if (!mLoading && UiUtils.isScrolledToBottom(recyclerView)) {
                     loadRecords(mPage + 1);
                 }
             }
@@ -106,10 +108,12 @@ public class InterestRecordActivity extends BaseV2Activity {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         params.put("page", String.valueOf(page));
+        mLoading = true;
 
         InvestApi.getEarningRecords(this, params, new ApiCallback<InterestRecords>(InterestRecords.class) {
             @Override
             public void onResult(ApiResult<InterestRecords> apiResult, Call call, Response response) {
+                mLoading = false;
                 showLoadingTip();
                 if (!apiResult.isOk()) {
                     AndroidUtils.showToast(apiResult.getMsg());
