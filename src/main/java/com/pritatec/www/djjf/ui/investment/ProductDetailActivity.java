@@ -409,10 +409,14 @@ public class ProductDetailActivity extends BaseV2Activity {
         String content = TextUtils.isEmpty(detail.getContent()) ? "" : detail.getContent();
         html.setHtml(content);
 
-        // Only the for-sale status enables buying. Any other status disables the button and shows
-        // that status's title on it.
+        // Only the for-sale status enables buying and restores the layout's label, kept in the tag.
+        // Any other status disables the button and shows that status's title on it.
+        if (mBtnBuy.getTag() == null) {
+            mBtnBuy.setTag(mBtnBuy.getText());
+        }
         if (CodeMap.ProjectStatus.ForSale.getCode() == detail.getProjectStatus()) {
             mBtnBuy.setEnabled(true);
+            mBtnBuy.setText((CharSequence) mBtnBuy.getTag());
         } else {
             mBtnBuy.setEnabled(false);
             mBtnBuy.setText(CodeMap.ProjectStatus.get(detail.getProjectStatus()).getTitle());
