@@ -39,6 +39,7 @@ public class OrderListPage {
      * Last page loaded successfully. 0 means none yet, so the first request asks for page 1.
      */
     private int currentPage = 0;
+    private boolean loading = false;
     private Context context;
     private List<OrderList.OrdersBean> orders;
     private int type;
@@ -82,9 +83,9 @@ public class OrderListPage {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // currentPage moves only after a successful reply. Until then, each bottom check
-                // asks for the same page again.
-                if (UiUtils.isScrolledToBottom(recyclerView)) {
+                // currentPage moves only after a successful reply. Once a reply has arrived
+                // without success, the next bottom check asks for the same page again.
+                if (!loading && UiUtils.isScrolledToBottom(recyclerView)) {
                     loadPage(currentPage + 1);
                 }
             }
@@ -98,6 +99,7 @@ public class OrderListPage {
     }
 
     private void loadPage(final int page) {
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         params.put("type", String.valueOf(type));
@@ -106,6 +108,7 @@ public class OrderListPage {
         InvestApi.getUserOrders(context, params, new ApiCallback<OrderList>(OrderList.class) {
             @Override
             public void onResult(ApiResult<OrderList> ret, Call call, Response response) {
+                loading = false;
                 // The listener hears every reply, including failed ones, and may receive null
                 // data.
                 if (listener != null) {
