@@ -100,6 +100,7 @@ public class LoanIndexActivity extends BaseV2Activity {
 
     private void openLoanRequest(int id) {
         Intent intent = new Intent(this, LoanRequestActivity.class);
+        intent.putExtra("id", id);
         startActivity(intent);
     }
 
