@@ -57,6 +57,7 @@ public class LoanRecordActivity extends BaseV2Activity {
    * Set only after a page arrives with data, so a failed or empty request does not move it.
    */
   private int currentPage; // 当前页
+  private boolean loading;
 
   private static int REQUEST_REPAY = 100;
 
@@ -130,7 +131,7 @@ public class LoanRecordActivity extends BaseV2Activity {
     mRvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (UiUtils.isScrolledToBottom(recyclerView)) {
+        if (!loading && UiUtils.isScrolledToBottom(recyclerView)) {
           // The next page is always one past the last page that actually loaded.
           loadRecords(currentPage + 1);
         }
@@ -147,6 +148,7 @@ public class LoanRecordActivity extends BaseV2Activity {
     params.put("token", UserManager.getToken());
     params.put("page", String.valueOf(page));
     params.put("status", "");
+    loading = true;
     ApiClient2.getProjectHistories(this, params, new ApiCallback<LoanRecord2>(LoanRecord2.class, false) {
       @Override
       public void onResult(ApiResult<LoanRecord2> result, Call call, Response response) {
@@ -154,6 +156,7 @@ public class LoanRecordActivity extends BaseV2Activity {
         // they also end on errors.
         showLoadingTip();
         mSwipe.setRefreshing(false);
+        loading = false;
         if (!result.isOk()) {
           AndroidUtils.showToast(result.getMsg());
         } else {
@@ -163,7 +166,7 @@ public class LoanRecordActivity extends BaseV2Activity {
           // visible.
           if (page == 1) LoanRecordActivity.this.records.clear();
 
-          currentPage = page;
+          if (page == 1 || !result.getData().getData().isEmpty()) currentPage = page;
 
           LoanRecordActivity.this.records.addAll(result.getData().getData());
           adapter.notifyDataSetChanged();
