@@ -297,13 +297,16 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
       @Override
       public void onResult(ApiResult<LoanContract> result, Call call, Response response) {
         if (!result.isOk()) {
-          // The loading tip is hidden here only on error. On success it stays until the file opens
-          // or the download fails.
+          // The loading tip is hidden here on error or when no contract URL came back. Otherwise it
+          // stays until the file opens or the download fails.
           showLoadingTip();
           AndroidUtils.showToast(result.getMsg());
         } else {
-          if (result.getData() != null) {
+          if (result.getData() != null
+              && !TextUtils.isEmpty(result.getData().getContractFileUrl())) {
             downloadFile(result.getData().getContractFileUrl());
+          } else {
+            showLoadingTip();
           }
         }
       }
