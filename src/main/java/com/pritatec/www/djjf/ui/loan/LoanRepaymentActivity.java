@@ -55,6 +55,8 @@ public class LoanRepaymentActivity extends BaseV2Activity {
      * it moves forward only when a response carries data.
      */
     private int currentPage;
+    /** True while a page request is waiting for its response. */
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +99,9 @@ public class LoanRepaymentActivity extends BaseV2Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Each scroll that reaches the bottom asks for the page after currentPage. Until a
-                // response moves currentPage forward, further scrolls ask for the same page again.
-                if (UiUtils.isScrolledToBottom(recyclerView)) {
+                // Each scroll that reaches the bottom asks for the page after currentPage, unless a
+                // request is still waiting for its response.
+                if (UiUtils.isScrolledToBottom(recyclerView) && !loading) {
                     loadPlans(currentPage + 1);
                 }
             }
@@ -107,6 +109,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
     }
 
     private void loadPlans(final int page) {
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         params.put("page", String.valueOf(page));
@@ -114,6 +117,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
             @Override
             public void onResult(ApiResult<LoanRepayment> result, Call call, Response response) {
                 // Runs on every response, whether it failed or not, before the result is checked.
+                loading = false;
                 showLoadingTip();
                 if (!result.isOk()) {
                     AndroidUtils.showToast(result.getMsg());
