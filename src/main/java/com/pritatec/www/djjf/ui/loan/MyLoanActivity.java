@@ -47,6 +47,11 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
      * Page numbers start at 1. A pull-to-refresh resets this to 1.
      */
     private int pageIndex = 1;
+    /**
+     * Bumped by each pull-to-refresh. Responses to requests made before the latest refresh are
+     * dropped.
+     */
+    private int refreshGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,10 +90,12 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
                 // Paging is reset and the old records are dropped before page 1 is requested, so
                 // the response refills the list instead of being added to stale rows.
                 pageIndex = 1;
+                refreshGeneration++;
                 hasMore = true;
                 refreshMyloan.setLoadMore(hasMore);
                 showLoading();
                 loans.clear();
+                adapter.notifyDataSetChanged();
                 ensureContentContainer();
             }
 
@@ -115,9 +122,13 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
     public void ensureContentContainer() {
         RequestParams params = new RequestParams();
         params.put("pageIndex", pageIndex);
+        final int requestGeneration = refreshGeneration;
         ApiClient2.getBorrowList(this, params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 showLoadingTip();
                 LoanList loanList = new Gson().fromJson(s, LoanList.class);
                 CodeMap.FLAG flag = CodeMap.FLAG.get(loanList.getFLAG());
@@ -141,11 +152,17 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
                         break;
                     case FAILURE:
                         showPrompt(new ErrorPrompt(ErrorPrompt.PlaceholderType.defaultType(), "重新加载", R.mipmap.no_network), "");
+                        refreshMyloan.finishRefreshLoadMore();
+                        refreshMyloan.finishRefresh();
                         break;
                     case NOLOG:
                         startLoginActivity();
+                        refreshMyloan.finishRefreshLoadMore();
+                        refreshMyloan.finishRefresh();
                         break;
                     default:
+                        refreshMyloan.finishRefreshLoadMore();
+                        refreshMyloan.finishRefresh();
                         break;
                 }
             }
