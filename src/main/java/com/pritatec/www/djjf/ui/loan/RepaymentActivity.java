@@ -59,6 +59,11 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
      * createRepayment.
      */
     private int pageIndex = 1;
+    /**
+     * Bumped by each pull-to-refresh. Responses to requests made before the latest refresh are
+     * dropped.
+     */
+    private int refreshGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +99,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
                         // Pull-to-refresh starts over from page 1. The list is emptied here
                         // because the response handler only appends and never clears.
                         pageIndex = 1;
+                        refreshGeneration++;
                         hasMore = true;
                         refreshRepay.setLoadMore(hasMore);
 
@@ -159,6 +165,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
         RequestParams params = new RequestParams();
 
         params.put("pageIndex", pageIndex);
+        final int requestGeneration = refreshGeneration;
 
 
         ApiClient2.getRepaymentList(this, params, new StringCallback() {
@@ -171,6 +178,9 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
 
                     public void handleResponse(String body, Call call, Response response) {
 
+                        if (requestGeneration != refreshGeneration) {
+                            return;
+                        }
                         showLoadingTip();
                         Gson gson = new Gson();
 
