@@ -170,6 +170,11 @@ public class CouponListFragment extends BaseTipFragment {
 
                 // Missing data or a missing list leaves coupons and currentPage unchanged.
                 if (result.getData() != null && result.getData().getCouponList() != null) {
+                    // A later page is applied only right after the page before it, so repeated
+                    // responses for a page already applied are dropped.
+                    if (page != 1 && page != currentPage + 1) {
+                        return;
+                    }
                     if (page == 1) {
                         coupons.clear();
                     }
