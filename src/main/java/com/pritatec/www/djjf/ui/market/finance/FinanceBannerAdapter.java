@@ -71,8 +71,13 @@ public class FinanceBannerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(container.getChildAt(position));
+        container.removeView((View) object);
     }
 
     @Override
