@@ -54,6 +54,7 @@ public class IndexPagerFragment extends BaseTipFragment {
     private PagerAdapter bannerAdapter;
     private FinanceNewsAdapter newsAdapter;
     private int currentPage = 0;
+    private boolean isLoading = false;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -136,9 +137,9 @@ public class IndexPagerFragment extends BaseTipFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll event at the bottom asks for the page after the last one that
-                // loaded successfully.
-                if (UiUtils.isScrolledToBottom(recyclerView)) {
+                // A scroll event at the bottom, while no request is in flight, asks for the page
+                // after the last one that loaded successfully.
+                if (!isLoading && UiUtils.isScrolledToBottom(recyclerView)) {
                     loadNews(currentPage + 1);
                 }
             }
@@ -159,6 +160,7 @@ public class IndexPagerFragment extends BaseTipFragment {
      */
     private void loadNews(final int page) {
         Map<String, String> params = new HashMap<>();
+        isLoading = true;
         params.put("page", String.valueOf(page));
         params.put("articleCategoryId", String.valueOf(categoryId));
         MarketApi.getFinanceNews(getActivity(), params, new ApiCallback<FinanceNews>(FinanceNews.class) {
@@ -222,6 +224,7 @@ public class IndexPagerFragment extends BaseTipFragment {
     }
 
     private void finishLoading() {
+        isLoading = false;
         BaseV2Activity activity = (BaseV2Activity) getActivity();
         activity.showLoadingTip();
         if (mSwipeLayout.isRefreshing()) {
