@@ -177,6 +177,10 @@ public class InvitationActivity extends BaseV2Activity {
                     return;
                 }
 
+                if (page <= currentPage) {
+                    return;
+                }
+
                 records.addAll(list);
                 adapter.notifyDataSetChanged();
 
