@@ -230,6 +230,8 @@ public class OlderScreensTest {
         LoanDetailActivity detail = open(IntentFactory.createLoanDetailIntent(RuntimeEnvironment.getApplication(), loan.id), loan.name);
         detail.findViewById(R.id.btn_recharge).performClick();
         RechargeActivity recharge = open(app.getNextStartedActivity(), "50000");
+        recharge.findViewById(R.id.rl_withdraw_card).performClick();
+        assertEquals(SelectCardActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         type(recharge, R.id.et_recharge, "300");
         type(recharge, R.id.et_password, "pay12345");
         recharge.findViewById(R.id.tv_recharge).performClick();

@@ -79,6 +79,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher,
 
         bankNameText = (TextView) container.findViewById(R.id.tv_bankcard_recharge);
         bankNumberText = (TextView) container.findViewById(R.id.tv_bankcard_number_recharge);
+        container.findViewById(R.id.rl_withdraw_card).setOnClickListener(this);
 
     }
 
@@ -247,10 +248,12 @@ public class RechargeActivity extends BaseActivity implements TextWatcher,
                 submitRecharge();
                 break;
             case R.id.rl_withdraw_card:// 进入选择提现银行卡
-                EventBus.getDefault().postSticky(withdrawInfo);
-                startActivityForResult(new Intent(RechargeActivity.this,
-                        SelectCardActivity.class), 100);
-                RechargeActivity.this.overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_out);
+                if (withdrawInfo != null) {
+                    EventBus.getDefault().postSticky(withdrawInfo);
+                    startActivityForResult(new Intent(RechargeActivity.this,
+                            SelectCardActivity.class), 100);
+                    RechargeActivity.this.overridePendingTransition(R.anim.activity_open_in, R.anim.activity_open_out);
+                }
                 break;
         }
     }
