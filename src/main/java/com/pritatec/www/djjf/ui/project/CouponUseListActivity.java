@@ -55,6 +55,11 @@ public class CouponUseListActivity extends BaseV2Activity {
     private List<UseCoupons.MyCoupons> pageCoupons = CollectionUtils.newArrayList();
     private int pageIndex = 1;
     /**
+     * Bumped by each pull-to-refresh. Responses to requests made before the latest refresh are
+     * dropped.
+     */
+    private int refreshGeneration = 0;
+    /**
      * Becomes false only after a request returns an empty page, so reaching the end costs one
      * extra request.
      */
@@ -108,8 +113,10 @@ public class CouponUseListActivity extends BaseV2Activity {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Reset paging and drop the loaded coupons before page 1 is fetched again.
                 pageIndex = 1;
+                refreshGeneration++;
                 hasMore = true;
                 coupons.clear();
+                adapter.notifyDataSetChanged();
                 setContentVisible(false);
                 // Turns pull-up loading back on after an exhausted list switched it off.
                 refreshCoupon.setLoadMore(hasMore);
@@ -145,9 +152,13 @@ public class CouponUseListActivity extends BaseV2Activity {
         params.put("borrowId",borrowId);
         params.put("pageIndex",pageIndex);
         params.put("tenderMoney",tenderMoney);
+        final int requestGeneration = refreshGeneration;
         CouponApi.getCouponsList(this, params, new StringCallback() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 showLoadingTip();
                 Gson gson = new Gson();
                 couponData = gson.fromJson(json, UseCoupons.class);
@@ -184,6 +195,9 @@ public class CouponUseListActivity extends BaseV2Activity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (requestGeneration == refreshGeneration && pageIndex > 1) {
+                    pageIndex--;
+                }
                 showLoadingTip();
                 AndroidUtils.showToast("网络异常!");
                 refreshCoupon.finishRefresh();
