@@ -167,6 +167,9 @@ public class OlderScreensTest {
         HomeActivity home = open(intent(HomeActivity.class), "季季红 120天");
         Screens.clickText(home.getWindow().getDecorView(), "季季红 120天");
         DetailsActivity detail = open(app.getNextStartedActivity(), "P104");
+        type(detail, R.id.et_investment_money, "100.5");
+        detail.findViewById(R.id.tv_investment).performClick();
+        waitUntil("the amount refused", () -> "请输入正确的投资金额".equals(ShadowToast.getTextOfLatestToast()));
         type(detail, R.id.et_investment_money, "2000");
         detail.findViewById(R.id.tv_investment).performClick();
         waitUntil("the pay screen", () -> app.peekNextStartedActivity() != null);

@@ -257,7 +257,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         OkGo.get(ApiUrls.productDetailUrl)
                 .params(params).tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("details")
+                .cacheKey("details" + borrowId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -357,11 +357,19 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                                         goodProgress.setProgressValue((int) tenderProgress);
                                     }
                                     // 下方的测评填写相关信息
-                                    loadLevelMsg(details.getBorrowTender().getId());
+                                    if (details.getBorrowTender() != null) {
+                                        loadLevelMsg(details.getBorrowTender().getId());
+                                    } else {
+                                        hideProgress();
+                                    }
                                 }
                                 break;
                             case FAILURE:
+                                hideProgress();
                                 AndroidUtils.showToast("系统异常,请重新加载!");
+                                break;
+                            default:
+                                hideProgress();
                                 break;
                         }
                     }
@@ -389,7 +397,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.super_partner_tag:
                 // If details is null because nothing has loaded yet, the tag tap shows nothing.
-                if (details != null) {
+                if (details != null && details.getBorrowTender() != null) {
                     CodeMap.SuperPartnerBorrow superPartner = CodeMap.SuperPartnerBorrow.get(details.getBorrowTender().getIs_super_partner_borrow());
                     switch (superPartner) {
                         case SUPER_PARTNER_BORROW:
@@ -572,13 +580,19 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                                     return;
                                 } else {
                                     // The text is only trimmed, so it must be a plain whole number
-                                    // no larger than Integer.MAX_VALUE. Input like "100.5" makes
-                                    // parseInt throw NumberFormatException.
-                                    int investmentMoney = Integer.parseInt(investMoneyStr);
+                                    // no larger than Integer.MAX_VALUE. Input like "100.5" is
+                                    // rejected with a message.
+                                    int investmentMoney;
+                                    try {
+                                        investmentMoney = Integer.parseInt(investMoneyStr);
+                                    } catch (NumberFormatException ex) {
+                                        AndroidUtils.showToast("请输入正确的投资金额");
+                                        return;
+                                    }
                                     // If details is not loaded yet, the page is reloaded and the
                                     // tap is dropped, so the user has to press invest again after
                                     // the data arrives.
-                                    if (details == null) {
+                                    if (details == null || details.getBorrowTender() == null) {
                                         reload();// 重新加载投资详情
                                         return;
                                     }
