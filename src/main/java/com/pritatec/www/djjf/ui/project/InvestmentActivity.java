@@ -207,6 +207,11 @@ public class InvestmentActivity extends BaseV2Activity {
 
                 public void handlePayResponse(String s, Call call, Response response) {
                     ResponseData responseData = new Gson().fromJson(s, ResponseData.class);
+                    if (responseData == null) {
+                        showLoadingTip();
+                        AndroidUtils.showToast("网络异常请重新加载!");
+                        return;
+                    }
                     CodeMap.FLAG mResponseCode = CodeMap.FLAG.get(responseData.getFLAG());
                     showLoadingTip();
                     switch (mResponseCode) {
