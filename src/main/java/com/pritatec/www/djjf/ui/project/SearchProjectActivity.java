@@ -99,7 +99,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
         etSearch.setOnKeyListener(new View.OnKeyListener() {// 输入完后按键盘上的搜索键
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {// 修改回车键功能
+                if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {// 修改回车键功能
                     page = 1;
                     hasMore = true;
                     showLoading();
