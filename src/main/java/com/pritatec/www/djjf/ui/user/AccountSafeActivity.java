@@ -112,7 +112,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
                 setAuthStatus(emailStatusText, emailForwardIcon, emailText, "", false);
             }
 
-            if (my.getIsCoop().equals(CodeMap.EmailStatus.Success.getCode())) {
+            if (my.getIsCoop().equals(CodeMap.PritatecStatus.Success.getCode())) {
                 setAuthStatus(pritatecStatusText, pritatecForwardIcon, pritatecText, my.getCoopCode(), true);
             } else {
                 setAuthStatus(pritatecStatusText, pritatecForwardIcon, pritatecText, "", false);
@@ -170,11 +170,14 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Reads my directly, so a My must have arrived first. A verified item only shows a toast; any
-     * other state opens its verification screen.
+     * Taps do nothing until a My has arrived. A verified item only shows a toast; any other state
+     * opens its verification screen.
      */
     @Override
     public void onClick(View v) {
+        if (my == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.rl_safe_name:
                 if ("3".equals(my.getRealStatus())) {
