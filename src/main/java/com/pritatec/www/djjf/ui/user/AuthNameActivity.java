@@ -233,8 +233,9 @@ public class AuthNameActivity extends BaseActivity implements View.OnClickListen
                 final String[] proj = {MediaStore.Images.Media.DATA};
                 //此处是通过游标查询图片路径
                 Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                // With no row, qrImagePath keeps its earlier value; an empty path makes
+                // With no row, qrImagePath stays null; an empty path makes
                 // decodeQrCode return null.
+                qrImagePath = null;
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     qrImagePath = cursor.getString(columnIndex);
@@ -271,8 +272,8 @@ public class AuthNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The worker thread only posts to runOnUiThread, so file decoding and QR reading run on the
-     * main thread.
+     * File decoding and QR reading run on the worker thread; the result is then posted to
+     * runOnUiThread.
      */
     public void decodeQrFromImage() {
         // 解析所选图片中的二维码
@@ -280,17 +281,15 @@ public class AuthNameActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void run() {
+                final Result result = decodeQrCode(qrImagePath);
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
 
-                        Result result = decodeQrCode(qrImagePath);
-
                         if (result == null) {
                             Toast toast = Toast.makeText(getApplicationContext(), "图片格式有误", Toast.LENGTH_SHORT);
                             toast.show();
-                            Looper.loop();
                             return;
                         } else {
                             // The decoded text goes through fixCharset before reaching the invite
