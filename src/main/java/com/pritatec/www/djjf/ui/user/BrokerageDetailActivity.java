@@ -40,6 +40,11 @@ public class BrokerageDetailActivity extends BaseV2Activity {
      */
     private int pageIndex = 1;
     /**
+     * Bumped by each pull-to-refresh. Responses to requests made before the latest refresh are
+     * dropped.
+     */
+    private int refreshGeneration = 0;
+    /**
      * Set to false once a page comes back with no records. After that, load-more shows a toast and
      * makes no request until a refresh.
      */
@@ -89,8 +94,10 @@ public class BrokerageDetailActivity extends BaseV2Activity {
                         // false so the full-screen loading view is not shown over the pull
                         // indicator.
                         pageIndex = 1;
+                        refreshGeneration++;
                         hasMore = true;
                         brokerages.clear();
+                        adapter.notifyDataSetChanged();
                         setContentVisible(false);
                     }
 
@@ -118,6 +125,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
         }
         RequestParams params = new RequestParams();
         params.put("pageIndex", pageIndex);
+        final int requestGeneration = refreshGeneration;
         SystemApi.postServiceUpdateWithParams(this, params, new StringCallback() {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
@@ -125,6 +133,9 @@ public class BrokerageDetailActivity extends BaseV2Activity {
             }
 
             public void handleResponse(String result, Call call, Response response) {
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 showLoadingTip();
                 BrokerageList brokerageList = new Gson().fromJson(result, BrokerageList.class);
                 CodeMap.FLAG flag = CodeMap.FLAG.get(brokerageList.getFLAG());
@@ -159,6 +170,9 @@ public class BrokerageDetailActivity extends BaseV2Activity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (requestGeneration == refreshGeneration && pageIndex > 1) {
+                    pageIndex--;
+                }
                 showLoadingTip();
                 hideTip();
                 refreshBrokerageRecord.finishRefresh();
