@@ -108,7 +108,7 @@ public class GestureLockActivity extends BaseV2Activity {
 
         if (answer != null && answer.length > 0) {
             for (int i = 0; i < answer.length; i++) {
-                Log.d("answer", String.valueOf(answer[i]));
+                Log.d("answer", "step " + (i + 1));
             }
             //设置答案
             mGestureLock.setAnswer(PrefsStore.getGesturesLock(userId));
