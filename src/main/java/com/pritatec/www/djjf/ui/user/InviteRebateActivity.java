@@ -52,13 +52,19 @@ public class InviteRebateActivity extends BaseV2Activity {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 
-		// Both tab fragments are created once and added to R.id.content under their tags, then
-		// toggled rather than recreated.
-		fragments.put(friendsTag, new InviteFriendFragment());
-		fragments.put(partnerTag, new PartnerFragment());
+		// Both tab fragments are created once, or taken back from the fragment manager when it has
+		// restored them, and added to R.id.content under their tags, then toggled rather than recreated.
+		Fragment restoredFriends = fragmentManager.findFragmentByTag(friendsTag);
+		Fragment restoredPartner = fragmentManager.findFragmentByTag(partnerTag);
+		fragments.put(friendsTag, restoredFriends != null ? restoredFriends : new InviteFriendFragment());
+		fragments.put(partnerTag, restoredPartner != null ? restoredPartner : new PartnerFragment());
 
-		fragmentTransaction.add(R.id.content, fragments.get(friendsTag), friendsTag);
-		fragmentTransaction.add(R.id.content, fragments.get(partnerTag), partnerTag);
+		if (restoredFriends == null) {
+			fragmentTransaction.add(R.id.content, fragments.get(friendsTag), friendsTag);
+		}
+		if (restoredPartner == null) {
+			fragmentTransaction.add(R.id.content, fragments.get(partnerTag), partnerTag);
+		}
 		fragmentTransaction.commit();
 		// The screen always opens on the friends tab.
 		switchTab(friendsTag);
