@@ -75,6 +75,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 				// Records are cleared before page 1 is fetched again, so a refresh does not append
 				// duplicates.
 				records.clear();
+				adapter.notifyDataSetChanged();
 				setContentVisible(false);
 			}
 
@@ -144,6 +145,9 @@ public class InviteRecordActivity extends BaseV2Activity {
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				showLoadingTip();
 				hideTip();
 				refreshInviteRecord.finishRefresh();
