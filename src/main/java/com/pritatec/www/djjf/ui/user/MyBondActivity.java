@@ -140,7 +140,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
     }
 
     public void loadBondSummary() {
-        OkGo.get(ApiUrls.userRightsUrl).execute(new StringCallback() {
+        OkGo.get(ApiUrls.userRightsUrl).tag(this).execute(new StringCallback() {
 
             public void handleSuccess(String s, Call call, Response response) {
                 showLoadingTip();
@@ -182,7 +182,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         params.put("status", status);
-        OkGo.get(ApiUrls.myTransferListUrl).params(params).execute(new StringCallback() {
+        OkGo.get(ApiUrls.myTransferListUrl).tag(this).params(params).execute(new StringCallback() {
 
             public void handleSuccess(String s, Call call, Response response) {
                 showLoadingTip();
@@ -257,6 +257,13 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
                     default:
                         break;
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                showLoadingTip();
+                showPrompt(ErrorPrompt.RELOAD_PROMPT, "网络异常, 请重新加载!");
             }
 
         });
