@@ -103,7 +103,7 @@ public class PaySetupActivity extends BaseActivity implements View.OnClickListen
                 requestParams.put("encode", picCode);
                 requestParams.put("msgType", "RG_MSG_VERIFI");
                 smsCodeButton.setClickable(false);
-                OkGo.post(ApiUrls.sendCardSmsUrl).params(requestParams).execute(new StringCallback() {
+                OkGo.post(ApiUrls.sendCardSmsUrl).tag(this).params(requestParams).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         handleSuccess(s, call, response);
@@ -235,6 +235,9 @@ public class PaySetupActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         MyApplication.getInstance().onActivityHidden(this);
     }
 
