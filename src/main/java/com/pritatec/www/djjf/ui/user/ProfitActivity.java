@@ -61,13 +61,14 @@ public class ProfitActivity extends BaseActivity {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 pageIndex = 1;
                 profitList.clear();
+                adapter.notifyDataSetChanged();
                 reload();
             }
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
-                if (pageIndex > totalPage) {
+                if (pageIndex >= totalPage) {
                     refreshLayout.finishRefreshLoadMore();
                     AndroidUtils.showToast("没有更多了");
                 } else {
