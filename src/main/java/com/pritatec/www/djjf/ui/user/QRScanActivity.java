@@ -35,6 +35,11 @@ public class QRScanActivity extends BaseV2Activity implements DecoratedBarcodeVi
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         capture.onSaveInstanceState(outState);
     }
 
