@@ -42,16 +42,18 @@ public class RetrievePwdActivity extends BaseV2Activity {
 		setContentView(R.layout.activity_user_retrievepwd);
 		ButterKnife.bind(this);
 
-		// 第一步
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fl_retrievepwd_content, new RetrievePwdFragment1(), "frag1");
-		transaction.commit();
+		// 第一步; on recreation the fragment manager has already restored the steps
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.fl_retrievepwd_content, new RetrievePwdFragment1(), "frag1");
+			transaction.commit();
+		}
 	}
 
 	@Override
 	protected void initNavbar(NavbarController navbarController) {
 		super.initNavbar(navbarController);
-		navbarController.setCenterText("重置密码");
+		navbarController.setCenterText("忘记密码");
 	}
 
 	/**
