@@ -125,6 +125,9 @@ public class RetrievePwdFragment2 extends BaseTipFragment {
         UserManager.postSignCheck(getActivity(), map, new ApiCallback<SignResult>(SignResult.class) {
             @Override
             public void onResult(ApiResult<SignResult> result, Call call, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Loading is cleared before either branch, so the form is usable again after a
                 // failure.
                 showContent();
