@@ -61,6 +61,6 @@ public class FloatCircleProgress extends DonutProgress {
         // covering what super drew there before this label.
         RectF oval = new RectF(left, top + textHeight * 1.2f, left + textWidth, top);
         canvas.drawRect(oval, backgroundPaint);
-        canvas.drawText(text, (getWidth() - textPaint.measureText(text)) / 2.0f, (getWidth() - textHeight) / 2.0f, textPaint);
+        canvas.drawText(text, (getWidth() - textPaint.measureText(text)) / 2.0f, top, textPaint);
     }
 }
