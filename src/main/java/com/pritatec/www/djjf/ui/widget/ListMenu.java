@@ -26,7 +26,7 @@ public class ListMenu extends LinearLayout {
     private int iconBackground, iconMargin, nameAppearance, remarkAppearance;
 
     public ListMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ListMenu(Context context, AttributeSet attrs) {
