@@ -33,6 +33,7 @@ public class LoadingDialog extends Dialog {
         if (msgView != null) {
             if (!TextUtils.isEmpty(message)) {
                 msgView.setText(message);
+                msgView.setVisibility(View.VISIBLE);
             } else {
                 msgView.setVisibility(View.GONE);
             }
