@@ -23,7 +23,7 @@ public class MyScrollView extends ScrollView {
         }
         // Intercepts only when ScrollView would, and the detector sees a scroll at least as
         // vertical as horizontal.
-        return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev) & gestureDetector.onTouchEvent(ev);
     }
 
     class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
