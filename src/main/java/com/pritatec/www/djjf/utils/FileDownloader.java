@@ -61,6 +61,9 @@ public class FileDownloader {
                 String saveFilePath = ensureDirectory(savePath);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     final long total = response.body().contentLength();
                     long sum = 0;
                     File file = new File(saveFilePath, getFileName(url));
@@ -69,8 +72,10 @@ public class FileDownloader {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) ((sum * 1.0f / total) * 100);
-                        callback.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) ((sum * 1.0f / total) * 100);
+                            callback.onProgress(progress);
+                        }
                     }
                     fos.flush();
                     callback.onSuccess();
