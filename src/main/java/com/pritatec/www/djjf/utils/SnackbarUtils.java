@@ -22,15 +22,17 @@ public class SnackbarUtils {
     }
 
     private static void showStyled(View view, CharSequence text,int duration, int actionColor, int color, CharSequence action, int intColor, View.OnClickListener listener) {
+        Snackbar bar;
         switch (duration) {
             case Snackbar.LENGTH_INDEFINITE:
-                snackbar = new WeakReference<Snackbar>(Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE).setDuration(duration));
+                bar = Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE).setDuration(duration);
                 break;
             default:
-                snackbar = new WeakReference<>(Snackbar.make(view, text, duration));
+                bar = Snackbar.make(view, text, duration);
                 break;
         }
-        View snackbarLayout = snackbar.get().getView();
+        snackbar = new WeakReference<>(bar);
+        View snackbarLayout = bar.getView();
         // actionColor colours the message text, and color fills the layout background.
         TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
         textView.setTextColor(actionColor);
@@ -39,11 +41,11 @@ public class SnackbarUtils {
         // listener are given.
         if (action != null && action.length() > 0) {
             if (listener != null) {
-                snackbar.get().setActionTextColor(intColor);
-                snackbar.get().setAction(action, listener);
+                bar.setActionTextColor(intColor);
+                bar.setAction(action, listener);
 
             }
         }
-        snackbar.get().show();
+        bar.show();
     }
 }
