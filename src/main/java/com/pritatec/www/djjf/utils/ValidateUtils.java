@@ -111,8 +111,8 @@ public class ValidateUtils {
                 if (begin > end) {
                     end = begin;
                 }
-                if (end > len - 1) {
-                    end = len - 1;
+                if (end > len) {
+                    end = len;
                 }
                 target = text.substring(0, begin) + replace + text.substring(end, len);
             }
@@ -133,8 +133,8 @@ public class ValidateUtils {
                 if (begin > end) {
                     end = begin;
                 }
-                if (end > len - 1) {
-                    end = len - 1;
+                if (end > len) {
+                    end = len;
                 }
                 char[] array = text.toCharArray();
                 for (int i = begin; i < end; i++) {
