@@ -11,10 +11,13 @@ public class CountDownButton extends AppCompatButton {
     private String stopName = "获取验证码";
     private boolean counting = false;
     /**
-     * Built once when the button is created, from the initial 60 seconds: 60 000 ms in total with
-     * a tick every 1 000 ms.
+     * Built when the button is created and again on each start, from the current countDownSecond:
+     * by default 60 000 ms in total with a tick every 1 000 ms.
      */
-    private CountDownTimer timer = new CountDownTimer((long)(this.countDownSecond * 1000), 1000L) {
+    private CountDownTimer timer = newTimer();
+
+    private CountDownTimer newTimer() {
+        return new CountDownTimer((long)(this.countDownSecond * 1000), 1000L) {
         @Override
         public void onTick(long millisUntilFinished) {
             // The button stays disabled and counting stays true from the first tick until
@@ -36,6 +39,7 @@ public class CountDownButton extends AppCompatButton {
             CountDownButton.this.counting = false;
         }
     };
+    }
 
     public CountDownButton(Context context) {
         super(context);
@@ -62,7 +66,18 @@ public class CountDownButton extends AppCompatButton {
     }
 
     public void startCountDown() {
+        this.timer.cancel();
+        this.timer = newTimer();
         this.timer.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.timer.cancel();
+        if (this.counting) {
+            this.timer.onFinish();
+        }
+        super.onDetachedFromWindow();
     }
 
     public boolean isCounting() {
