@@ -43,9 +43,11 @@ public class DecimalEditText extends AppCompatEditText {
                     return "0.";
                 } else {
                     // Returning "" drops the input and null keeps it. For example, with 2 places
-                    // and "12.34", typing at the end gives dend 5 - 2 = 3 ≥ 3, so it is rejected.
-                    // Typing before the point is allowed.
-                    return str.contains(".") && dend - str.indexOf(".") >= DecimalEditText.this.decimalPlaces + 1 ? "" : null;
+                    // and "12.34", typing a digit anywhere after the point would give 3 decimal
+                    // digits > 2, so it is rejected. Typing before the point is allowed.
+                    String result = str.substring(0, dstart) + source.subSequence(start, end) + str.substring(dend);
+                    int point = result.indexOf(".");
+                    return str.contains(".") && point >= 0 && result.length() - point - 1 > DecimalEditText.this.decimalPlaces ? "" : null;
                 }
             }
         };
