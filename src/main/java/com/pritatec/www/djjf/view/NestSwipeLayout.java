@@ -29,7 +29,7 @@ public class NestSwipeLayout extends SwipeRefreshLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Only the x of the down event is kept; each move is measured against it.
-                downX = MotionEvent.obtain(ev).getX();
+                downX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float curX = ev.getX();
