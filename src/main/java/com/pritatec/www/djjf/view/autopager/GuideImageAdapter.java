@@ -62,6 +62,8 @@ public class GuideImageAdapter extends RecyclingPagerAdapter {
                     }
                 }
             });
+        } else {
+            holder.imageView.setOnClickListener(null);
         }
         return recycleView;
     }
