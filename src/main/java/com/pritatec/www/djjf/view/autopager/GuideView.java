@@ -159,6 +159,7 @@ public class GuideView extends FrameLayout {
                     indicatorView.setVisibility(VISIBLE);
                     indicatorView.setDots(count, R.drawable.indicator_dot_selector);
                 }
+                new PageChangeListener().onPageSelected(0);
             }
 
         }
