@@ -35,6 +35,9 @@ public class UrlRouter {
         RouteRequest request = new RouteRequest(url);
         if (request != null && request.getRoute() != null) {
             Intent intent = new Intent(context, request.getRoute().getTargetClass());
+            for (Map.Entry<String, String> param : request.params.entrySet()) {
+                intent.putExtra(param.getKey(), param.getValue());
+            }
             context.startActivity(intent);
         }
     }
