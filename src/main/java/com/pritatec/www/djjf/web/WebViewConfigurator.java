@@ -175,6 +175,10 @@ public class WebViewConfigurator
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
             {
+                if (!request.isForMainFrame())
+                {
+                    return;
+                }
                 AndroidUtils.showToast(String.format("页面存在错误（%s）", error.getErrorCode()));
             }
 
