@@ -123,11 +123,12 @@ public class LoanRepaymentActivity extends BaseV2Activity {
                     AndroidUtils.showToast(result.getMsg());
                 } else if (result.getData() != null && result.getData().getData() != null) {
                     // Page 1 replaces the list and later pages are added after it. A failed result
-                    // or null data leaves both plans and currentPage as they were.
+                    // or null data leaves both plans and currentPage as they were, and an empty
+                    // page leaves currentPage.
                     if (page == 1) {
                         plans.clear();
                     }
-                    currentPage = page;
+                    if (!result.getData().getData().isEmpty()) currentPage = page;
                     plans.addAll(result.getData().getData());
                     adapter.notifyDataSetChanged();
                 }

@@ -132,9 +132,9 @@ public class OrderListPage {
                             orderAdapter.notifyDataSetChanged();
                         }
 
-                        // A failed or data-less reply leaves currentPage unchanged, so the same
-                        // page is requested on the next bottom scroll.
-                        currentPage = page;
+                        // A failed, data-less or empty reply leaves currentPage unchanged, so the
+                        // same page is requested on the next bottom scroll.
+                        if (!ret.getData().getOrders().isEmpty()) currentPage = page;
                     }
                 } else {
                     AndroidUtils.showToast(ret.getMsg());
