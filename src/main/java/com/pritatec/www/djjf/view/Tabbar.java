@@ -29,11 +29,8 @@ public class Tabbar extends LinearLayout implements View.OnClickListener{
     private OnTabClickListener tabOnClickListener;
 
 
-    /**
-     * This constructor inflates nothing, so the bound tab fields stay null.
-     */
     public Tabbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Tabbar(Context context, AttributeSet attrs) {
