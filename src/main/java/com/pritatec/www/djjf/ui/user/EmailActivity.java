@@ -216,6 +216,9 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // Cancels the send and verify requests that are still in flight for this activity.
         OkGo.getInstance().cancelTag(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         MyApplication.getInstance().onActivityHidden(this);
     }
 }
