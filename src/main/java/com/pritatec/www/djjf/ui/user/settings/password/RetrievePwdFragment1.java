@@ -160,6 +160,9 @@ public class RetrievePwdFragment1 extends BaseTipFragment {
 				new ApiCallback<String>(String.class) {
 					@Override
 					public void onResult(ApiResult<String> data, Call call, Response e) {
+						if (getActivity() == null) {
+							return;
+						}
 						showContent();
 						if (!data.isOk()) {
 							AndroidUtils.showToast(data.getMsg());
