@@ -44,7 +44,7 @@ public class FinanceNewsAdapter extends RecyclerAdapter<FinanceNews.NewsBean> {
         if(!StringChecks.isEmpty((CharSequence) icon)){
             Glide.with(context).load(icon).into((ImageView) holder.findView(R.id.img_news_icon));
         }else{
-            ((ImageView)holder.findView(R.id.img_news_icon)).setImageDrawable(null);
+            Glide.with(context).load((String) null).into((ImageView) holder.findView(R.id.img_news_icon));
         }
 
         holder.setText(R.id.tv_news_title, dataNode.getTitle());
