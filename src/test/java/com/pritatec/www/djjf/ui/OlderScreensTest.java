@@ -167,6 +167,9 @@ public class OlderScreensTest {
         HomeActivity home = open(intent(HomeActivity.class), "季季红 120天");
         Screens.clickText(home.getWindow().getDecorView(), "季季红 120天");
         DetailsActivity detail = open(app.getNextStartedActivity(), "P104");
+        type(detail, R.id.et_investment_money, "100.5");
+        detail.findViewById(R.id.tv_investment).performClick();
+        waitUntil("the amount refused", () -> "请输入正确的投资金额".equals(ShadowToast.getTextOfLatestToast()));
         type(detail, R.id.et_investment_money, "2000");
         detail.findViewById(R.id.tv_investment).performClick();
         waitUntil("the pay screen", () -> app.peekNextStartedActivity() != null);
@@ -230,6 +233,8 @@ public class OlderScreensTest {
         LoanDetailActivity detail = open(IntentFactory.createLoanDetailIntent(RuntimeEnvironment.getApplication(), loan.id), loan.name);
         detail.findViewById(R.id.btn_recharge).performClick();
         RechargeActivity recharge = open(app.getNextStartedActivity(), "50000");
+        recharge.findViewById(R.id.rl_withdraw_card).performClick();
+        assertEquals(SelectCardActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         type(recharge, R.id.et_recharge, "300");
         type(recharge, R.id.et_password, "pay12345");
         recharge.findViewById(R.id.tv_recharge).performClick();

@@ -93,15 +93,35 @@ public class AppUpdateTest {
         UpdateDialog offer = shownUpdateDialog();
         assertTrue(showsText(offer.getWindow().getDecorView(), "以后再说"));
         button(offer.getWindow().getDecorView(), "立即更新").performClick();
-
-        DownloadManager downloads = app.getSystemService(DownloadManager.class);
-        long id = DownloadIdStore.getDownloadId(app, String.valueOf(version.code));
-        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
-        ShadowDownloadManager.ShadowRequest enqueued = shadowOf(request);
+        ShadowDownloadManager.ShadowRequest enqueued = finishDownload(app, version.code);
         assertEquals(AppTestRunner.server.address() + "/download/djjf-" + version.code + ".apk", enqueued.getUri().toString());
         assertEquals("样例科技APP更新下载", enqueued.getTitle());
+        assertInstalls(app, enqueued);
 
-        // The host's DownloadManager: fetches the file to the destination, then says it is complete.
+        // a forced update, once downloaded, is installed too, also where the downloads provider tells no file
+        offer.dismiss();
+        app.getSystemService(DownloadManager.class).remove(DownloadIdStore.getDownloadId(app, String.valueOf(version.code)));
+        version.code = build + 2;
+        version.type = 2;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the forced update", () -> shownUpdateDialog() != null);
+        button(shownUpdateDialog().getWindow().getDecorView(), "立即更新").performClick();
+        DownloadsProvider.withoutFile = true;
+        finishDownload(app, version.code);
+        DownloadsProvider.withoutFile = false;
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        long id = DownloadIdStore.getDownloadId(app, String.valueOf(version.code));
+        assertEquals(app.getSystemService(DownloadManager.class).getUriForDownloadedFile(id), install.getData());
+        version.code = build;
+    }
+
+    /** The host's DownloadManager: fetches the file to the destination, then says it is complete. */
+    private static ShadowDownloadManager.ShadowRequest finishDownload(Application app, int code) throws Exception {
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        long id = DownloadIdStore.getDownloadId(app, String.valueOf(code));
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        ShadowDownloadManager.ShadowRequest enqueued = shadowOf(request);
         byte[] apk = read(new URL(enqueued.getUri().toString()).openStream());
         try (FileOutputStream out = new FileOutputStream(enqueued.getDestination().getPath())) {
             out.write(apk);
@@ -111,13 +131,15 @@ public class AppUpdateTest {
         enqueued.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
+        return enqueued;
+    }
 
+    private static void assertInstalls(Application app, ShadowDownloadManager.ShadowRequest enqueued) {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.pritatec.www.djjf.fileprovider", install.getData().getAuthority());
         String external = Environment.getExternalStorageDirectory().getPath();
         assertEquals("/external" + enqueued.getDestination().getPath().substring(external.length()), install.getData().getPath());
-        version.code = build;
     }
 
     @Test
@@ -195,13 +217,17 @@ public class AppUpdateTest {
 
     /** The host's downloads provider: a finished download's file (_data) by its id. */
     public static class DownloadsProvider extends ContentProvider {
+        static boolean withoutFile;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             DownloadManager downloads = getContext().getSystemService(DownloadManager.class);
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
+            // as recent platforms do, withoutFile answers with no _data column
+            MatrixCursor cursor = new MatrixCursor(new String[] {withoutFile ? "_display_name" : "_data"});
             DownloadManager.Request request = shadowOf(downloads).getRequest(ContentUris.parseId(uri));
             if (request != null) {
-                cursor.addRow(new Object[] {new File(shadowOf(request).getDestination().getPath()).getPath()});
+                File file = new File(shadowOf(request).getDestination().getPath());
+                cursor.addRow(new Object[] {withoutFile ? file.getName() : file.getPath()});
             }
             return cursor;
         }

@@ -55,6 +55,8 @@ public class LoanRepaymentActivity extends BaseV2Activity {
      * it moves forward only when a response carries data.
      */
     private int currentPage;
+    /** True while a page request is waiting for its response. */
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +99,9 @@ public class LoanRepaymentActivity extends BaseV2Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Each scroll that reaches the bottom asks for the page after currentPage. Until a
-                // response moves currentPage forward, further scrolls ask for the same page again.
-                if (UiUtils.isScrolledToBottom(recyclerView)) {
+                // Each scroll that reaches the bottom asks for the page after currentPage, unless a
+                // request is still waiting for its response.
+                if (UiUtils.isScrolledToBottom(recyclerView) && !loading) {
                     loadPlans(currentPage + 1);
                 }
             }
@@ -107,6 +109,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
     }
 
     private void loadPlans(final int page) {
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         params.put("page", String.valueOf(page));
@@ -114,16 +117,18 @@ public class LoanRepaymentActivity extends BaseV2Activity {
             @Override
             public void onResult(ApiResult<LoanRepayment> result, Call call, Response response) {
                 // Runs on every response, whether it failed or not, before the result is checked.
+                loading = false;
                 showLoadingTip();
                 if (!result.isOk()) {
                     AndroidUtils.showToast(result.getMsg());
                 } else if (result.getData() != null && result.getData().getData() != null) {
                     // Page 1 replaces the list and later pages are added after it. A failed result
-                    // or null data leaves both plans and currentPage as they were.
+                    // or null data leaves both plans and currentPage as they were, and an empty
+                    // page leaves currentPage.
                     if (page == 1) {
                         plans.clear();
                     }
-                    currentPage = page;
+                    if (!result.getData().getData().isEmpty()) currentPage = page;
                     plans.addAll(result.getData().getData());
                     adapter.notifyDataSetChanged();
                 }
