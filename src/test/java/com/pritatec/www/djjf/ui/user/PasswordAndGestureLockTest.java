@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import standin.server.Store;
 
-/** J6: the login password (reset, change) and the gesture lock (set, asked for, unlocked, changed, switched off). */
+/** The login password (reset, change) and the gesture lock (set, asked for, unlocked, changed, switched off). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PasswordAndGestureLockTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 
-/** J5: a new phone registers, signs out, and signs in again with its password and with an SMS code. */
+/** A new phone registers, signs out, and signs in again with its password and with an SMS code. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class SignInTest {
