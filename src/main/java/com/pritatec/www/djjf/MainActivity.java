@@ -78,7 +78,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
          .register(this);
 
         checkPermissions();
-        initImmersionBar();
+        checkGestureLock();
         AppUpdater.checkUpdate(this);
         // After recreation the tab comes from saved state. A fresh launch reads it from the intent
         // extra, which may be absent and leave currentTab null.
@@ -185,7 +185,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
     }
 
     //手势密码初始化
-    public void initImmersionBar() {
+    public void checkGestureLock() {
         // Opens the gesture lock at start only when the user is logged in and both the
         // first-setting and gesture-lock flags are set for the current cookie.
         if ( UserManager.isLoggedIn() ) {

@@ -52,7 +52,7 @@ public class EvaluationWebViewActivity extends BaseV2Activity {
     }
 
     /**
-     * onCreate, initImmersionBar and initNavbar read these same "CommonWebViewActivity_" keys
+     * onCreate, initWebView and initNavbar read these same "CommonWebViewActivity_" keys
      * back, so a renamed key must change on both sides.
      */
     public static void start(Context context, String url, String title, boolean supportZoom, String params) {
@@ -69,14 +69,14 @@ public class EvaluationWebViewActivity extends BaseV2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview1);
         ButterKnife.bind(this);
-        // Read before initImmersionBar, because the zoom settings are applied there.
+        // Read before initWebView, because the zoom settings are applied there.
         supportZoom = getIntent().getBooleanExtra("CommonWebViewActivity_supportZoom", false);
         // Configures the WebView and loads the page, so it must run after ButterKnife.bind has set
         // webView.
-        initImmersionBar();  //初始化WebView
+        initWebView();  //初始化WebView
     }
 
-    private void initImmersionBar() {
+    private void initWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);                    //支持与Js交互
         // 缩放操作

@@ -55,10 +55,10 @@ public class PDFWebViewActivity extends BaseV2Activity {
         setContentView(R.layout.activity_webview1);
         ButterKnife.bind(this);
         supportZoom = getIntent().getBooleanExtra("CommonWebViewActivity_supportZoom", false);
-        initImmersionBar();  //初始化WebView
+        initWebView();  //初始化WebView
     }
 
-    private void initImmersionBar() {
+    private void initWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);                    //支持与Js交互
         // 缩放操作

@@ -60,7 +60,7 @@ public class BankAcountActivity extends BaseV2Activity {
         // Must run before the next two calls. One shows bankName and the other sends the three
         // codes as request parameters.
         readIntentExtras();
-        initImmersionBar();
+        showBankName();
         ensureContentContainer();
         onClear();
     }
@@ -80,7 +80,7 @@ public class BankAcountActivity extends BaseV2Activity {
     }
 
     // 初始化数据
-    public void initImmersionBar() {
+    public void showBankName() {
         tvBankName.setText(bankName);
     }
 

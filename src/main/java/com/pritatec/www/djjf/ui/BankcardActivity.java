@@ -61,7 +61,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bankcard);
         initViews();
-        initImmersionBar();
+        setListeners();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
         userInfo = my;
     }
     /**
-     * Must run before initImmersionBar, which attaches the click listener to addBankcardLayout.
+     * Must run before setListeners, which attaches the click listener to addBankcardLayout.
      */
     private void onClear() {
         addBankcardLayout = (RelativeLayout) findViewById(R.id.rl_add_bankcard);
@@ -108,7 +108,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
         super.onStop();
         EventBus.getDefault().unregister(this);
     }
-    public void initImmersionBar() {
+    public void setListeners() {
 
         addBankcardLayout.setOnClickListener(this);
     }

@@ -73,7 +73,7 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
         setContentView(R.layout.activity_deal_record);
         ButterKnife.bind(this);
         setupViews();
-        initImmersionBar();
+        loadPage();
     }
 
     @Override
@@ -93,12 +93,11 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
         refreshCategory.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                // Pull-to-refresh resets paging and reloads from page 1. initImmersionBar is the
-                // page loader.
+                // Pull-to-refresh resets paging and reloads from page 1.
                 hasMore = true;
                 currentPage = 1;
                 showLoading();
-                initImmersionBar();
+                loadPage();
             }
         });
         // The adapter holds this same records list, so records is changed in place with clear and
@@ -113,7 +112,7 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
      * Loads currentPage. With REQUEST_FAILED_READ_CACHE, a failed request falls back to the cached
      * response.
      */
-    public void initImmersionBar() {
+    public void loadPage() {
         showLoading();
         final int seq = ++requestSeq;
         loading = true;
@@ -197,7 +196,7 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
         if (!loading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == dealRecordAdapter.getCount()) {
             if (hasMore) {
                 currentPage++;
-                initImmersionBar();
+                loadPage();
             } else {
                 AndroidUtils.showToast("已加载全部记录!");
             }
@@ -220,7 +219,7 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
         } else {
             currentPage = 1;
             hasMore = true;
-            initImmersionBar();
+            loadPage();
         }
     }
 

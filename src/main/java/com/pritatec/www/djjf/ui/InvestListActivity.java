@@ -91,7 +91,7 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
         }
 
         initViews();
-        initImmersionBar();
+        loadPage();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
                 pageIndex = 1;
                 hasMore = true;
                 showLoading();
-                initImmersionBar();
+                loadPage();
             }
         });
         lvData.setOnScrollListener(this);
@@ -126,7 +126,7 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
                 && lastVisiblePosition + 1 == adapter.getCount() && !loading) {
             if (hasMore) {// 加载更多
                 pageIndex++;
-                initImmersionBar();
+                loadPage();
             } else {
                 AndroidUtils.showToast("已显示全部项目");
             }
@@ -143,7 +143,7 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
      * Fetches page pageIndex from listUrl. On request failure the response cached under
      * "assignment" is read instead.
      */
-    public void initImmersionBar() {
+    public void loadPage() {
         showLoading();
         final int seq = ++requestSeq;
         loading = true;
@@ -221,6 +221,6 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
     public void onPrompt(ErrorPrompt prompt) {
         super.onPrompt(prompt);
         // Retrying from the prompt reloads the current pageIndex.
-        initImmersionBar();
+        loadPage();
     }
 }

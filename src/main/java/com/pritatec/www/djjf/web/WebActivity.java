@@ -42,10 +42,10 @@ public class WebActivity extends BaseV2Activity {
         } else {
             webSettings = new WebSettings();
         }
-        initImmersionBar();
+        initWebView();
     }
 
-    private void initImmersionBar() {
+    private void initWebView() {
         // The WebView is created in code and added to the container, and onDestroy tears it down.
         webView = new WebView(this);
         mContentLayout.addView(webView);

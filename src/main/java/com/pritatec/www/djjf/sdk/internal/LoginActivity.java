@@ -72,7 +72,7 @@ public class LoginActivity extends BaseV2Activity {
         setContentView(R.layout.view_login_web);
         initWebView();
         // Must follow initWebView, because validating a saved session hides the webView.
-        initImmersionBar();
+        checkSavedSession();
 
         /**
          * 登录前 清除cookie
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseV2Activity {
      * When cookies are enabled and a session is stored, its login status is checked first. Returns
      * this in every case.
      */
-    protected Context initImmersionBar() {
+    protected Context checkSavedSession() {
 
             // 已保存会话时先校验登录状态
             if (AppSettings.getInstance().isCookieEnabled()) {

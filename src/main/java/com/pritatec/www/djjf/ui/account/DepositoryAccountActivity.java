@@ -78,7 +78,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
         ButterKnife.bind(this);
         // Runs after ButterKnife.bind. The text watchers are therefore already attached, and the
         // prefilled values below update the submit button.
-        initImmersionBar();
+        prefillForm();
         ensureContentContainer();
     }
 
@@ -88,7 +88,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
         navbar.setCenterText("开通存管账户");
     }
 
-    private void initImmersionBar() {
+    private void prefillForm() {
         // The ID and card fields get space-inserting watchers. getIdNumber and getCardNumber strip
         // those spaces before validating and sending.
         new AddSpaceTextWatcher(mEtId, 21).setSpaceType(AddSpaceTextWatcher.SpaceType.IDCardNumberType);

@@ -74,11 +74,11 @@ public class RechargeActivity extends BaseV2Activity {
         setContentView(R.layout.activity_account_recharge);
         // Views are only set after binding, so both calls below must stay after it.
         ButterKnife.bind(this);
-        initImmersionBar();
+        prefillAmount();
         ensureContentContainer();
     }
 
-    private void initImmersionBar() {
+    private void prefillAmount() {
         // An amount passed in by the caller pre-fills the field. The -1 default, and any zero or
         // negative value, leave it empty. Setting the text fires onInputChanged, which enables the
         // submit button.

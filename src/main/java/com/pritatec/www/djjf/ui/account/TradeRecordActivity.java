@@ -54,7 +54,7 @@ public class TradeRecordActivity extends BaseV2Activity {
         setContentView(R.layout.layout_list_simple);
         ButterKnife.bind(this);
 
-        initImmersionBar();
+        setupRecyclerView();
         showLoading();
         loadRecords(currentPage + 1);
     }
@@ -65,7 +65,7 @@ public class TradeRecordActivity extends BaseV2Activity {
         navbar.setCenterText("交易明细");
     }
 
-    private void initImmersionBar() {
+    private void setupRecyclerView() {
         mRvRecord.setLayoutManager(new LinearLayoutManager(this));
         //分隔线
         int lineHeight = (int) AndroidUtils.dpToPx(1.0F);

@@ -53,7 +53,7 @@ public class ChildIndexActivity extends BaseV2Activity {
 
     /**
      * Entry point. Reads "code" (sent as the request "type") and "homename" from the intent. Order
-     * matters: ensureContentContainer creates bannerView, which initImmersionBar needs, and
+     * matters: ensureContentContainer creates bannerView, which setListeners needs, and
      * setContentVisible then starts the load.
      */
     @Override
@@ -68,7 +68,7 @@ public class ChildIndexActivity extends BaseV2Activity {
         getNavbar().setCenterText(homeName);
 
         ensureContentContainer();
-        initImmersionBar();
+        setListeners();
         setContentVisible(true);
     }
 
@@ -171,7 +171,7 @@ public class ChildIndexActivity extends BaseV2Activity {
      * Sets up pull-to-refresh and the banner's touch handling. Needs bannerView, so it must run
      * after ensureContentContainer.
      */
-    public void initImmersionBar() {
+    public void setListeners() {
         // ListView 下拉刷新事件
         mSwipeRefreshLayoutHome.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

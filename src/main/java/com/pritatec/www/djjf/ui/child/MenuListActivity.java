@@ -76,7 +76,7 @@ public class MenuListActivity extends BaseV2Activity {
         ButterKnife.bind(this);
         code = getIntent().getStringExtra("code");
         homeName = getIntent().getStringExtra("homename");
-        initImmersionBar();
+        showNameAndLoadMenus();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MenuListActivity extends BaseV2Activity {
         return true;
     }
 
-    public void initImmersionBar() {
+    public void showNameAndLoadMenus() {
         tvName.setText(homeName);
         ensureContentContainer();
     }

@@ -63,7 +63,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
         setContentView(R.layout.activity_swipe_list);
         ButterKnife.bind(this);
 
-        initImmersionBar();
+        setupRecyclerView();
 
         showLoading();
         ensureContentContainer();
@@ -73,7 +73,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
      * Builds the list and its listeners. It must run after ButterKnife.bind because it uses the
      * bound views.
      */
-    private void initImmersionBar() {
+    private void setupRecyclerView() {
         //初始化界面背景颜色组件
         mSwipe.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         mRvListView.setBackgroundColor(ContextCompat.getColor(this, R.color.divider));

@@ -42,7 +42,7 @@ public class ConsumeResultActivity extends BaseV2Activity {
         isSuccess = getIntent().getBooleanExtra("flag", false);
         orderNumber = getIntent().getStringExtra("orderNumber");
         createTime = getIntent().getStringExtra("createTime");
-        initImmersionBar();
+        showResult();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ConsumeResultActivity extends BaseV2Activity {
      * The extras must be read before this runs. On failure the order number and time views are
      * left untouched.
      */
-    private void initImmersionBar() {
+    private void showResult() {
         if (isSuccess) {
             llUseSuccess.setVisibility(View.VISIBLE);
             llUseError.setVisibility(View.GONE);

@@ -80,14 +80,14 @@ public class CoopCouponActivity extends BaseV2Activity {
         ButterKnife.bind(this);
 
         // ensureContentContainer must create the adapter before onClear's response arrives.
-        // initImmersionBar then starts the timer, so the first automatic reload comes 30 seconds
+        // startAutoRefresh then starts the timer, so the first automatic reload comes 30 seconds
         // after this request.
         showLoading();
         ensureContentContainer();
 
         onClear();
 
-        initImmersionBar();
+        startAutoRefresh();
 
     }
 
@@ -217,7 +217,7 @@ public class CoopCouponActivity extends BaseV2Activity {
      * The runnable reposts itself after each run, so a reload happens every 30 000 ms until
      * onDestroy removes it. Resetting page means the next load-more asks for page 2 again.
      */
-    public void initImmersionBar() {
+    public void startAutoRefresh() {
         // Reload the first page every 30 seconds
         handler = new Handler();
         refreshRunnable = new Runnable() {

@@ -68,7 +68,7 @@ public class CouponScanResultActivity extends BaseV2Activity {
     // The code comes from the "qrCode" extra and is sent unchanged with both the lookup and the
     // use request.
     couponCode = getIntent().getStringExtra("qrCode");
-    initImmersionBar();
+    loadCoupon();
     // This placeholder stays until a positive count is entered.
     mTvMoney.setText("本次消费: --元");
   }
@@ -169,7 +169,7 @@ public class CouponScanResultActivity extends BaseV2Activity {
   /**
    * Loads the coupon for couponCode and shows the card. Only a TRUE flag shows the input row.
    */
-  private void initImmersionBar() {
+  private void loadCoupon() {
     RequestParams params = new RequestParams();
     params.put("couponCode", couponCode);
     showLoading();

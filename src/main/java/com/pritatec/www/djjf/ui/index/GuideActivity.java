@@ -58,13 +58,13 @@ public class GuideActivity extends BaseV2Activity {
         guideView.setOnClickGoNow(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initImmersionBar();
+                openMain();
             }
         });
         guideView.setOnClickJumpView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initImmersionBar();
+                openMain();
             }
         });
         guideImages.add(R.mipmap.guide_0);
@@ -72,7 +72,7 @@ public class GuideActivity extends BaseV2Activity {
         guideView.getmBannerPagerAdapter().setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initImmersionBar();
+                openMain();
             }
         });
     }
@@ -89,7 +89,7 @@ public class GuideActivity extends BaseV2Activity {
      * Opens MainActivity with a slow fade and finishes this activity, so the guide does not stay
      * on the back stack.
      */
-    void initImmersionBar() {
+    void openMain() {
         openActivity(MainActivity.class);
         overridePendingTransition(R.anim.slow_fade_in, R.anim.slow_fade_out);
         GuideActivity.this.finish();

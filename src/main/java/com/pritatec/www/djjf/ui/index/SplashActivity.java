@@ -67,7 +67,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
         // Must follow ButterKnife.bind and the glideManager assignment, because it uses both.
         // ensureContentContainer must run before onResume, since scheduleJump needs the handler it
         // creates.
-        initImmersionBar();
+        showStartImage();
         ensureContentContainer();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
         }
 
     }
-    public void initImmersionBar(){
+    public void showStartImage(){
 
         // This info was saved by fetchStartInfo on an earlier launch. On the first launch it is
         // empty, and the layout's own image stays.

@@ -61,7 +61,7 @@ public class InterestRecordActivity extends BaseV2Activity {
         setContentView(R.layout.activity_interest_record);
         ButterKnife.bind(this);
 
-        initImmersionBar();
+        initRecordList();
 
         showLoading();
         // The loading tip is hidden in the callback whether the request succeeds or fails.
@@ -78,7 +78,7 @@ public class InterestRecordActivity extends BaseV2Activity {
      * Builds the adapter and list. The adapter is not attached here; the list stays without one
      * until the first successful response.
      */
-    private void initImmersionBar() {
+    private void initRecordList() {
         mAdapter = new InterestRecordAdapter(this, mRecords);
         mAdapter.setEmptyLayoutId(R.layout.view_order_list_empty);
 

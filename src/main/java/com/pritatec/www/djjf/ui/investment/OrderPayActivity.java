@@ -93,7 +93,7 @@ public class OrderPayActivity extends BaseV2Activity {
         mAmount = getIntent().getDoubleExtra("orderAmount", 0);
         mProjectCode = getIntent().getStringExtra("projectCode");
 
-        initImmersionBar();
+        showAmount();
 
         loadCoupons();
         // Interest is first computed without a coupon (id 0) and recomputed whenever the selection
@@ -115,7 +115,7 @@ public class OrderPayActivity extends BaseV2Activity {
         navbar.setCenterText("订单支付");
     }
 
-    private void initImmersionBar() {
+    private void showAmount() {
         mMenuAmount.setMenuRemark(CommonUtils.formatMoney(mAmount) + "元");
         mMenuMoney.setMenuRemark(CommonUtils.formatMoney(mAmount) + "元");
     }

@@ -87,7 +87,7 @@ public class LoanDetailActivity extends BaseV2Activity {
         keyId = getIntent().getIntExtra("key_id", -1);
 
         // Views must be bound before this call, because the reply fills them in.
-        initImmersionBar();
+        loadDetail();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LoanDetailActivity extends BaseV2Activity {
         controller.setCenterText("借款详情");
     }
 
-    public void initImmersionBar() {
+    public void loadDetail() {
 
         showLoading();
         RequestParams params = new RequestParams();

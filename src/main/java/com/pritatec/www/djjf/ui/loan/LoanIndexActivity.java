@@ -43,7 +43,7 @@ public class LoanIndexActivity extends BaseV2Activity {
         ButterKnife.bind(this);
         // The adapter is created here, so this must run before the categories are added and the
         // list is refreshed.
-        initImmersionBar();
+        setupRecyclerView();
         ensureContentContainer();
     }
 
@@ -53,7 +53,7 @@ public class LoanIndexActivity extends BaseV2Activity {
         controller.setCenterText("我要借款");
     }
 
-    private void initImmersionBar() {
+    private void setupRecyclerView() {
         // Pull-to-refresh is off because the category list never changes.
         mSwipe.setEnabled(false);
 

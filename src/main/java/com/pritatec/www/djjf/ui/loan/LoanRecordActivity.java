@@ -179,7 +179,7 @@ public class LoanRecordActivity extends BaseV2Activity {
 
     public RecordAdapter(Context context, List<RecordBean> datas) {
       super(context, datas);
-      initImmersionBar();
+      buildStatusList();
     }
 
     @Override public void bindEmpty(RecyclerViewHolder holder) {
@@ -250,7 +250,7 @@ public class LoanRecordActivity extends BaseV2Activity {
    * Builds the status table. Each code appears once, because findStatus returns the first match.
    * The colors come from Color.rgb, so they are fully opaque.
    */
-  public static List<StatusItem> initImmersionBar() {
+  public static List<StatusItem> buildStatusList() {
     int colorFinished = Color.rgb(84, 163, 40);
     int colorStop = Color.rgb(245, 166, 35);
     int colorDisabled = Color.rgb(116, 116, 116);
@@ -291,7 +291,7 @@ public class LoanRecordActivity extends BaseV2Activity {
   /**
    * Built once when the class loads, and shared by the list and the detail screen.
    */
-  public static List<StatusItem> statusList = initImmersionBar();
+  public static List<StatusItem> statusList = buildStatusList();
 
   /**
    * Linear scan over the table. It returns null for a code that is not listed, and callers then

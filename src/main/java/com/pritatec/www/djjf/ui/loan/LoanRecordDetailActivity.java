@@ -83,7 +83,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
     // Null if the extra is absent, and then sent as-is in every request below.
     projectId = getIntent().getStringExtra(LoanRecordDetailActivity.PROJECT_ID_KEY);
     // This fetches the loan detail; showDetail runs only when the call succeeds with data.
-    initImmersionBar();
+    loadDetail();
   }
 
   @Override protected void initNavbar(NavbarController navbar) {
@@ -91,7 +91,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
     navbar.setCenterText("借款详情");
   }
 
-  private void initImmersionBar() {
+  private void loadDetail() {
     Map<String, String> params = new HashMap<String, String>();
     params.put("token", UserManager.getToken());
     params.put("projectId", projectId);

@@ -63,7 +63,7 @@ public class LoanRepaymentActivity extends BaseV2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_list_simple);
         ButterKnife.bind(this);
-        initImmersionBar();
+        setupRecyclerView();
 
         showLoading();
         loadPlans(currentPage + 1);
@@ -76,10 +76,10 @@ public class LoanRepaymentActivity extends BaseV2Activity {
     }
 
     /**
-     * Despite its name, this sets up the list. Pull-to-refresh is turned off, so more pages load
+     * Sets up the list. Pull-to-refresh is turned off, so more pages load
      * only when the list is scrolled to the bottom.
      */
-    private void initImmersionBar() {
+    private void setupRecyclerView() {
         mSwipe.setEnabled(false);
         adapter = new RepaymentPlanAdapter(this, plans);
         adapter.setHeaderLayoutId(R.layout.view_loan_repayment_header);

@@ -58,7 +58,7 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_loan);
         ButterKnife.bind(this);
-        initImmersionBar();
+        setupListView();
         // The first load asks for page 1. The adapter is already attached, so the response fills
         // the visible list.
         ensureContentContainer();
@@ -82,7 +82,7 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
     /**
      * 初始化下拉刷新和列表
      */
-    public void initImmersionBar() {
+    public void setupListView() {
         refreshMyloan.setLoadMore(true);
         refreshMyloan.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -72,7 +72,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
         ButterKnife.bind(this);
         // Must run before the first request, because the response handler uses footerView,
         // rechargeButton and repaymentAdapter, which are created here.
-        initImmersionBar();
+        setupListView();
         showLoading();
 
 
@@ -87,7 +87,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
         navbar.setCenterText("还款计划");
     }
 
-    public void initImmersionBar() {
+    public void setupListView() {
 
         refreshRepay.setLoadMore(true);
 

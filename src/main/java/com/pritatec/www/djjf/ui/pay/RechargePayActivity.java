@@ -41,7 +41,7 @@ public class RechargePayActivity extends BaseV2Activity {
         setContentView(R.layout.activity_recharge_pay);
         ButterKnife.bind(this);
 
-        initImmersionBar();
+        readIntentExtras();
         ensureContentContainer();
     }
 
@@ -52,7 +52,7 @@ public class RechargePayActivity extends BaseV2Activity {
         controller.setCenterTextColor(getResources().getColor(R.color.white));
     }
 
-    public void initImmersionBar() {
+    public void readIntentExtras() {
         amount = getIntent().getDoubleExtra("key_money", 0.00);
         orderNumber = getIntent().getStringExtra("key_order_num");
     }

@@ -72,7 +72,7 @@ public class CouponUseListActivity extends BaseV2Activity {
         ButterKnife.bind(this);
         borrowId = getIntent().getIntExtra("key_borrow_id",-1);
         tenderMoney = getIntent().getIntExtra("key_tender_money",-1);
-        initImmersionBar();
+        initCouponList();
         ensureContentContainer();
         // Loads page 1 with the full-screen loading view. Later loads pass false and rely on the
         // pull animation instead.
@@ -85,7 +85,7 @@ public class CouponUseListActivity extends BaseV2Activity {
         navi.setCenterText("可用礼券");
     }
 
-    public void initImmersionBar() {
+    public void initCouponList() {
         adapter = new CouponAdapter2(this,coupons);
         lvCoupon.setAdapter(adapter);
         lvCoupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {

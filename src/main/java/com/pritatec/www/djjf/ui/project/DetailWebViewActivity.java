@@ -97,7 +97,7 @@ public class DetailWebViewActivity extends BaseV2Activity {
         userId = getIntent().getStringExtra("userId");
         // Must run after borrowId, position and userId are read, because it builds the first URL
         // from them.
-        initImmersionBar();
+        loadStartTab();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class DetailWebViewActivity extends BaseV2Activity {
      * Selects the starting tab and loads its page. Any position other than 0–2 checks nothing and
      * loads nothing. setChecked does not fire the click handler, so the page is not loaded twice.
      */
-    public void initImmersionBar() {
+    public void loadStartTab() {
         switch (position) {
             case 0:
                 rbBt1.setChecked(true);

@@ -81,7 +81,7 @@ public class InvestmentActivity extends BaseV2Activity {
 
         ButterKnife.bind(this);
         ensureContentContainer();
-        initImmersionBar();
+        loadEarnings();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class InvestmentActivity extends BaseV2Activity {
     }
 
 
-    public void initImmersionBar() {
+    public void loadEarnings() {
         final RequestParams params = new RequestParams();
         params.put("money", investMoney);
         params.put("borrowid", borrowId);
@@ -277,7 +277,7 @@ public class InvestmentActivity extends BaseV2Activity {
     public void onPrompt(ErrorPrompt prompt) {
         super.onPrompt(prompt);
         if (ErrorPrompt.RELOAD_PROMPT.equals(prompt.getCode())) {
-            initImmersionBar();
+            loadEarnings();
         } else {
             startLoginActivity();
         }

@@ -65,7 +65,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
         setContentView(R.layout.activity_search_project);
 
         ButterKnife.bind(this);
-        initImmersionBar();
+        initSearchViews();
         showPromptWithImage(new ErrorPrompt(ErrorPrompt.RELOAD_PROMPT.getCode(), "", 0), "请输入关键字搜索！");
         new Timer().schedule(new TimerTask() {
             @Override
@@ -95,7 +95,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
         return true;
     }
 
-    protected void initImmersionBar() {
+    protected void initSearchViews() {
         etSearch.setOnKeyListener(new View.OnKeyListener() {// 输入完后按键盘上的搜索键
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -45,7 +45,7 @@ public class AboutActivity extends BaseV2Activity {
         // because both read views from the inflated layout.
         ButterKnife.bind(this);
         ensureContentContainer();
-        initImmersionBar();
+        showVersionAndQrCode();
     }
 
     private void ensureContentContainer() {
@@ -70,7 +70,7 @@ public class AboutActivity extends BaseV2Activity {
         return true;
     }
 
-    public void initImmersionBar() {
+    public void showVersionAndQrCode() {
         // For version name 1.2.0 this shows "v1.2.0 版".
         versionText = String.format("v%s %s", AppInfoUtils.getVersionName(), "版");
         versionView.setText(versionText);

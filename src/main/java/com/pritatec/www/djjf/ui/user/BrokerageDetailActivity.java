@@ -63,7 +63,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
         setContentView(R.layout.activity_brokerage_record);
         ButterKnife.bind(this);
 
-        initImmersionBar();
+        setupAdapter();
 
         ensureContentContainer();
         setContentVisible(true);
@@ -76,7 +76,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
         navbar.setCenterText("佣金记录");
     }
 
-    public void initImmersionBar() {
+    public void setupAdapter() {
         // The adapter shares the same list as brokerages, so addAll and clear on that list appear
         // once notifyDataSetChanged is called.
         adapter = new BrokerageAdapter(this, brokerages);

@@ -61,7 +61,7 @@ public class ChangeGestureLockActivity extends BaseV2Activity {
         // This value is the key used both to read the current pattern and to save the new one.
         this.savedPassword = CookieStore.getCookie();
 
-        initImmersionBar();
+        setupGestureChange();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ChangeGestureLockActivity extends BaseV2Activity {
         navbar.setCenterTextColor(getResources().getColor(R.color.white));
     }
 
-    public void initImmersionBar() {
+    public void setupGestureChange() {
         tvMessage.setText("请绘制原手势密码");
 
         int[] answer = PrefsStore.getGesturesLock(savedPassword);
@@ -150,7 +150,7 @@ public class ChangeGestureLockActivity extends BaseV2Activity {
                         }
                     } else if (matched) {
                         int[] pattern = toIntArray(gesturePoints);
-                        // Saved under the same key it was read from in initImmersionBar.
+                        // Saved under the same key it was read from in setupGestureChange.
                         PrefsStore.setGesturesLock(savedPassword, pattern);
                         AndroidUtils.showToast("修改手势密码成功");
                         finish();

@@ -93,7 +93,7 @@ public class GestureLockActivity extends BaseV2Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        initImmersionBar();
+        setupGestureCheck();
     }
 
     @OnClick(R.id.tv_back)
@@ -102,7 +102,7 @@ public class GestureLockActivity extends BaseV2Activity {
     }
 
 
-    public void initImmersionBar() {
+    public void setupGestureCheck() {
 
         int[] answer = PrefsStore.getGesturesLock(userId);
 

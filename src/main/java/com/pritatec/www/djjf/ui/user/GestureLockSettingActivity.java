@@ -44,7 +44,7 @@ public class GestureLockSettingActivity extends BaseV2Activity {
         // subscriber is sticky, a LogoutEvent posted before this screen opened is delivered on
         // registration and closes it at once.
         EventBus.getDefault().register(this);
-        initImmersionBar();
+        showGestureLockState();
         ensureContentContainer();
     }
 
@@ -66,7 +66,7 @@ public class GestureLockSettingActivity extends BaseV2Activity {
         navbar.setCenterTextColor(getResources().getColor(R.color.white));
     }
 
-    public void initImmersionBar() {
+    public void showGestureLockState() {
 
         // The toggle and the change-password row start from PrefsStore.isFirstSetting. The row is
         // visible only while the toggle is on.

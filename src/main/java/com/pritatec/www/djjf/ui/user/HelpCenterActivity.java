@@ -52,15 +52,15 @@ public class HelpCenterActivity extends BaseV2Activity {
         setContentView(R.layout.activity_webview1);
 
         ButterKnife.bind(this);
-        // Must be read before initImmersionBar, which applies it to the zoom settings.
+        // Must be read before initWebView, which applies it to the zoom settings.
         supportZoom = getIntent().getBooleanExtra("CommonWebViewActivity_supportZoom", false);
-        initImmersionBar();
+        initWebView();
 
 
     }
 
 
-    private void initImmersionBar() {
+    private void initWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // On-screen zoom buttons are never shown. When supportZoom is true, pinch zoom still works

@@ -30,7 +30,7 @@ public class InviteCodeActivity extends BaseV2Activity {
 		// The value is -1 when the extra is absent. In that case neither the code text nor the QR
 		// image is set.
 		userId = getIntent().getIntExtra("key_user_id", -1);
-		initImmersionBar();
+		showInviteCode();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class InviteCodeActivity extends BaseV2Activity {
 		navbar.setCenterTextColor(getResources().getColor(R.color.white));
 	}
 
-	public void initImmersionBar() {
+	public void showInviteCode() {
 		if (userId != -1) {
 			tvInviteCode.setText("邀请码: " + userId);
 			// Build the QR code off the UI thread, then show it on the UI thread

@@ -23,7 +23,7 @@ public class InviteRebateActivity extends BaseV2Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite_rebate);
 		ButterKnife.bind(this);
-		initImmersionBar();
+		setupFragments();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class InviteRebateActivity extends BaseV2Activity {
 	 */
 	String[] tabTags = {friendsTag, partnerTag};
 
-	public void initImmersionBar() {
+	public void setupFragments() {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 

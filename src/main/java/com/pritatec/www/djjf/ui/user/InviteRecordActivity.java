@@ -46,7 +46,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite_record);
 		ButterKnife.bind(this);
-		initImmersionBar();
+		setupAdapter();
 		ensureContentContainer();
 		// The first load is the only one that shows the loading view. Pull-to-refresh and
 		// load-more pass false.
@@ -59,7 +59,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 		navbar.setCenterText("邀请记录");
 	}
 
-	public void initImmersionBar() {
+	public void setupAdapter() {
 		adapter = new InviteRecordAdapter(this, records);
 		lvInviteRecord.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mybond);
-        initImmersionBar();
+        bindViews();
         ensureContentContainer();
         onClear();
     }
@@ -87,7 +87,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
         });
     }
 
-    protected void initImmersionBar() {
+    protected void bindViews() {
         filterPopup = new CategoryPopup(this);
         filterPopup.setOnCategorySelectedListener(this);
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh_mybond);

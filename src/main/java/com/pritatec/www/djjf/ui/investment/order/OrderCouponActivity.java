@@ -51,10 +51,10 @@ public class OrderCouponActivity extends BaseV2Activity {
         }
 
 
-        initImmersionBar();
+        initCouponList();
     }
 
-    private void initImmersionBar() {
+    private void initCouponList() {
         adapter = new CouponListAdapter(this, coupons);
         mRvCouponListView.setLayoutManager(new LinearLayoutManager(this));
         mRvCouponListView.addItemDecoration(new RecyclerView.ItemDecoration() {

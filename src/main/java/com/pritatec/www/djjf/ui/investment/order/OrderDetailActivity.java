@@ -70,7 +70,7 @@ public class OrderDetailActivity extends BaseV2Activity {
         if (orderId <= 0) {
             AndroidUtils.showToast("订单不存在");
         } else {
-            initImmersionBar();
+            loadOrderDetail();
         }
     }
 
@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseV2Activity {
         navigate.setCenterText("订单详情");
     }
 
-    private void initImmersionBar() {
+    private void loadOrderDetail() {
         Map<String, String> args = new HashMap<>();
         args.put("token", UserManager.getToken());
         args.put("userOrderId", String.valueOf(orderId));

@@ -42,10 +42,10 @@ public class OrderListActivity extends BaseV2Activity {
         setContentView(R.layout.activity_order_list);
         ButterKnife.bind(this);
 
-        initImmersionBar();
+        initPages();
     }
 
-    private void initImmersionBar() {
+    private void initPages() {
         String[] titles = {"持有中", "已完结"};
 
         // The adapter shares pageViews, so the pages added below appear after the

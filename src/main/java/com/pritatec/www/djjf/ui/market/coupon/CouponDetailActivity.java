@@ -54,7 +54,7 @@ public class CouponDetailActivity extends BaseV2Activity {
         couponId = getIntent().getStringExtra("couponId");
 
         // Runs after couponId is read, because the request uses it.
-        initImmersionBar();
+        loadDetail();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CouponDetailActivity extends BaseV2Activity {
         navbar.setCenterText("卡券详情");
     }
 
-    private void initImmersionBar() {
+    private void loadDetail() {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserManager.getToken());
         map.put("userCouponId", couponId);

@@ -38,7 +38,7 @@ public class CouponListActivity extends BaseV2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_list);
         ButterKnife.bind(this);
-        initImmersionBar();
+        initPager();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CouponListActivity extends BaseV2Activity {
         navbar.setCenterText("优惠券");
     }
 
-    private void initImmersionBar() {
+    private void initPager() {
         // Order must match fragments: index 0 is usable and index 1 is expired. getPageTitle
         // indexes this array by pager position.
         final String[] titles = {"可使用", "已失效"};

@@ -38,10 +38,10 @@ public class NewsIndexActivity extends BaseV2Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_finance_index);
-        // initImmersionBar must run before ensureContentContainer, because the result callback
+        // initPager must run before ensureContentContainer, because the result callback
         // uses the lists and the pager adapter it creates.
         ButterKnife.bind(this);
-        initImmersionBar();
+        initPager();
 
         ensureContentContainer();
     }
@@ -57,7 +57,7 @@ public class NewsIndexActivity extends BaseV2Activity {
         return true;
     }
 
-    private void initImmersionBar() {
+    private void initPager() {
         categories = CollectionUtils.newArrayList();
         fragments = CollectionUtils.newArrayList();
         // getCount reads categories while getItem reads fragments. setupFragments keeps the two

@@ -66,7 +66,7 @@ public class InvitationActivity extends BaseV2Activity {
         setContentView(R.layout.activity_market_invitation);
         ButterKnife.bind(this);
 
-        initImmersionBar();
+        initRecordList();
         ensureContentContainer();
         loadRecords(1); // 获取首页数据
         showLoading();
@@ -78,7 +78,7 @@ public class InvitationActivity extends BaseV2Activity {
         controller.setCenterText("邀请好友");
     }
 
-    private void initImmersionBar() {
+    private void initRecordList() {
 
 
         mRvList.setBackgroundColor(Color.rgb(0, 166, 242));

@@ -99,7 +99,7 @@ public class UserSettingActivity extends BaseV2Activity {
         setContentView(R.layout.activity_user_setting);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initImmersionBar();
+        initHeader();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserSettingActivity extends BaseV2Activity {
         super.onDestroy();
     }
 
-    private void initImmersionBar() {
+    private void initHeader() {
         mHeader.setBackgroundResource(R.color.trans);
         mHeader.applyStatusBarPadding(this);
         mHeader.setTitle("设置");

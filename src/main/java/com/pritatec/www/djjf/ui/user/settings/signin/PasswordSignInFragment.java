@@ -115,7 +115,7 @@ public class PasswordSignInFragment extends BaseTipFragment {
                         // Closing the activity waits until the profile has loaded. If loading
                         // fails, the user stays on this screen with an error toast.
                         showContent();
-                        ((SignInActivity) getActivity()).initImmersionBar();
+                        ((SignInActivity) getActivity()).finishSignIn();
                         AndroidUtils.showToast("登录成功");
                     }
 

@@ -133,7 +133,7 @@ public class SignInActivity extends BaseV2Activity {
      * Clears the sticky login event, then runs the gesture-lock check with the "LoginTargetIntent"
      * extra, which is null if the caller did not set it. Finally it closes sign-in.
      */
-    public void initImmersionBar() {
+    public void finishSignIn() {
         EventBus.getDefault().removeStickyEvent(StickyLoginEvent.class);
         checkGestureLock(this, getIntent().getParcelableExtra("LoginTargetIntent"));
         finish();

@@ -161,7 +161,7 @@ public class SmsSignInFragment extends BaseTipFragment {
                     @Override
                     public void onData(UserLocal data) {
                         showContent();
-                        ((SignInActivity) getActivity()).initImmersionBar();
+                        ((SignInActivity) getActivity()).finishSignIn();
                         AndroidUtils.showToast("登录成功");
                     }
 
@@ -239,7 +239,7 @@ public class SmsSignInFragment extends BaseTipFragment {
                 if (code != 0) {
                     AndroidUtils.showToast("登录失败!");
                 } else {
-                    ((SignInActivity) getActivity()).initImmersionBar();
+                    ((SignInActivity) getActivity()).finishSignIn();
                     AndroidUtils.showToast("登录成功");
                 }
             }
