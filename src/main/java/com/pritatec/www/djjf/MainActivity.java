@@ -125,7 +125,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
     }
 
     @Override
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return true;
     }
 
@@ -243,11 +243,11 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
                     tabController.switchTab(MainTabController.TabTag.Home);
                 }
                 // Only the Me tab calls this with true.
-                setContentVisible(false);
+                setStatusBarDarkFont(false);
                 break;
             case R.id.investView:
                 tabController.switchTab(MainTabController.TabTag.Invest);
-                setContentVisible(false);
+                setStatusBarDarkFont(false);
                 break;
             case R.id.meView:
                 if ( !UserManager.isLoggedIn() ) {
@@ -259,7 +259,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
                 } else {
                     tabController.switchTab(MainTabController.TabTag.Me);
                 }
-                setContentVisible(true);
+                setStatusBarDarkFont(true);
                 break;
             default:
                 break;
@@ -269,7 +269,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
     /**
      * Does nothing before Lollipop or when the base class returns no bar object.
      */
-    private void setContentVisible(final boolean visible) {
+    private void setStatusBarDarkFont(final boolean visible) {
         com.gyf.barlibrary.d immersionBar = super.getImmersionBar();
         if ( null != immersionBar ) {
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {

@@ -53,12 +53,12 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
             return;
         }
         immersionBar = com.gyf.barlibrary.d.a(this);
-        // isTitleWhite and initLayout are read inside onCreate. Overrides must not depend on
-        // fields a subclass sets after super.onCreate.
+        // isTitleWhite and isDrawnUnderStatusBar are read inside onCreate. Overrides must not
+        // depend on fields a subclass sets after super.onCreate.
         if (isTitleWhite()) {
             immersionBar.a(R.color.white).b(true).a(true, 0.2f).b();
         } else {
-            if (initLayout()) {
+            if (isDrawnUnderStatusBar()) {
                 immersionBar.a().c(true).b();
             } else {
                 immersionBar.a(getNavbar().getNavbarView()).b();
@@ -128,7 +128,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
     /**
      * Navigation bar 和是否装填栏 substance 重合
      */
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return false;
     }
 

@@ -135,7 +135,7 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
                 showLoadingTip();
                 // The empty view is hidden first and shown again only when page 1 comes back
                 // empty.
-                setContentVisible(false);
+                setNoContentVisible(false);
                 Gson gson = new Gson();
                 DealRecordList dealRecordList = gson.fromJson(body, DealRecordList.class);
                 if (dealRecordList != null) {
@@ -157,7 +157,7 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
                                 dealRecordAdapter.notifyDataSetChanged();
                             } else {
                                 if (currentPage == 1) {
-                                    setContentVisible(true);
+                                    setNoContentVisible(true);
                                 } else {
                                     // An empty later page ends paging. From then on, reaching the
                                     // bottom only shows a toast.
@@ -226,7 +226,7 @@ public class DealRecordActivity extends BaseV2Activity implements AbsListView.On
     /**
      * 设置无内容提示是否可见
      */
-    public void setContentVisible(boolean visible) {
+    public void setNoContentVisible(boolean visible) {
         rlNoContent.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -54,7 +54,7 @@ public class ChildIndexActivity extends BaseV2Activity {
     /**
      * Entry point. Reads "code" (sent as the request "type") and "homename" from the intent. Order
      * matters: ensureContentContainer creates bannerView, which setListeners needs, and
-     * setContentVisible then starts the load.
+     * loadMenuInfo then starts the load.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class ChildIndexActivity extends BaseV2Activity {
 
         ensureContentContainer();
         setListeners();
-        setContentVisible(true);
+        loadMenuInfo(true);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChildIndexActivity extends BaseV2Activity {
      * Loads the menu data for code. needToClear shows the full loading view. Pull-to-refresh
      * passes false because the swipe spinner is already showing.
      */
-    private void setContentVisible(boolean needToClear) {
+    private void loadMenuInfo(boolean needToClear) {
         if (needToClear) {
             showLoading();
         }
@@ -179,7 +179,7 @@ public class ChildIndexActivity extends BaseV2Activity {
                 floorItems.clear();
                 adapter.notifyDataSetChanged();
 
-                setContentVisible(false);
+                loadMenuInfo(false);
             }
         });
 
@@ -211,6 +211,6 @@ public class ChildIndexActivity extends BaseV2Activity {
     @Override
     public void onPrompt(ErrorPrompt errorPrompt) {
         super.onPrompt(errorPrompt);
-        setContentVisible(true);
+        loadMenuInfo(true);
     }
 }

@@ -86,7 +86,7 @@ public class MenuListActivity extends BaseV2Activity {
     }
 
     @Override
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return true;
     }
 

@@ -32,7 +32,7 @@ public class GuideActivity extends BaseV2Activity {
     }
 
     @Override
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return true;
     }
 

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
     }
 
     @Override
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return true;
     }
 

@@ -134,7 +134,7 @@ public class ProductDetailActivity extends BaseV2Activity {
     }
 
     @Override
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return true;
     }
 

@@ -76,7 +76,7 @@ public class CouponUseListActivity extends BaseV2Activity {
         ensureContentContainer();
         // Loads page 1 with the full-screen loading view. Later loads pass false and rely on the
         // pull animation instead.
-        setContentVisible(true);
+        loadCoupons(true);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CouponUseListActivity extends BaseV2Activity {
                 hasMore = true;
                 coupons.clear();
                 adapter.notifyDataSetChanged();
-                setContentVisible(false);
+                loadCoupons(false);
                 // Turns pull-up loading back on after an exhausted list switched it off.
                 refreshCoupon.setLoadMore(hasMore);
             }
@@ -127,7 +127,7 @@ public class CouponUseListActivity extends BaseV2Activity {
                 super.onRefreshLoadMore(materialRefreshLayout);
                 if (hasMore) {
                     pageIndex = pageIndex + 1;
-                    setContentVisible(false);
+                    loadCoupons(false);
 
                 } else {
                     // No request is made here, so the load-more animation has to be stopped here
@@ -144,7 +144,7 @@ public class CouponUseListActivity extends BaseV2Activity {
      * Always fires a request for the current pageIndex. The flag only decides whether the blocking
      * loading view appears first.
      */
-    public void setContentVisible(boolean show) {
+    public void loadCoupons(boolean show) {
         if (show){
             showLoading();
         }

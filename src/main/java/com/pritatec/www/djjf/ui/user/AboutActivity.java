@@ -66,7 +66,7 @@ public class AboutActivity extends BaseV2Activity {
     }
 
     @Override
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return true;
     }
 

@@ -66,7 +66,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
         setupAdapter();
 
         ensureContentContainer();
-        setContentVisible(true);
+        loadBrokerages(true);
 
     }
 
@@ -98,7 +98,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
                         hasMore = true;
                         brokerages.clear();
                         adapter.notifyDataSetChanged();
-                        setContentVisible(false);
+                        loadBrokerages(false);
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
                         Log.d("hasmore", String.valueOf(hasMore));
                         if(hasMore) {
                             pageIndex++;
-                            setContentVisible(false);
+                            loadBrokerages(false);
                         }else{
                             AndroidUtils.showToast("已加载全部记录!");
                             materialRefreshLayout.finishRefreshLoadMore();
@@ -119,7 +119,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
      * Fetches the page at pageIndex. The argument only controls whether the full-screen loading
      * view is shown, which it is on the first load.
      */
-    public void setContentVisible(boolean showLoading) {
+    public void loadBrokerages(boolean showLoading) {
         if(showLoading){
             showLoading();
         }

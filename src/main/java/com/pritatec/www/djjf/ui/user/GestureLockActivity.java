@@ -62,7 +62,7 @@ public class GestureLockActivity extends BaseV2Activity {
 
 
     @Override
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return true;
     }
 

@@ -50,7 +50,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 		ensureContentContainer();
 		// The first load is the only one that shows the loading view. Pull-to-refresh and
 		// load-more pass false.
-		setContentVisible(true);
+		loadRecords(true);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 				// duplicates.
 				records.clear();
 				adapter.notifyDataSetChanged();
-				setContentVisible(false);
+				loadRecords(false);
 			}
 
 			@Override
@@ -84,7 +84,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 				Log.d("hasmore", String.valueOf(hasMore));
 				if (hasMore) {
 					pageIndex ++;
-					setContentVisible(false);
+					loadRecords(false);
 
 				} else {
 					// With no more pages no request is made, so the load-more indicator must be
@@ -97,7 +97,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 	}
 
 	// Loads one page of invite records; shows the loading view only when asked to
-	public void setContentVisible(boolean delayShowTip) {
+	public void loadRecords(boolean delayShowTip) {
 		if (delayShowTip) {
 			showLoading();
 		}

@@ -186,7 +186,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
 
             public void handleSuccess(String s, Call call, Response response) {
                 showLoadingTip();
-                setContentVisible(false);
+                setNoContentVisible(false);
                 BondItem bondItem = new Gson().fromJson(s, BondItem.class);
                 if (bondItem != null) {
                     if (bondItem.isSuccess()) {
@@ -198,7 +198,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
                         } else {
                             hasMore = false;
                             if (pageIndex == 1)
-                                setContentVisible(true);
+                                setNoContentVisible(true);
                         }
                         if (pageIndex == 1) {
                             bondAdapter.notifyDataSetInvalidated();
@@ -301,7 +301,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
         loadBondList();
     }
 
-    public void setContentVisible(boolean visible) {
+    public void setNoContentVisible(boolean visible) {
         noContentLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

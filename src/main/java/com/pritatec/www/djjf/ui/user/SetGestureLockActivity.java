@@ -143,7 +143,7 @@ public class SetGestureLockActivity extends BaseV2Activity {
     }
 
     @Override
-    protected boolean initLayout() {
+    protected boolean isDrawnUnderStatusBar() {
         return true;
     }
 
