@@ -208,11 +208,11 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     //重写返回
     @Override
     public void onBackPressed() {
-        checkNetwork();
+        exitOnDoubleBack();
     }
 
     // 连按两次返回键退出程序
-    private void checkNetwork() {
+    private void exitOnDoubleBack() {
         // The first back press sets exitPending for 3 seconds, and a second press inside that
         // window exits. The flag is static, so all instances share it.
         if (!exitPending) {

@@ -83,7 +83,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     private String headImagePath;
     private String imageDir="img";
     /**
-     * Filled by reload() on a "T" response and null until then; the recharge chain (checkNetwork,
+     * Filled by reload() on a "T" response and null until then; the recharge chain (checkRealName,
      * checkPayPassword) reads it.
      */
     private My myInfo;
@@ -233,7 +233,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 // Recharge runs a chain: real-name check, then bank card fetch, then pay password
                 // check; the first missing step opens its setup screen instead of
                 // RechargeActivity.
-                checkNetwork();
+                checkRealName();
                 break;
             case R.id.rl_withdraw:
                 openActivity(this,WithdrawalsActivity.class);
@@ -386,7 +386,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         MyApplication.getInstance().onActivityHidden(this);
     }
 
-    public void checkNetwork(){
+    public void checkRealName(){
         // Any status that CodeMap does not map to Success, including an unmapped one, opens the
         // real-name screen.
         if (myInfo==null){

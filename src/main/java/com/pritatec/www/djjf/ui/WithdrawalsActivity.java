@@ -87,7 +87,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         smsCodeEdit = ((EditText) view.findViewById(R.id.et_verification));
     }
 
-    private void checkNetwork() {
+    private void loadCaptchaImage() {
         OkGo.<Bitmap>get(ApiUrls.baseUrl+"mobile/img.html")
                 .tag(this)
                 .execute(new BitmapCallback() {
@@ -126,7 +126,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void reload() {
-        checkNetwork();
+        loadCaptchaImage();
         dateText.setText("预计1-2个工作日到账");
         progressDialog = ProgressDialog.show(this, "请稍等...", "获取数据中...", true);
         OkGo.<String>post(ApiUrls.withdrawUrl)
@@ -251,7 +251,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 });
                 break;
             case R.id.iv_check://图形验证码
-                checkNetwork();
+                loadCaptchaImage();
                 break;
             case R.id.tv_get_verification:
                 //短信验证码

@@ -37,10 +37,10 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
         // This runs on every resume, so the page is loaded again each time the activity returns.
         // Without a "url" extra the previous url is kept.
         url = WebViewHelper.resolveUrl(this, url);
-        checkNetwork();
+        loadPage();
     }
 
-    public void checkNetwork() {
+    public void loadPage() {
         webview.loadUrl(url);
     }
 
@@ -111,6 +111,6 @@ public class H5Activity extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
-        checkNetwork();
+        loadPage();
     }
 }

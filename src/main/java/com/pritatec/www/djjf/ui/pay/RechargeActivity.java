@@ -122,7 +122,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher,
                             showTip("获取数据失败...");
                             return;
                         }
-                        checkNetwork();
+                        loadBankLimit();
                     }
                     if (TextUtils.equals("N", withdrawInfo.getFLAG())) {
                         login();
@@ -167,7 +167,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher,
     /**
      * 获取所选银行卡的单笔和单日限额
      */
-    public void checkNetwork() {
+    public void loadBankLimit() {
         HttpParams params = new HttpParams();
         params.put("bankcode", bankCode);
         BankApi.bankDicList(this, params, new StringCallback() {

@@ -149,7 +149,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Refetches on every resume, so changes made in the verification screens show once the
         // user comes back.
-        checkNetwork();
+        loadUser();
     }
 
     /**
@@ -225,7 +225,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
         return super.onKeyLongPress(keyCode, event);
     }
 
-    public void checkNetwork() {
+    public void loadUser() {
         showProgress("数据加载中", true);
         UserManager.postUserRequest(this, new StringCallback() {
             @Override

@@ -117,10 +117,10 @@ public class AuthNameActivity extends BaseActivity implements View.OnClickListen
     protected void reload() {
         // Re-read on each reload; settings are fetched again every time.
         isDetail = getIntent().getBooleanExtra("key_detail", false);
-        checkNetwork();
+        loadInviteAct();
     }
 
-    public void checkNetwork() {
+    public void loadInviteAct() {
         showProgress("获取数据中", true);
         UserManager.postUserSettings(this, new StringCallback() {
             @Override

@@ -100,7 +100,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
      * onFinish. The timer is created once and reused, and start() runs it again from the full 60
      * seconds.
      */
-    private void checkNetwork() {
+    private void startCountDown() {
         sendCodeButton.setClickable(false);
         if (countDownTimer == null) {
             countDownTimer = new CodeCountDownTimer(60000, 1000);
@@ -142,7 +142,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
                             // Only "T" starts the cooldown, so after "F" or an error the button
                             // can be tapped again at once. "N" leads to login().
                             if("T".equals(flag)){
-                                checkNetwork();
+                                startCountDown();
                                 ToastUtils.show3(EmailActivity.this, "发送成功，请注意查收邮件");
                             }
                             if("N".equals(flag)){

@@ -80,11 +80,11 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void reload() {
-        checkNetwork();
+        loadCaptchaImage();
     }
 
     // 加载图片验证码
-    private void checkNetwork() {
+    private void loadCaptchaImage() {
         OkGo.post(ApiUrls.baseUrl + "mobile/img.html")
                 .tag(this)
                 .execute(new BitmapCallback() {
@@ -101,7 +101,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_findpsw_picvalidat://点击重换验证码
-                checkNetwork();
+                loadCaptchaImage();
                 break;
             case R.id.tv_findpsw_mssvalidat://点击获取短信验证码
                 String picCode = picCodeInput.getText().toString().trim();

@@ -46,7 +46,7 @@ public class PaySetupActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        checkNetwork();
+        readIntentExtras();
         View view = View.inflate(this, R.layout.activity_paysetup, null);
         bindViews(view);
         contentContainer.addView(view);
@@ -55,7 +55,7 @@ public class PaySetupActivity extends BaseActivity implements View.OnClickListen
         homeIcon.setVisibility(View.GONE);
     }
 
-    public void checkNetwork() {
+    public void readIntentExtras() {
         phone = getIntent().getStringExtra("phone");
         realPhone = getIntent().getStringExtra("real_phone");
     }
