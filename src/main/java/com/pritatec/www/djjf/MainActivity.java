@@ -85,7 +85,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
         if ( null != savedInstanceState ) {
             currentTab = (MainTabController.TabTag) savedInstanceState.getSerializable("FLAG_CURRENT_TAB_TAG");
         } else {
-            ensureContentContainer();
+            readTabExtra();
         }
         // Runs last so the click listener is attached before the restored or requested tab is
         // selected.
@@ -145,14 +145,14 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
-        // setIntent lets ensureContentContainer read the new intent's tab extra instead of the one
+        // setIntent lets readTabExtra read the new intent's tab extra instead of the one
         // that first launched the activity.
         setIntent(intent);
-        ensureContentContainer();
+        readTabExtra();
         selectCurrentTab();
     }
 
-    private void ensureContentContainer() {
+    private void readTabExtra() {
         currentTab = (MainTabController.TabTag) getIntent().getSerializableExtra("KEY_TAB_FLAG");
     }
 

@@ -61,7 +61,7 @@ public class BankAcountActivity extends BaseV2Activity {
         // codes as request parameters.
         readIntentExtras();
         showBankName();
-        ensureContentContainer();
+        setBranchClickListener();
         onClear();
     }
 
@@ -87,7 +87,7 @@ public class BankAcountActivity extends BaseV2Activity {
     /**
      * 点击支行后返回所选支行名称
      */
-    public void ensureContentContainer() {
+    public void setBranchClickListener() {
         lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

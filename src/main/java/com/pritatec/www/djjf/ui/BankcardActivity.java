@@ -75,7 +75,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // Fetching on every resume reloads the list after returning from the add-card screen.
-        ensureContentContainer();
+        loadBankCards();
     }
 
     public void initViews() {
@@ -101,7 +101,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public  void refresh(boolean isRefresh){
-        if (isRefresh) ensureContentContainer();
+        if (isRefresh) loadBankCards();
     }
     @Override
     protected void onStop() {
@@ -113,7 +113,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
         addBankcardLayout.setOnClickListener(this);
     }
 
-    public void ensureContentContainer() {
+    public void loadBankCards() {
         showLoading();
         BankApi.cardManage(this, new StringCallback() {
             @Override

@@ -79,7 +79,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
         // Runs after ButterKnife.bind. The text watchers are therefore already attached, and the
         // prefilled values below update the submit button.
         prefillForm();
-        ensureContentContainer();
+        initBankList();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DepositoryAccountActivity extends BaseV2Activity {
         }
     }
 
-    private void ensureContentContainer() {
+    private void initBankList() {
         bankAdapter = new BankAdapter(this, bankList);
         // Three banks per row. The adapter holds bankList itself, so onClear refreshes that same
         // list in place.

@@ -75,7 +75,7 @@ public class RechargeActivity extends BaseV2Activity {
         // Views are only set after binding, so both calls below must stay after it.
         ButterKnife.bind(this);
         prefillAmount();
-        ensureContentContainer();
+        loadAccountInfo();
     }
 
     private void prefillAmount() {
@@ -88,7 +88,7 @@ public class RechargeActivity extends BaseV2Activity {
         }
     }
 
-    private void ensureContentContainer() {
+    private void loadAccountInfo() {
         UserManager.loadUserLocal(new DataCallback<UserLocal>() {
             @Override
             public void onData(UserLocal data) {

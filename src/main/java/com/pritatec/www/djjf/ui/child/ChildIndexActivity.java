@@ -53,7 +53,7 @@ public class ChildIndexActivity extends BaseV2Activity {
 
     /**
      * Entry point. Reads "code" (sent as the request "type") and "homename" from the intent. Order
-     * matters: ensureContentContainer creates bannerView, which setListeners needs, and
+     * matters: initListView creates bannerView, which setListeners needs, and
      * loadMenuInfo then starts the load.
      */
     @Override
@@ -67,7 +67,7 @@ public class ChildIndexActivity extends BaseV2Activity {
         // The title shown is homeName from the intent, not the fixed text set in initNavbar.
         getNavbar().setCenterText(homeName);
 
-        ensureContentContainer();
+        initListView();
         setListeners();
         loadMenuInfo(true);
     }
@@ -79,7 +79,7 @@ public class ChildIndexActivity extends BaseV2Activity {
         navbar.setCenterTextColor(getResources().getColor(R.color.white));
     }
 
-    private void ensureContentContainer() {
+    private void initListView() {
         // Scheme colors for animation
         mSwipeRefreshLayoutHome.setColorSchemeResources(R.color.swipe_color_1, R.color.swipe_color_2,
                 R.color.swipe_color_3, R.color.swipe_color_4);
@@ -169,7 +169,7 @@ public class ChildIndexActivity extends BaseV2Activity {
 
     /**
      * Sets up pull-to-refresh and the banner's touch handling. Needs bannerView, so it must run
-     * after ensureContentContainer.
+     * after initListView.
      */
     public void setListeners() {
         // ListView 下拉刷新事件

@@ -92,10 +92,10 @@ public class MenuListActivity extends BaseV2Activity {
 
     public void showNameAndLoadMenus() {
         tvName.setText(homeName);
-        ensureContentContainer();
+        loadMenus();
     }
 
-    public void ensureContentContainer() {
+    public void loadMenus() {
         showLoading();
         /**
          * 合作专区列表页面数据接口

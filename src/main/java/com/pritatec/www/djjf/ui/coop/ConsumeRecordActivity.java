@@ -66,7 +66,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
         setupRecyclerView();
 
         showLoading();
-        ensureContentContainer();
+        loadRecords();
     }
 
     /**
@@ -102,7 +102,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
                         // The next page is requested here; its rows are appended in onSuccess.
                         page++;
                         showLoading();
-                        ensureContentContainer();
+                        loadRecords();
                     } else {
                         AndroidUtils.showToast("已加载全部优惠券");
                     }
@@ -125,7 +125,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
                 page = 1;
                 records.clear();
                 adapter.notifyDataSetChanged();
-                ensureContentContainer();
+                loadRecords();
             }
         });
     }
@@ -134,7 +134,7 @@ public class ConsumeRecordActivity extends BaseV2Activity {
      * Requests the current page and applies the result: append rows, mark the end, go to login, or
      * fail. The refresh spinner is stopped on every outcome, errors included.
      */
-    private void ensureContentContainer() {
+    private void loadRecords() {
         final RequestParams params = new RequestParams();
         params.put("page", page);
         loading = true;

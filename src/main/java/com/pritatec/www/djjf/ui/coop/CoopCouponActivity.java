@@ -79,11 +79,11 @@ public class CoopCouponActivity extends BaseV2Activity {
         setContentView(R.layout.activity_swipe_list);
         ButterKnife.bind(this);
 
-        // ensureContentContainer must create the adapter before onClear's response arrives.
+        // initCouponList must create the adapter before onClear's response arrives.
         // startAutoRefresh then starts the timer, so the first automatic reload comes 30 seconds
         // after this request.
         showLoading();
-        ensureContentContainer();
+        initCouponList();
 
         onClear();
 
@@ -96,7 +96,7 @@ public class CoopCouponActivity extends BaseV2Activity {
      * Sets up the list. It is called only from onCreate, so the decoration and listeners are added
      * a single time.
      */
-    private void ensureContentContainer() {
+    private void initCouponList() {
         layoutManager = new LinearLayoutManager(this);
 
         //初始化列表组件

@@ -184,14 +184,14 @@ public class CouponScanResultActivity extends BaseV2Activity {
           case TRUE:
             ll_input.setVisibility(View.VISIBLE);
             mLayoutRoot.setVisibility(View.VISIBLE);
-            ensureContentContainer();
+            showCouponInfo();
             break;
           case FAILURE:
             // A coupon the server rejects is still shown, but without the input row, so it cannot
             // be used from here.
             ll_input.setVisibility(View.GONE);
             mLayoutRoot.setVisibility(View.VISIBLE);
-            ensureContentContainer();
+            showCouponInfo();
             break;
           case NOLOG:
             // NOLOG sends the user to log in instead of filling the card.
@@ -207,12 +207,12 @@ public class CouponScanResultActivity extends BaseV2Activity {
         // placeholders.
         ll_input.setVisibility(View.GONE);
         mLayoutRoot.setVisibility(View.VISIBLE);
-        ensureContentContainer();
+        showCouponInfo();
       }
     });
   }
 
-  private void ensureContentContainer() {
+  private void showCouponInfo() {
     // The use button stays hidden in every outcome. Spending goes through the input row.
     mBtnUser.setVisibility(View.GONE);
     if (couponInfo == null) {

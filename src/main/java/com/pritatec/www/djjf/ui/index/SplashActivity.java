@@ -65,10 +65,10 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
         ButterKnife.bind(this);
         glideManager = Glide.with(this);
         // Must follow ButterKnife.bind and the glideManager assignment, because it uses both.
-        // ensureContentContainer must run before onResume, since scheduleJump needs the handler it
+        // createJumpRunnable must run before onResume, since scheduleJump needs the handler it
         // creates.
         showStartImage();
-        ensureContentContainer();
+        createJumpRunnable();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
         // current screen.
         fetchStartInfo();
     }
-    public void ensureContentContainer() {
+    public void createJumpRunnable() {
         handler = new Handler();
         jumpRunnable = new Runnable() {
             @Override

@@ -150,18 +150,18 @@ public class OrderPayActivity extends BaseV2Activity {
                         @Override
                         public void onButtonClick(MsgBoxDialog dialog, View v) {
                             // "继续支付" submits without a coupon.
-                            ensureContentContainer();
+                            submitOrder();
                             dialog.dismiss();
                         }
                     })
                     .create()
                     .show();
         } else {
-            ensureContentContainer();
+            submitOrder();
         }
     }
 
-    private void ensureContentContainer() {
+    private void submitOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         params.put("projectCode", mProjectCode);

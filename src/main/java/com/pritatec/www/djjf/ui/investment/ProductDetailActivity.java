@@ -125,7 +125,7 @@ public class ProductDetailActivity extends BaseV2Activity {
         mProjectName = getIntent().getStringExtra("projectName");
         // This must run after the name is read, because the header title is set from mProjectName.
         initImmersionBar();
-        ensureContentContainer();
+        initPager();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ProductDetailActivity extends BaseV2Activity {
         });
     }
 
-    private void ensureContentContainer() {
+    private void initPager() {
         // These three titles must match the three pages added in onClear, in the same order.
         String[] tabs = new String[]{"项目介绍", "风控参考", "投资记录"};
         mPagerAdapter = new TabPagerAdapter<>(mPageViews, Arrays.asList(tabs));

@@ -124,7 +124,7 @@ public class LoanDetailActivity extends BaseV2Activity {
                         borrowDetail = detail.getBorrowDetail();
                         repayments = detail.getRepaymentList();
 
-                        ensureContentContainer();
+                        showDetail();
 
                         break;
                     case NOLOG:
@@ -140,7 +140,7 @@ public class LoanDetailActivity extends BaseV2Activity {
         });
     }
 
-    public void ensureContentContainer() {
+    public void showDetail() {
 
         tvRealMoney.setText(borrowDetail.getAccount());
         tvGoalMoney.setText(borrowDetail.getOri_account());

@@ -44,7 +44,7 @@ public class LoanIndexActivity extends BaseV2Activity {
         // The adapter is created here, so this must run before the categories are added and the
         // list is refreshed.
         setupRecyclerView();
-        ensureContentContainer();
+        addCategories();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class LoanIndexActivity extends BaseV2Activity {
     /**
      * Categories are built locally, not fetched. Their ids are 1, 2 and 3 in display order.
      */
-    private void ensureContentContainer() {
+    private void addCategories() {
         LoanCategoryInfo categoryOne = new LoanCategoryInfo();
         categoryOne.setCategory("信用类");
         categoryOne.setCategoryId(1);

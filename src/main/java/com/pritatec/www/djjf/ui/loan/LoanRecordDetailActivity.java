@@ -118,7 +118,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
     mTvStartInterestDate.setText(detail.getStartInterestAt());
 
     // Hides every optional section first, so each status group shows only its own.
-    ensureContentContainer();
+    hideOptionalViews();
 
     // Groups 3 and 5 show the last repay date, recharge and the contract. Group 6 shows the repay
     // date and the contract. Group 7 shows confirm and cancel. Any other group, or an unknown
@@ -153,7 +153,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
     }
   }
 
-  private void ensureContentContainer() {
+  private void hideOptionalViews() {
     mLlLastRepayDate.setVisibility(View.GONE);
     mTvInfo.setVisibility(View.GONE);
     mBtnConfirm.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
         setupListView();
         // The first load asks for page 1. The adapter is already attached, so the response fills
         // the visible list.
-        ensureContentContainer();
+        loadLoans();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
                 showLoading();
                 loans.clear();
                 adapter.notifyDataSetChanged();
-                ensureContentContainer();
+                loadLoans();
             }
 
             @Override
@@ -105,7 +105,7 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
                 // When the last response reported no more records, nothing is requested here.
                 if (hasMore) {
                     pageIndex++;
-                    ensureContentContainer();
+                    loadLoans();
                 }
             }
         });
@@ -119,7 +119,7 @@ public class MyLoanActivity extends BaseV2Activity implements AdapterView.OnItem
     /**
      * 加载页面数据
      */
-    public void ensureContentContainer() {
+    public void loadLoans() {
         RequestParams params = new RequestParams();
         params.put("pageIndex", pageIndex);
         final int requestGeneration = refreshGeneration;

@@ -76,7 +76,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
         showLoading();
 
 
-        ensureContentContainer();
+        loadRepayments();
 
 
     }
@@ -112,7 +112,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
                         // showing for the now empty data.
                         repaymentAdapter.notifyDataSetInvalidated();
 
-                        ensureContentContainer();
+                        loadRepayments();
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
                         // No request is made when the last response reported no more pages.
                         if (hasMore) {
                             pageIndex++;
-                            ensureContentContainer();
+                            loadRepayments();
                         }
                     }
                 }
@@ -159,7 +159,7 @@ public class RepaymentActivity extends BaseV2Activity implements AdapterView.OnI
      * Requests page pageIndex and merges it into repayments. The page-1 checks in the handler read
      * pageIndex when the response arrives.
      */
-    public void ensureContentContainer() {
+    public void loadRepayments() {
 
 
         RequestParams params = new RequestParams();

@@ -42,7 +42,7 @@ public class RechargePayActivity extends BaseV2Activity {
         ButterKnife.bind(this);
 
         readIntentExtras();
-        ensureContentContainer();
+        showAmount();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RechargePayActivity extends BaseV2Activity {
         orderNumber = getIntent().getStringExtra("key_order_num");
     }
 
-    public void ensureContentContainer() {
+    public void showAmount() {
         tvMoney.setText(String.format("%s元", String.valueOf(amount)));
     }
 

@@ -73,7 +73,7 @@ public class CouponUseListActivity extends BaseV2Activity {
         borrowId = getIntent().getIntExtra("key_borrow_id",-1);
         tenderMoney = getIntent().getIntExtra("key_tender_money",-1);
         initCouponList();
-        ensureContentContainer();
+        setRefreshListener();
         // Loads page 1 with the full-screen loading view. Later loads pass false and rely on the
         // pull animation instead.
         loadCoupons(true);
@@ -106,7 +106,7 @@ public class CouponUseListActivity extends BaseV2Activity {
         adapter.notifyDataSetChanged();
     }
 
-    public void ensureContentContainer() {
+    public void setRefreshListener() {
         refreshCoupon.setLoadMore(true);
         refreshCoupon.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

@@ -56,7 +56,7 @@ public class DetailWebViewActivity extends BaseV2Activity {
         intent.putExtra("CommonWebViewActivity_id", id);
         intent.putExtra("CommonWebViewActivity_title", title);
         intent.putExtra("CommonWebViewActivity_supportZoom", supportZoom);
-        // The key is spelled "Positiion" and must match the reader in ensureContentContainer
+        // The key is spelled "Positiion" and must match the reader in initWebView
         // exactly.
         intent.putExtra("Positiion", showId);
         intent.putExtra("userId", userId);
@@ -68,12 +68,12 @@ public class DetailWebViewActivity extends BaseV2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_webview);
         ButterKnife.bind(this);
-        // Must be read before ensureContentContainer, which applies it to the zoom settings.
+        // Must be read before initWebView, which applies it to the zoom settings.
         supportZoom = getIntent().getBooleanExtra("CommonWebViewActivity_supportZoom", false);
-        ensureContentContainer();
+        initWebView();
     }
 
-    private void ensureContentContainer() {
+    private void initWebView() {
         WebSettings settings = webView.getSettings();
         // 启用javascript
         settings.setJavaScriptEnabled(true);

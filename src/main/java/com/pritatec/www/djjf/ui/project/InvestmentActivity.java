@@ -80,7 +80,7 @@ public class InvestmentActivity extends BaseV2Activity {
         setContentView(R.layout.activity_investment);
 
         ButterKnife.bind(this);
-        ensureContentContainer();
+        readIntentExtras();
         loadEarnings();
     }
 
@@ -141,7 +141,7 @@ public class InvestmentActivity extends BaseV2Activity {
 
     }
 
-    public void ensureContentContainer() {
+    public void readIntentExtras() {
         useMoney = getIntent().getStringExtra("key_use_money");
         investMoney = getIntent().getIntExtra("key_invest_money", 0);
         annualRate = getIntent().getDoubleExtra("key_apr", 0);

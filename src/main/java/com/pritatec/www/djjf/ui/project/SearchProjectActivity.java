@@ -103,7 +103,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
                     page = 1;
                     hasMore = true;
                     showLoading();
-                    ensureContentContainer();
+                    searchProjects();
                 }
                 return false;
             }
@@ -132,7 +132,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
         });
     }
 
-    public void ensureContentContainer() {
+    public void searchProjects() {
         keyword = etSearch.getText().toString();
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
@@ -181,7 +181,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
                 && lastVisiblePosition + 1 == adapter.getCount()) {
             if (hasMore) {
                 page++;
-                ensureContentContainer();
+                searchProjects();
             } else {
                 AndroidUtils.showToast("已显示全部项目");
             }

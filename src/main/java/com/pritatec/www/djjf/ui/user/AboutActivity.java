@@ -44,11 +44,11 @@ public class AboutActivity extends BaseV2Activity {
         // Binding must follow setContentView, and the header setup below must follow binding,
         // because both read views from the inflated layout.
         ButterKnife.bind(this);
-        ensureContentContainer();
+        initHeader();
         showVersionAndQrCode();
     }
 
-    private void ensureContentContainer() {
+    private void initHeader() {
         headerView.setBackgroundResource(R.color.trans);
         headerView.setTitle("关于我们");
         headerView.applyStatusBarPadding(this);

@@ -65,7 +65,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
 
         setupAdapter();
 
-        ensureContentContainer();
+        setRefreshListener();
         loadBrokerages(true);
 
     }
@@ -84,7 +84,7 @@ public class BrokerageDetailActivity extends BaseV2Activity {
         adapter.notifyDataSetChanged();
     }
 
-    public void ensureContentContainer() {
+    public void setRefreshListener() {
         refreshBrokerageRecord.setLoadMore(true);
         refreshBrokerageRecord
                 .setMaterialRefreshListener(new MaterialRefreshListener() {

@@ -45,7 +45,7 @@ public class GestureLockSettingActivity extends BaseV2Activity {
         // registration and closes it at once.
         EventBus.getDefault().register(this);
         showGestureLockState();
-        ensureContentContainer();
+        setToggleListener();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class GestureLockSettingActivity extends BaseV2Activity {
         }
     }
 
-    public void ensureContentContainer() {
+    public void setToggleListener() {
         // By the time this callback runs the toggle already shows the new state. onActivityResult
         // must therefore flip it back when the follow-up screen does not return 201.
         btnGesture.setOnToggleChanged(new ToggleButton.a() {
@@ -129,7 +129,7 @@ public class GestureLockSettingActivity extends BaseV2Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 100 and 102 must match the ones passed to startActivityForResult in
-        // ensureContentContainer.
+        // setToggleListener.
         switch (requestCode) {
             case 100:
                 if (resultCode == 201) {

@@ -47,7 +47,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 		setContentView(R.layout.activity_invite_record);
 		ButterKnife.bind(this);
 		setupAdapter();
-		ensureContentContainer();
+		setRefreshListener();
 		// The first load is the only one that shows the loading view. Pull-to-refresh and
 		// load-more pass false.
 		loadRecords(true);
@@ -65,7 +65,7 @@ public class InviteRecordActivity extends BaseV2Activity {
 		adapter.notifyDataSetChanged();
 	}
 
-	public void ensureContentContainer() {
+	public void setRefreshListener() {
 		refreshInviteRecord.setLoadMore(true);
 		refreshInviteRecord.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override

@@ -68,7 +68,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mybond);
         bindViews();
-        ensureContentContainer();
+        initBondList();
         onClear();
     }
 
@@ -100,7 +100,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
         noContentLayout = (RelativeLayout) findViewById(R.id.ll_no_content);
     }
 
-    protected void ensureContentContainer() {
+    protected void initBondList() {
         bondListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

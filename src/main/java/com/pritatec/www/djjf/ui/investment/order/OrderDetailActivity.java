@@ -97,13 +97,13 @@ public class OrderDetailActivity extends BaseV2Activity {
                     AndroidUtils.showToast(result.getMsg());
                 } else {
                     orderDetail = result.getData();
-                    ensureContentContainer();
+                    showOrderDetail();
                 }
             }
         });
     }
 
-    private void ensureContentContainer() {
+    private void showOrderDetail() {
         // With null data, mLayoutRoot stays as the layout sets it. It is shown only once there is
         // an order to fill it.
         if (orderDetail == null) {

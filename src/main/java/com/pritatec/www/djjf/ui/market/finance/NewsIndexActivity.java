@@ -38,12 +38,12 @@ public class NewsIndexActivity extends BaseV2Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_finance_index);
-        // initPager must run before ensureContentContainer, because the result callback
+        // initPager must run before loadCategories, because the result callback
         // uses the lists and the pager adapter it creates.
         ButterKnife.bind(this);
         initPager();
 
-        ensureContentContainer();
+        loadCategories();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class NewsIndexActivity extends BaseV2Activity {
         mTab.setViewPager(mPager);
     }
 
-    private void ensureContentContainer() {
+    private void loadCategories() {
         showLoadingWithMessage("", true, true);
         MarketApi.getFinanceCategories(this, new ApiCallback<FinanceCategory>(FinanceCategory.class) {
             @Override

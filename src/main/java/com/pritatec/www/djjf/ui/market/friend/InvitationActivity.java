@@ -67,7 +67,7 @@ public class InvitationActivity extends BaseV2Activity {
         ButterKnife.bind(this);
 
         initRecordList();
-        ensureContentContainer();
+        loadInvitationInfo();
         loadRecords(1); // 获取首页数据
         showLoading();
     }
@@ -111,7 +111,7 @@ public class InvitationActivity extends BaseV2Activity {
         }
     }
 
-    private void ensureContentContainer() {
+    private void loadInvitationInfo() {
         String token = UserManager.getToken();
         Map<String, String> map = new HashMap<>();
         map.put("token", token);

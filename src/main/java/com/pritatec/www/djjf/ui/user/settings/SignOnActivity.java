@@ -269,7 +269,7 @@ public class SignOnActivity extends BaseV2Activity {
             mBtnSms.setEnabled(hasMobile());
         }
         // 提交按钮状态更新
-        mBtnSubmit.setEnabled(ensureContentContainer());
+        mBtnSubmit.setEnabled(isFormFilled());
     }
 
     /**
@@ -278,7 +278,7 @@ public class SignOnActivity extends BaseV2Activity {
     @OnTextChanged({R.id.et_signon_code, R.id.et_signon_sms, R.id.et_signon_pwd})
     public void onFormChanged() {
         // 提交按钮状态
-        mBtnSubmit.setEnabled(ensureContentContainer());
+        mBtnSubmit.setEnabled(isFormFilled());
     }
 
     /**
@@ -320,7 +320,7 @@ public class SignOnActivity extends BaseV2Activity {
     /**
      * 是否可提交
      */
-    private boolean ensureContentContainer() {
+    private boolean isFormFilled() {
         // 保证手机号、验证码、密码都符合要求
         return hasMobile()
                 && !(captchaRequired && TextUtils.isEmpty(mEtCode.getText()

@@ -172,14 +172,14 @@ public class UserSettingActivity extends BaseV2Activity {
     public void onMenuTransCodeClick() {
         // The trade-password popup opens only when the rule check returns true.
         if (userCenter != null && AccountRuleFactory.forCode(3).apply(this, null)) {
-            ensureContentContainer();
+            showTradePwdPopup();
         }
     }
 
     /**
      * Builds a new popup on every call. Each option dismisses it right after starting its request.
      */
-    private void ensureContentContainer() {
+    private void showTradePwdPopup() {
         // Inflated with a null parent, so the root layout params from the XML are not applied.
         View contentContainer = LayoutInflater.from(this).inflate(R.layout.view_setting_tradepwd, null);
         final SlidePopup popup = new SlidePopup(this);

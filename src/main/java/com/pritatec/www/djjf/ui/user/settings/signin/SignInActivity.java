@@ -57,14 +57,14 @@ public class SignInActivity extends BaseV2Activity {
         setContentView(R.layout.activity_user_signin);
         ButterKnife.bind(this);
         signType = getIntent().getIntExtra("signType", 0);
-        ensureContentContainer();
+        initPager();
     }
 
     /**
      * titles and fragments must stay the same length and order. getPageTitle indexes titles by the
      * fragment position.
      */
-    private void ensureContentContainer() {
+    private void initPager() {
         titles = new ArrayList<>();
         titles.add("验证码登录");
         titles.add("密码登录");
