@@ -89,7 +89,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
         }
         // Runs last so the click listener is attached before the restored or requested tab is
         // selected.
-        onClear();
+        setupTabbar();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MainActivity extends BaseV2Activity implements Tabbar.OnTabClickLis
     }
 
 
-    private void onClear() {
+    private void setupTabbar() {
         tabbar.setTabOnClickListener(this);
         selectCurrentTab();
     }

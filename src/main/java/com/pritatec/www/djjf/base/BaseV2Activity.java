@@ -147,7 +147,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
         if (!this.isTipSupported()) {
             return;
         }
-        onClear();
+        ensureTipHelper();
         setContentVisible(false);
         tipHelper.showDefaultTip();
     }
@@ -156,7 +156,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
         if (!this.isTipSupported()) {
             return;
         }
-        onClear();
+        ensureTipHelper();
         setContentVisible(false);
         tipHelper.showTip(tipMessage);
     }
@@ -165,7 +165,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
         if (!this.isTipSupported()) {
             return;
         }
-        onClear();
+        ensureTipHelper();
         setContentVisible(false);
         tipHelper.showTipWithState(prompt, message);
     }
@@ -174,7 +174,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
         if (!this.isTipSupported()) {
             return;
         }
-        onClear();
+        ensureTipHelper();
         setContentVisible(false);
         tipHelper.showTipWithImage(prompt, message);
     }
@@ -186,7 +186,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
         if (!this.isTipSupported()) {
             return;
         }
-        onClear();
+        ensureTipHelper();
         setContentVisible(true);
         tipHelper.hideAll();
     }
@@ -202,7 +202,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
         if (!this.isTipSupported()) {
             return;
         }
-        onClear();
+        ensureTipHelper();
         setContentVisible(true);
         tipHelper.showProgressMessage(message, intercept);
     }
@@ -210,7 +210,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
     /**
      * Only creates the tip helper, on first use. It clears nothing itself.
      */
-    private void onClear() {
+    private void ensureTipHelper() {
         if (tipHelper == null) {
             ensureContentContainer();
             tipHelper = new TipInfoHelper(activity, contentContainer, this);

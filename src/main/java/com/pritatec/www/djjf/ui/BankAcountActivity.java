@@ -62,7 +62,7 @@ public class BankAcountActivity extends BaseV2Activity {
         readIntentExtras();
         showBankName();
         setBranchClickListener();
-        onClear();
+        loadBranches();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BankAcountActivity extends BaseV2Activity {
         });
     }
 
-    public void onClear() {
+    public void loadBranches() {
         RequestParams params = new RequestParams();
         params.put("provinceCode", provinceCode);
         params.put("cityCode", cityCode);
@@ -142,6 +142,6 @@ public class BankAcountActivity extends BaseV2Activity {
         // The retry repeats the branch request with the same codes read at creation.
         super.onPrompt(prompt);
         // 重新请求接口
-        onClear();
+        loadBranches();
     }
 }

@@ -79,7 +79,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
     }
 
     public void initViews() {
-        onClear();
+        bindViews();
     }
 
     /**
@@ -93,7 +93,7 @@ public class BankcardActivity extends BaseV2Activity implements View.OnClickList
     /**
      * Must run before setListeners, which attaches the click listener to addBankcardLayout.
      */
-    private void onClear() {
+    private void bindViews() {
         addBankcardLayout = (RelativeLayout) findViewById(R.id.rl_add_bankcard);
         bankcardListView = (ListView) findViewById(R.id.lv_bankcard);
         contentLayout2 = (LinearLayout) findViewById(R.id.ll_bankcard_content);

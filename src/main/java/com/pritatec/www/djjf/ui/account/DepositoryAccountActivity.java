@@ -129,14 +129,14 @@ public class DepositoryAccountActivity extends BaseV2Activity {
 
     private void initBankList() {
         bankAdapter = new BankAdapter(this, bankList);
-        // Three banks per row. The adapter holds bankList itself, so onClear refreshes that same
+        // Three banks per row. The adapter holds bankList itself, so loadBanks refreshes that same
         // list in place.
         mRvBanks.setLayoutManager(new GridLayoutManager(this, 3));
         mRvBanks.setAdapter(bankAdapter);
-        onClear();
+        loadBanks();
     }
 
-    private void onClear() {
+    private void loadBanks() {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         Type type = new TypeToken<List<BankInfo>>() {

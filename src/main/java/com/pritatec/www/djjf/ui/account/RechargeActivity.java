@@ -92,10 +92,10 @@ public class RechargeActivity extends BaseV2Activity {
         UserManager.loadUserLocal(new DataCallback<UserLocal>() {
             @Override
             public void onData(UserLocal data) {
-                // userCenter must be set before onClear, because the bank info callback reads the
-                // account from it.
+                // userCenter must be set before loadBankInfo, because the bank info callback reads
+                // the account from it.
                 userCenter = data.getUserInfo();
-                onClear();
+                loadBankInfo();
                 loadEAccount();
             }
 
@@ -228,7 +228,7 @@ public class RechargeActivity extends BaseV2Activity {
      * Fetches the limits and logo for the bound card. It is called only after userCenter is set,
      * since showBankInfo reads it.
      */
-    private void onClear() {
+    private void loadBankInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getToken());
         showLoading();

@@ -121,7 +121,7 @@ public class MenuListActivity extends BaseV2Activity {
                         // From here on, tab positions are indices into this menus list.
                         menus = result.getChildList();
 
-                        onClear();
+                        buildTabs();
                         break;
 
                     case FAILURE:
@@ -138,7 +138,7 @@ public class MenuListActivity extends BaseV2Activity {
         });
     }
 
-    public void onClear() {
+    public void buildTabs() {
         for (int i = 0; i < menus.size(); i++) {
             MenuInfo.Menu menu = menus.get(i);
             titles.add(menu.getName());
@@ -232,7 +232,7 @@ public class MenuListActivity extends BaseV2Activity {
 
         @Override
         public void onClick(View v) {
-            // The tag was set to the tab position in onClear.
+            // The tag was set to the tab position in buildTabs.
             int position = (int) v.getTag();
             MenuInfo.Menu menu = menus.get(position);
             CodeMap.OpenWay isLocal = CodeMap.OpenWay.get(menu.getOpenWay());

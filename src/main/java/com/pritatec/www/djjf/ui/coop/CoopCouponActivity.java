@@ -79,13 +79,13 @@ public class CoopCouponActivity extends BaseV2Activity {
         setContentView(R.layout.activity_swipe_list);
         ButterKnife.bind(this);
 
-        // initCouponList must create the adapter before onClear's response arrives.
+        // initCouponList must create the adapter before loadCoupons's response arrives.
         // startAutoRefresh then starts the timer, so the first automatic reload comes 30 seconds
         // after this request.
         showLoading();
         initCouponList();
 
-        onClear();
+        loadCoupons();
 
         startAutoRefresh();
 
@@ -130,7 +130,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                     if (hasMore) {
                         page++;
                         showLoading();
-                        onClear();
+                        loadCoupons();
                     } else {
                         AndroidUtils.showToast("已加载全部优惠券");
                     }
@@ -150,7 +150,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                 coupons.clear();
                 adapter.notifyDataSetChanged();
                 selectedCouponCode = "";
-                onClear();
+                loadCoupons();
             }
         });
     }
@@ -159,7 +159,7 @@ public class CoopCouponActivity extends BaseV2Activity {
      * Fetches the current page. The requested page is kept for the response, so a page 1 result
      * replaces the list and later pages append.
      */
-    private void onClear() {
+    private void loadCoupons() {
         final int requestPage = page;
         RequestParams params = new RequestParams();
         params.put("page", requestPage);
@@ -227,7 +227,7 @@ public class CoopCouponActivity extends BaseV2Activity {
                 // onSuccess. A tick that finds a request pending skips this reload.
                 if (!loading) {
                     page = 1;
-                    onClear();
+                    loadCoupons();
                 }
                 handler.postDelayed(this, 30 * 1000);
             }

@@ -89,7 +89,7 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
         ButterKnife.bind(this, rootView);
         initHeader();
         // Needs bannerView, which initHeader sets, so it has to run after it.
-        ensureRootLayout();
+        setupRefreshAndBanner();
         initContentLayout(true);
 
         return rootView;
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
         mListView.setAdapter(adapter);
     }
 
-    public void ensureRootLayout(){
+    public void setupRefreshAndBanner(){
 
         mSwipeRefreshLayoutHome.setOnRefreshListener(this);
         autoScrollViewPager = (AutoScrollViewPager) bannerView.findViewById(R.id.autoScrollViewPager);
@@ -165,11 +165,11 @@ public class HomeFragment extends BaseTipFragment implements SwipeRefreshLayout.
             showLoadFailed();
         }
         pendingItems.clear();
-        ensureTipHelper();
+        loadBanners();
     }
 
     // Loads banners, then projects, statistics and notices in turn
-    public void ensureTipHelper(){
+    public void loadBanners(){
         HomeApi.getBanners(getActivity(), new ApiCallback<HomeBanners>(HomeBanners.class) {
             @Override
             public void onResult(ApiResult<HomeBanners> result, Call call, Response response) {

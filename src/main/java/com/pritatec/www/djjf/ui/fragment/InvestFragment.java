@@ -68,7 +68,7 @@ public class InvestFragment extends BaseTipFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        ensureRootLayout();
+        reloadCategories();
 
         return rootView;
     }
@@ -84,7 +84,7 @@ public class InvestFragment extends BaseTipFragment {
         return false;
     }
 
-    public void ensureRootLayout(){
+    public void reloadCategories(){
         loadCategories();
     }
 
@@ -92,7 +92,7 @@ public class InvestFragment extends BaseTipFragment {
      * Rebuilds titles and fragments from the current menus; runs after each load that returns
      * data.
      */
-    public void ensureTipHelper() {
+    public void buildTabs() {
         titles.clear();
         fragments.clear();
         for (int i = 0; i < menus.size(); i++) {
@@ -228,7 +228,7 @@ public class InvestFragment extends BaseTipFragment {
                             // menu marked default, so a default later in the list still wins.
                             menus.get(0).setIsDefault(1);
                         }
-                        ensureTipHelper();
+                        buildTabs();
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class InvestFragment extends BaseTipFragment {
     @Override
     public void onPrompt(ErrorPrompt helper) {
         super.onPrompt(helper);
-        ensureRootLayout();
+        reloadCategories();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -104,7 +104,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
         // set up.
         if (!projectType.equals("jump")) {
             initContentLayout(true);
-            ensureRootLayout();
+            setupList();
         }
 
         return view;
@@ -128,7 +128,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
     }
 
     //初始化事件处理及布局控件
-    protected void ensureRootLayout() {
+    protected void setupList() {
         categorySiftView.setOnSelectedListener(this);
         refresh_category.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
@@ -137,7 +137,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
                 // until the response clears them.
                 pageIndex = 1;
                 hasMore = true;
-                ensureTipHelper();
+                loadPage();
             }
 
         });
@@ -177,7 +177,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
 
     }
 
-    public void ensureTipHelper() {
+    public void loadPage() {
         RequestParams params = new RequestParams();
         params.put("type", projectType);
         params.put("pageIndex", pageIndex);
@@ -287,12 +287,12 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
                         return;
                     }
                     // Selection must be reset before the sift view gets the list and before the
-                    // first page request, because ensureTipHelper reads getSelectedType on every
+                    // first page request, because loadPage reads getSelectedType on every
                     // filter.
                     resetFilterSelection();
                     categorySiftView.setTypeList(filterConditions);
                     // The first page is requested only after the filters arrive.
-                    ensureTipHelper();
+                    loadPage();
                 }
                 showContent();
             }
@@ -323,7 +323,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
                 && hasMore
                 && !loading) {
             pageIndex++;
-            ensureTipHelper();
+            loadPage();
         }
     }
 
@@ -344,7 +344,7 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
             initContentLayout(true);
         } else {
             //加载列表
-            ensureTipHelper();
+            loadPage();
         }
     }
 
@@ -366,11 +366,11 @@ public class InvestListFragment extends BaseTipFragment implements AbsListView.O
     @Override
     public void onTypeSelected(List<ViewFilterConditionItem> filterList) {
         // A new filter selection restarts paging. The received list replaces the held conditions
-        // and ensureTipHelper uses it at once.
+        // and loadPage uses it at once.
         hasMore = true;
         pageIndex = 1;
         filterConditions = filterList;
         showLoadFailed();
-        ensureTipHelper();
+        loadPage();
     }
 }

@@ -56,11 +56,11 @@ public class InviteFriendFragment extends BaseTipFragment {
         // The dialog is created before any request, so invitePartner can always show it. It
         // receives share data only after loadShareInfo succeeds.
         shareDialog = new ShareSelectDialog(getActivity());
-        ensureRootLayout();
+        loadInviteInfo();
         return inflate;
     }
 
-    public void ensureRootLayout() {
+    public void loadInviteInfo() {
         showLoadFailed();//加载中
         SystemApi.postServiceQuery(getActivity(), new StringCallback() {
             @Override
@@ -78,8 +78,8 @@ public class InviteFriendFragment extends BaseTipFragment {
                 switch (flag) {
                     case TRUE:
                         // The fields are filled before share info is requested, since
-                        // ensureTipHelper reads the inviteInfo just parsed.
-                        ensureTipHelper();
+                        // showInviteInfo reads the inviteInfo just parsed.
+                        showInviteInfo();
                         loadShareInfo();
                         break;
                     case FAILURE:
@@ -100,7 +100,7 @@ public class InviteFriendFragment extends BaseTipFragment {
     /**
      * Expects inviteInfo to be parsed already.
      */
-    public void ensureTipHelper() {
+    public void showInviteInfo() {
         //邀请码
         inviteCode.setText(String.valueOf(inviteInfo.getInviteCode()));
         tvWaitMoney.setText(CommonUtils.formatMoneyTrimmed(inviteInfo.getWaitSendAward()));

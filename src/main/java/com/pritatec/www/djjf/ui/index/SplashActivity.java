@@ -91,7 +91,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
             Log.d("currentTime",String.valueOf(System.currentTimeMillis()));
             // Without an image URL, the bundled launcher_bg is shown instead.
             if(!TextUtils.isEmpty(startInfo.getImgUrl())){
-                onClear();
+                preloadStartImage();
                 glideManager.load(startInfo.getImgUrl())
                         .error(R.mipmap.launcher_bg)
                         .placeholder(R.mipmap.launcher_bg)
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseV2Activity implements View.OnClickListen
         finish();
         CommonWebViewActivity.start(this,startInfo.getActUrl(),startInfo.getActTitle());
     }
-    public void onClear(){
+    public void preloadStartImage(){
         // Runs on a separate thread because get() blocks until the download completes.
         new Thread(new Runnable() {
             @Override

@@ -125,7 +125,7 @@ public class OrderPayActivity extends BaseV2Activity {
         // The chooser opens only if a coupon is selected or coupons exist. Otherwise, including
         // before the list loads, the click does nothing.
         if (mSelectedCoupon != null || (mCouponList != null && mCouponList.size() > 0)) {
-            onClear();
+            openCouponChooser();
         }
     }
 
@@ -142,7 +142,7 @@ public class OrderPayActivity extends BaseV2Activity {
                     .setCancelButton("使用卡券", new MsgBoxDialog.ButtonCallback() {
                         @Override
                         public void onButtonClick(MsgBoxDialog dialog, View v) {
-                            onClear();
+                            openCouponChooser();
                             dialog.dismiss();
                         }
                     })
@@ -195,7 +195,7 @@ public class OrderPayActivity extends BaseV2Activity {
         });
     }
 
-    private void onClear() {
+    private void openCouponChooser() {
         Intent intent = new Intent(this, OrderCouponActivity.class);
         // Passes the whole list. The choice comes back under request code 1 with the key
         // "coupons".

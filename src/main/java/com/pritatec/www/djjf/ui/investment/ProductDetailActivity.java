@@ -177,19 +177,19 @@ public class ProductDetailActivity extends BaseV2Activity {
     }
 
     private void initPager() {
-        // These three titles must match the three pages added in onClear, in the same order.
+        // These three titles must match the three pages added in addPages, in the same order.
         String[] tabs = new String[]{"项目介绍", "风控参考", "投资记录"};
         mPagerAdapter = new TabPagerAdapter<>(mPageViews, Arrays.asList(tabs));
         mViewPager.setAdapter(mPagerAdapter);
         mPagerTab.setupWithViewPager(mViewPager);
-        onClear();
+        addPages();
     }
 
     /**
      * Page order is a contract. bindProductDetail reads index 0 as the intro page holding
      * R.id.html_text.
      */
-    private void onClear() {
+    private void addPages() {
         View productIntroView = LayoutInflater.from(this).inflate(R.layout.view_text_html, null);
         mPageViews.add(productIntroView);
 
@@ -403,7 +403,7 @@ public class ProductDetailActivity extends BaseV2Activity {
             mLayoutActivity.addView(InvestListAdapter.createTagView(this, "券"));
         }
 
-        // Index 0 is the intro page inflated in onClear. A null content is shown as an empty
+        // Index 0 is the intro page inflated in addPages. A null content is shown as an empty
         // string.
         HtmlTextView html = (HtmlTextView) mPageViews.get(0).findViewById(R.id.html_text);
         String content = TextUtils.isEmpty(detail.getContent()) ? "" : detail.getContent();

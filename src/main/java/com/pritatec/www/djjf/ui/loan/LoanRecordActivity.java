@@ -66,7 +66,7 @@ public class LoanRecordActivity extends BaseV2Activity {
     setContentView(R.layout.layout_list_simple);
     ButterKnife.bind(this);
     // Needs the views bound by ButterKnife above, since it wires mSwipe and mRvList.
-    onClear();
+    setupList();
     showLoading();
   }
 
@@ -99,7 +99,7 @@ public class LoanRecordActivity extends BaseV2Activity {
     }
   }
 
-  private void onClear() {
+  private void setupList() {
     // 下拉效果
     UiUtils.setupSwipeRefresh(mSwipe);
     mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -192,8 +192,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
     mBtnCancel.setVisibility(View.VISIBLE);
     mBtnConfirm.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // onClear sends the loan confirmation, not a reset.
-        onClear();
+        confirmLoan();
       }
     });
     mBtnCancel.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +244,7 @@ public class LoanRecordDetailActivity extends BaseV2Activity {
    * Confirms the loan, then opens the returned transUrl in a web view for result. That result is
    * handled in onActivityResult.
    */
-  private void onClear() {
+  private void confirmLoan() {
     Map<String, String> params = new HashMap<String, String>();
     params.put("token", UserManager.getToken());
     params.put("projectId", projectId);

@@ -127,7 +127,7 @@ public class InvestmentActivity extends BaseV2Activity {
                             } else {
                                 tvInterest.setText(String.format("预期年化利率为%s + %s", String.format("%.1f", annualRate * 100) + "%", investEarning.getUserLevelApr()));
                             }
-                            onClear();
+                            showInviteCodeRow();
                             tvShouyi.setText(CommonUtils.formatMoneyTrimmed(investEarning.getInvestEarnings()));
                             tvCouponUseCount.setText(String.format("%d张可用", investEarning.getLixiCouponsCount()));
                             break;
@@ -150,7 +150,7 @@ public class InvestmentActivity extends BaseV2Activity {
         Log.d("inviteUserId", String.valueOf(inviteUserId));
     }
 
-    public void onClear() {
+    public void showInviteCodeRow() {
         CodeMap.SuperPartnerBorrow borrow = CodeMap.SuperPartnerBorrow.get(investEarning.getIsSuperPartnerBorrow());
         switch (borrow) {
             case SUPER_PARTNER_BORROW:

@@ -69,7 +69,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
         setContentView(R.layout.activity_mybond);
         bindViews();
         initBondList();
-        onClear();
+        reloadCategories();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
         bondAdapter.notifyDataSetChanged();
     }
 
-    protected void onClear() {
+    protected void reloadCategories() {
         showLoading();
         loadTransferCates();
     }
@@ -286,7 +286,7 @@ public class MyBondActivity extends BaseV2Activity implements CategoryPopup.OnCa
         } else if (headViewTag.equals(errorPrompt.getCode())) {
             loadBondSummary();
         } else if (ErrorPrompt.RELOAD_PROMPT.getCode().equals(errorPrompt.getCode())) {
-            onClear();
+            reloadCategories();
         }
     }
 

@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseV2Activity {
                                 // and without it the settings dialog is shown.
                                 @Override public void onSucceed(int requestCode, List<String> grantPermissions) {
                                     if (AndPermission.hasPermission(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                                        onClear();
+                                        loadContract();
                                     } else{
                                         AndPermission.defaultSettingDialog((Context) activity).show();
                                     }
@@ -170,7 +170,7 @@ public class OrderDetailActivity extends BaseV2Activity {
 
                                 @Override public void onFailed(int requestCode, List<String> deniedPermissions) {
                                     if (AndPermission.hasPermission(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})){
-                                        onClear();
+                                        loadContract();
                                     } else {
                                         AndPermission.defaultSettingDialog((Context) activity).show();
                                     }
@@ -185,7 +185,7 @@ public class OrderDetailActivity extends BaseV2Activity {
     /**
      * Fetches this order's contract and passes its file URL on to downloadContractFile.
      */
-    private void onClear() {
+    private void loadContract() {
         Map<String, String> args = new HashMap<>();
         args.put("projectOrderId", String.valueOf(orderId));
 

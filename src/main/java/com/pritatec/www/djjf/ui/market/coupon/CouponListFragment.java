@@ -65,7 +65,7 @@ public class CouponListFragment extends BaseTipFragment {
         }
 
         // Must precede loadCoupons, which uses couponAdapter created there.
-        ensureRootLayout();
+        setupRecyclerView();
         loadCoupons(1, true);
 
         return root;
@@ -85,7 +85,7 @@ public class CouponListFragment extends BaseTipFragment {
     }
 
 
-    private void ensureRootLayout() {
+    private void setupRecyclerView() {
         mSwipe.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.primary_bg_gray_light));
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());

@@ -70,21 +70,21 @@ public class IndexPagerFragment extends BaseTipFragment {
 
         // initBanner and initNewsList must run before loadNews. appendNews uses both adapters and
         // the backing lists.
-        ensureRootLayout();
+        setupViews();
         return root;
     }
 
-    private void ensureRootLayout() {
+    private void setupViews() {
         initBanner();
         initNewsList();
-        ensureTipHelper();
+        setRefreshListeners();
         // currentPage is still 0 here, so the first request asks for page 1.
         if (currentPage == 0) {
             loadNews(currentPage + 1);
         }
     }
 
-    private void ensureTipHelper() {
+    private void setRefreshListeners() {
         // Pull-to-refresh only while the app bar is fully expanded
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override

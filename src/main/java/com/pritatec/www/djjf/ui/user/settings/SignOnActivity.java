@@ -111,7 +111,7 @@ public class SignOnActivity extends BaseV2Activity {
     public void onSendSms() {
 
         // 检验参数
-        FlaggedText check = onClear();
+        FlaggedText check = checkSmsForm();
         // The label holds the message of the first rule that failed.
         if (!check.isSelected()) {
             // 未通过检校
@@ -264,8 +264,8 @@ public class SignOnActivity extends BaseV2Activity {
     public void onMobileChanged() {
         // 倒计时内不改变按钮状态
         if (!mBtnSms.isCounting()) {
-            // Only emptiness is checked here. The number format is checked in onClear when the
-            // button is pressed.
+            // Only emptiness is checked here. The number format is checked in checkSmsForm when
+            // the button is pressed.
             mBtnSms.setEnabled(hasMobile());
         }
         // 提交按钮状态更新
@@ -332,7 +332,7 @@ public class SignOnActivity extends BaseV2Activity {
     /**
      * 发送短信前的校验
      */
-    private FlaggedText onClear() {
+    private FlaggedText checkSmsForm() {
         // Rules are tried in order and only the first failure's label is kept: empty number,
         // invalid number, then a missing captcha once one is required.
         FlaggedText result = new FlaggedText();
@@ -363,9 +363,9 @@ public class SignOnActivity extends BaseV2Activity {
      *
      */
     private FlaggedText validateForm() {
-        // A failure from onClear is returned unchanged. After that come, in order: SMS sent, SMS
-        // code present, password present, then the password rules.
-        FlaggedText result = onClear();
+        // A failure from checkSmsForm is returned unchanged. After that come, in order: SMS sent,
+        // SMS code present, password present, then the password rules.
+        FlaggedText result = checkSmsForm();
         if (result.isSelected()) {
             // 之前的校验通过
             if (!smsSent) {

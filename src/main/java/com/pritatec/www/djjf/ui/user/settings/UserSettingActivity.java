@@ -188,7 +188,7 @@ public class UserSettingActivity extends BaseV2Activity {
         contentContainer.findViewById(R.id.tv_tradepwd_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClear();
+                changeTradePwd();
                 popup.dismiss();
 
             }
@@ -207,7 +207,7 @@ public class UserSettingActivity extends BaseV2Activity {
      * Sends the same body as forgetTradePwd to a different endpoint. With no account nothing is
      * sent and no loading is shown.
      */
-    private void onClear() {
+    private void changeTradePwd() {
         UserCenter.AccountBean account = userCenter.getAccount();
         if (account != null) {
 
@@ -238,7 +238,7 @@ public class UserSettingActivity extends BaseV2Activity {
     }
 
     /**
-     * Mirrors onClear with resetPassword. The same null-account and no-data rules apply.
+     * Mirrors changeTradePwd with resetPassword. The same null-account and no-data rules apply.
      */
     private void forgetTradePwd() {
         UserCenter.AccountBean account = userCenter.getAccount();

@@ -61,10 +61,10 @@ public class RetrievePwdActivity extends BaseV2Activity {
 	 */
 	@Override
 	protected void handleBack() {
-		onClear();
+		stepBack();
 	}
 
-	public void onClear() {
+	public void stepBack() {
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment frag2 = fm.findFragmentByTag("frag2");
 		if (frag2 == null) {
@@ -102,7 +102,7 @@ public class RetrievePwdActivity extends BaseV2Activity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// enter transition
 		transaction.setTransition(4096);
-		// frag2 is added over frag1 rather than replacing it, so onClear can reveal frag1 with its
+		// frag2 is added over frag1 rather than replacing it, so stepBack can reveal frag1 with its
 		// inputs still in place.
 		transaction.add(R.id.fl_retrievepwd_content, RetrievePwdFragment2.newInstance(mobile, captcha, verifyCode), "frag2");
 		transaction.commit();

@@ -91,10 +91,10 @@ public class RetrievePwdFragment2 extends BaseTipFragment {
     public void onPwdChanged() {
         // The button only tracks whether both fields are non-empty. The format and match checks
         // run later, in onSubmit.
-        mBtnSubmit.setEnabled(ensureRootLayout());
+        mBtnSubmit.setEnabled(isFormFilled());
     }
 
-    private boolean ensureRootLayout() {
+    private boolean isFormFilled() {
         String pwd1 = mEtPwd1.getText().toString();
         String pwd2 = mEtPwd2.getText().toString();
         return !TextUtils.isEmpty(pwd1) && !TextUtils.isEmpty(pwd2);
@@ -105,7 +105,7 @@ public class RetrievePwdFragment2 extends BaseTipFragment {
         // Checks run in order and the first one that fails supplies the toast. For example, a
         // badly formatted first password reports the format rule even when the second field is
         // empty.
-        FlaggedText flaggedText = ensureTipHelper();
+        FlaggedText flaggedText = checkPasswords();
         if (!flaggedText.isSelected()) {
             ToastUtils.show3(getActivity(), flaggedText.getLabel());
             return;
@@ -136,7 +136,7 @@ public class RetrievePwdFragment2 extends BaseTipFragment {
                     if (result.getData() != null) {//显示图形验证码
                         ((RetrievePwdActivity) getActivity()).setCaptchaRequired(true);
                         ((RetrievePwdActivity) getActivity()).setCaptchaImageUrl(result.getData().getCaptchaImageUrl());
-                        ((RetrievePwdActivity) getActivity()).onClear();
+                        ((RetrievePwdActivity) getActivity()).stepBack();
                     }
                 } else {//忘记密码成功跳到登录界面
                     AndroidUtils.showToast(result.getMsg());
@@ -149,7 +149,7 @@ public class RetrievePwdFragment2 extends BaseTipFragment {
         });
     }
 
-    private FlaggedText ensureTipHelper() {
+    private FlaggedText checkPasswords() {
         FlaggedText flaggedText = new FlaggedText();
         String psw1 = mEtPwd1.getText().toString();
         if (TextUtils.isEmpty(psw1)) {

@@ -79,7 +79,7 @@ public class PasswordSignInFragment extends BaseTipFragment {
      */
     @OnTextChanged(value = {R.id.et_signin_mobile, R.id.et_signin_pwd}, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void onInputChanged() {
-        mBtnSubmit.setEnabled(ensureRootLayout());
+        mBtnSubmit.setEnabled(isFormFilled());
     }
 
     /**
@@ -88,7 +88,7 @@ public class PasswordSignInFragment extends BaseTipFragment {
      */
     @OnClick(R.id.btn_signin_submit)
     public void onSubmit() {
-        FlaggedText flaggedText = ensureTipHelper();
+        FlaggedText flaggedText = checkForm();
         if (!flaggedText.isSelected()) {
             ToastUtils.show3(getActivity(), flaggedText.getLabel());
             return;
@@ -142,7 +142,7 @@ public class PasswordSignInFragment extends BaseTipFragment {
         getActivity().finish();
     }
 
-    private boolean ensureRootLayout() {
+    private boolean isFormFilled() {
         return !TextUtils.isEmpty(mEtMobile.getText().toString())
                 && !TextUtils.isEmpty(mEtPwd.getText().toString());
     }
@@ -151,7 +151,7 @@ public class PasswordSignInFragment extends BaseTipFragment {
      * The checks run in a fixed order and only the first failure is reported. An empty password is
      * reported before a badly formatted number. isSelected is true only when every check passes.
      */
-    private FlaggedText ensureTipHelper() {
+    private FlaggedText checkForm() {
         FlaggedText flaggedText = new FlaggedText();
         String mobile = mEtMobile.getText().toString();
         if (TextUtils.isEmpty(mobile)) {

@@ -200,14 +200,14 @@ public class SmsSignInFragment extends BaseTipFragment {
     @OnTextChanged(value = R.id.et_signin_mobile, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void onMobileChanged() {
         if (!mBtnCode.isCounting())
-            mBtnCode.setEnabled(ensureRootLayout());
+            mBtnCode.setEnabled(isMobileFilled());
 
-        mBtnSubmit.setEnabled(ensureTipHelper());
+        mBtnSubmit.setEnabled(isFormFilled());
     }
 
     @OnTextChanged(value = {R.id.et_signin_sms, R.id.et_signin_code}, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void onFormChanged() {
-        mBtnSubmit.setEnabled(ensureTipHelper());
+        mBtnSubmit.setEnabled(isFormFilled());
     }
 
     /**
@@ -246,7 +246,7 @@ public class SmsSignInFragment extends BaseTipFragment {
         }, false);
     }
 
-    private boolean ensureRootLayout() {
+    private boolean isMobileFilled() {
         return !TextUtils.isEmpty(mEtMobile.getText().toString());
     }
 
@@ -254,8 +254,8 @@ public class SmsSignInFragment extends BaseTipFragment {
      * Needs a non-empty mobile, a captcha only when required, and a non-empty SMS code. Whether an
      * SMS was sent is checked in validateSubmit, not here.
      */
-    private boolean ensureTipHelper() {
-        return ensureRootLayout()
+    private boolean isFormFilled() {
+        return isMobileFilled()
                 && (!captchaRequired || !TextUtils.isEmpty(mEtCode.getText().toString()))
                 && !TextUtils.isEmpty(mEtSms.getText().toString());
     }
