@@ -440,7 +440,7 @@ public class JsBridge implements KeyboardListener {
 			public final void run() {
 				Intent intent = new Intent();
 				intent.putExtra("URL", url);
-				bridge.activity.setResult(-1, intent);
+				bridge.activity.setResult(Activity.RESULT_OK, intent);
 				bridge.activity.finish();
 			}
 		});

@@ -67,11 +67,10 @@ public class ClearEditText extends EditText implements TextWatcher,
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 1 is ACTION_UP. The right-drawable check means a hidden icon never clears the
-        // text.
-        if (event.getAction() == 1 && this.getCompoundDrawables()[2] != null) {
+        // The right-drawable check means a hidden icon never clears the text.
+        if (event.getAction() == MotionEvent.ACTION_UP && this.getCompoundDrawables()[2] != null) {
             // touch released on the right drawable clears the text
-            boolean touchable = event.getX() > (float) (this.getWidth() - this.getTotalPaddingRight()) && event.getX() < (float) (this.getWidth() - this.getPaddingRight());
+            boolean touchable = event.getX() > (this.getWidth() - this.getTotalPaddingRight()) && event.getX() < (this.getWidth() - this.getPaddingRight());
             if (touchable) {
                 this.setText("");
             }

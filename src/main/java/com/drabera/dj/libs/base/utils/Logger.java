@@ -145,7 +145,7 @@ public class Logger {
         String returnValue = builder.toString();
         // Drops the separator left after the last argument.
         if (returnValue.endsWith(", ")) {
-            returnValue = (String) TextUtils.substring(returnValue, 0, returnValue.length() - 2);
+            returnValue = TextUtils.substring(returnValue, 0, returnValue.length() - 2);
         }
 
         return returnValue;

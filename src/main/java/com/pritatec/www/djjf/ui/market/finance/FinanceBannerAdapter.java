@@ -45,12 +45,12 @@ public class FinanceBannerAdapter extends PagerAdapter {
         TextView text = (TextView) view.findViewById(R.id.tv_finance_banner_info);
 
         // With an empty thumbnail, no image is loaded into the page.
-        if (!StringChecks.isEmpty((CharSequence) news.getThumbnail())) {
+        if (!StringChecks.isEmpty(news.getThumbnail())) {
             Glide.with(context).load(news.getThumbnail()).into(icon);
         }
         // The title view is shown only for a non-empty title. Otherwise it keeps the visibility
         // set by the layout.
-        if (!StringChecks.isEmpty((CharSequence) news.getTitle())) {
+        if (!StringChecks.isEmpty(news.getTitle())) {
             text.setVisibility(View.VISIBLE);
             text.setText(news.getTitle());
         }

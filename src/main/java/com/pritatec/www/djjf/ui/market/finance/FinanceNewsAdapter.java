@@ -41,7 +41,7 @@ public class FinanceNewsAdapter extends RecyclerAdapter<FinanceNews.NewsBean> {
         String icon = dataNode.getThumbnail();
         // Without a thumbnail the image is cleared, so a reused row does not keep the previous
         // item's picture.
-        if(!StringChecks.isEmpty((CharSequence) icon)){
+        if(!StringChecks.isEmpty(icon)){
             Glide.with(context).load(icon).into((ImageView) holder.findView(R.id.img_news_icon));
         }else{
             Glide.with(context).load((String) null).into((ImageView) holder.findView(R.id.img_news_icon));

@@ -74,7 +74,7 @@ public class RetrievePwdActivity extends BaseV2Activity {
 
 		FragmentTransaction transaction = fm.beginTransaction();
 		// exit transition
-		transaction.setTransition(8192);
+		transaction.setTransition(FragmentTransaction.TRANSIT_EXIT_MASK);
 		transaction.remove(frag2);
 		transaction.commit();
 
@@ -101,7 +101,7 @@ public class RetrievePwdActivity extends BaseV2Activity {
 	public void showResetFragment(String mobile, String captcha, String verifyCode) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// enter transition
-		transaction.setTransition(4096);
+		transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
 		// frag2 is added over frag1 rather than replacing it, so stepBack can reveal frag1 with its
 		// inputs still in place.
 		transaction.add(R.id.fl_retrievepwd_content, RetrievePwdFragment2.newInstance(mobile, captcha, verifyCode), "frag2");
