@@ -208,7 +208,7 @@ public class BaseV2Activity extends AbsBaseActivity implements PromptCallback {
     }
 
     /**
-     * Only creates the tip helper, on first use. It clears nothing itself.
+     * Creates the tip helper on first use.
      */
     private void ensureTipHelper() {
         if (tipHelper == null) {
