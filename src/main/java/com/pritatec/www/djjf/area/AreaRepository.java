@@ -66,13 +66,7 @@ public class AreaRepository {
         } catch (Exception exception) {
             return null;
         } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            helper.close();
-            if (database != null) {
-                database.close();
-            }
+            close(cursor);
         }
         return areas;
     }
@@ -116,14 +110,22 @@ public class AreaRepository {
         } catch (Exception exception) {
             return null;
         } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            helper.close();
-            if (database != null) {
-                database.close();
-            }
+            close(cursor);
         }
         return areas;
+    }
+
+    /**
+     * Closes the cursor, the helper and the database; the cursor and the database may be null
+     * when the query or the open failed.
+     */
+    private void close(Cursor cursor) {
+        if (cursor != null) {
+            cursor.close();
+        }
+        helper.close();
+        if (database != null) {
+            database.close();
+        }
     }
 }
