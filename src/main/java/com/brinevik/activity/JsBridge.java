@@ -360,7 +360,6 @@ public class JsBridge implements KeyboardListener {
 		}
 	}
 
-	String callbackName;
 	private Handler handler = new Handler() {
 		@Override
 		public final void handleMessage(Message msg) {
@@ -371,15 +370,12 @@ public class JsBridge implements KeyboardListener {
 			}
 		}
 	};
-	String decryptedText;
-
 	@JavascriptInterface
 	public void encryptKeyData(String transData) {
 		try {
 			JSONObject json = new JSONObject(transData);
 
 			String callback = json.getString("callback");
-			callbackName = callback;
 			String text = json.getString("text");
 			String encryKeyStr = json.getString("key");
 
@@ -387,7 +383,6 @@ public class JsBridge implements KeyboardListener {
 
 			StringBuffer textBuffer = new StringBuffer(SecureCipher.encryptString(text, encryKey));
 			String result = SecureCipher.decrypt(textBuffer.toString(), encryKey);
-			decryptedText = result;
 			handler.obtainMessage(1, new String[] { callback, result }).sendToTarget();
 
 		} catch (JSONException e) {
