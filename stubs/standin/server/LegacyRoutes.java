@@ -413,7 +413,10 @@ class LegacyRoutes {
             Object answer(StandInServer.Request r, Store.User u) {
                 Store.Bank bank = bank(store, r.param("bankcode"));
                 Map<String, Object> answer;
-                if (!smsMatches(store, r.param("phone"), r.param("phoneCode"))) {
+                if (!String.valueOf(u.id).equals(r.param("userId"))) {
+                    answer = flag("F", "");
+                    answer.put("bank_err_str", "用户信息不符");
+                } else if (!smsMatches(store, r.param("phone"), r.param("phoneCode"))) {
                     answer = flag("F", "");
                     answer.put("bank_err_str", "短信验证码错误");
                 } else if (bank == null || !r.param("account").matches("\\d{12,19}") || r.param("branch").isEmpty()) {

@@ -73,7 +73,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
     private EditText captchaInput;
     private BankcardCodeTimer codeTimer;
     private List<JsonBean.RECORDSBean> bankList;
-    private ArrayList<String> bankNames;
+    private ArrayList<String> bankNames = new ArrayList<>();
     private ArrayList<String> provinceNames;
     private ArrayList<String> cityNames;
     private ArrayList<Area> cities;
@@ -375,7 +375,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
                     params.put("branch", branchName);
                     params.put("phone", phoneNumber);//电话号码
                     params.put("phoneCode", verifyCode);//短信验证码
-                    params.put("userId", 896);
+                    params.put("userId", userInfo.getAccount().getUserId());
                     OkGo.post(ApiUrls.BIND_BANK_CARD)
                             .params(params)
                             .execute(new StringCallback() {
@@ -486,6 +486,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         if (codeTimer != null) {
             codeTimer.cancel();
+            codeTimer.onFinish();
         }
     }
 

@@ -71,6 +71,7 @@ public class AuthPhoneActivity extends BaseActivity implements View.OnClickListe
         super.onPause();
         if (countdownTimer != null) {
             countdownTimer.cancel();
+            countdownTimer.onFinish();
         }
     }
 

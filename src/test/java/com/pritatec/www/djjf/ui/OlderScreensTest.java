@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MeTab;
 import com.pritatec.www.djjf.MyApplication;
@@ -299,7 +301,13 @@ public class OlderScreensTest {
         BankcardActivity cards = open(app.getNextStartedActivity(), "银行卡管理");
         waitUntil("no card yet", () -> cards.findViewById(R.id.rl_add_bankcard).isShown());
         cards.findViewById(R.id.rl_add_bankcard).performClick();
-        AddBankcardActivity add = open(app.getNextStartedActivity(), "添加银行卡");
+        // a bank list that failed to load leaves the bank picker empty until it is loaded again
+        AppTestRunner.server.down = true;
+        AddBankcardActivity add = open(app.getNextStartedActivity(), "加载失败, 请重新加载");
+        add.findViewById(R.id.tv_card).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        AppTestRunner.server.down = false;
+        add.findViewById(R.id.reLoadBtn).performClick();
         waitUntil("the captcha image", () -> ((ImageView) add.findViewById(R.id.iv_check)).getDrawable() != null);
 
         pick(add, R.id.tv_card, "中国建设银行");
@@ -316,6 +324,13 @@ public class OlderScreensTest {
         type(add, R.id.et_check, captcha(user));
         add.findViewById(R.id.tv_get_verification).performClick();
         waitUntil("the SMS code sent", () -> store.smsCodes.containsKey("13700000034"));
+        // leaving during the countdown and coming back lets a new code be asked for
+        TextView getCode = add.findViewById(R.id.tv_get_verification);
+        waitUntil("the countdown", () -> !getCode.isClickable());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(add);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(add);
+        assertTrue(getCode.isClickable());
+        assertEquals("获取验证码", getCode.getText().toString());
         type(add, R.id.et_verification, store.smsCodes.get("13700000034"));
         add.findViewById(R.id.tv_confirm).performClick();
         waitUntil("the card bound", add::isFinishing);

@@ -261,6 +261,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         super.onPause();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer.onFinish();
         }
     }
 
