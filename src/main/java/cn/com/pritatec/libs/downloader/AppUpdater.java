@@ -57,6 +57,9 @@ public class AppUpdater {
         LogUtil.log("build", String.valueOf(buildCode));
         updateDialog = new UpdateDialog(appContext);
         forceDialog = new UpdateDialog(appContext);
+        if (downloader != null) {
+            downloader.release();
+        }
         downloader = new DownloadClient(context);
     }
 

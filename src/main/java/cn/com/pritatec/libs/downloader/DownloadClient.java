@@ -44,6 +44,10 @@ public class DownloadClient {
         });
     }
 
+    public void release() {
+        this.downloadDialog.release();
+    }
+
     public void resume(String url) {
         this.downloadDialog.resume(url);
     }

@@ -76,6 +76,10 @@ public class DownloadDialog {
         this.context.getContentResolver().registerContentObserver(DownloadStatusQuery.DOWNLOADS_URI, true, observer);
     }
 
+    public void release() {
+        this.context.getContentResolver().unregisterContentObserver(observer);
+    }
+
     public void initDownloadManager() {
         this.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         this.query = new DownloadStatusQuery(this.downloadManager);

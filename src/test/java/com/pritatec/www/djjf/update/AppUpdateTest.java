@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import cn.com.pritatec.libs.downloader.DownloadIdStore;
+import cn.com.pritatec.libs.downloader.DownloadStatusQuery;
 import cn.com.pritatec.libs.downloader.widget.UpdateDialog;
 
 import com.yanzhenjie.permission.PermissionActivity;
@@ -68,7 +69,7 @@ public class AppUpdateTest {
         int build = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
 
         version.code = build;
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
@@ -79,6 +80,8 @@ public class AppUpdateTest {
         version.type = 2;
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the forced update", () -> shownUpdateDialog() != null);
+        // the next screen's check stops the download watch of the one before: one watch is left
+        assertEquals(1, shadowOf(first.getContentResolver()).getContentObservers(DownloadStatusQuery.DOWNLOADS_URI).size());
         UpdateDialog forced = shownUpdateDialog();
         assertTrue(showsText(forced.getWindow().getDecorView(), "退出应用"));
         forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
