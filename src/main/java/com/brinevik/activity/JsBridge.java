@@ -382,8 +382,7 @@ public class JsBridge implements KeyboardListener {
 			Key encryKey = AesUtilExt.toAesKey(encryKeyStr.getBytes());
 
 			StringBuffer textBuffer = new StringBuffer(SecureCipher.encryptString(text, encryKey));
-			String result = SecureCipher.decrypt(textBuffer.toString(), encryKey);
-			handler.obtainMessage(1, new String[] { callback, result }).sendToTarget();
+			handler.obtainMessage(1, new String[] { callback, textBuffer.toString() }).sendToTarget();
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.brinevik.mbank.util.security;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +50,7 @@ public class SecureCipherTest {
     }
 
     @Test
-    public void encryptKeyDataAnswersThePageWithTheTextItsKeyRoundTrips() {
+    public void encryptKeyDataAnswersThePageWithTheTextEncryptedUnderItsKey() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(activity);
 
@@ -57,7 +58,11 @@ public class SecureCipherTest {
                 "{\"callback\":\"onKeyData\",\"text\":\"6222020012345678\",\"key\":\"k3y-0f-16-bytes!\"}");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("javascript:onKeyData('6222020012345678')", shadowOf(webView).getLastLoadedUrl());
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onKeyData('") && answer.endsWith("')"));
+        byte[] cipher = Base642.decode(answer.substring("javascript:onKeyData('".length(), answer.length() - 2));
+        Key pageKey = AesUtilExt.toAesKey("k3y-0f-16-bytes!".getBytes());
+        assertEquals("6222020012345678", new String(AesUtil.decrypt(cipher, pageKey)));
     }
 
     /** Base642 breaks its lines with a space every 60 characters and pads as Base64 does. */

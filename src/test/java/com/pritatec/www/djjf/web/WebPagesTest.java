@@ -24,6 +24,8 @@ import android.widget.Button;
 
 import com.brinevik.activity.JsBridge;
 import com.brinevik.activity.WebViewActivity;
+import com.brinevik.mbank.util.security.AesUtilExt;
+import com.brinevik.mbank.util.security.SecureCipher;
 import com.misavik.mobilenewpay.NewPayActivity;
 import com.pritatec.www.djjf.AppTestRunner;
 import com.pritatec.www.djjf.MainActivity;
@@ -111,7 +113,8 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(showsText(bank.getWindow().getDecorView(), "确认充值"));
         assertEquals("请输入交易密码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("javascript:onKey('135790')", posted.getLastLoadedUrl());
+        assertEquals("javascript:onKey('" + SecureCipher.encryptString("135790", AesUtilExt.toAesKey("0123456789abcdef".getBytes()))
+                + "')", posted.getLastLoadedUrl());
         bridge.showNumberKeyBoard("{encry:'N',length:6,callback:'onPwd'}");
         shadowOf(Looper.getMainLooper()).idle();
         find(bridge.getKeyboard().getKeyboardView(), Button.class, b -> b.getText().toString().equals("7")).performClick();
