@@ -54,6 +54,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
     private ArrayList searchResults;
     private int page = 1;
     private boolean hasMore = true;
+    private boolean loading;
     private ArrayList items = CollectionUtils.newArrayList();
     private int lastVisiblePosition;
     private String keyword;
@@ -137,12 +138,17 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("borrowKey", keyword);
+        loading = true;
 
         InvestApi.searchProjects(this, params, new ApiCallback<SearchProject>(SearchProject.class) {
             @Override
             public void onResult(ApiResult<SearchProject> result, Call call, Response response) {
+                loading = false;
                 showLoadingTip();
                 if (!result.isOk()) {
+                    if (page > 1) {
+                        page--;
+                    }
                     AndroidUtils.showToast(result.getMsg());
                 } else if (result.getData() != null && result.getData().getData() != null) {
                     searchResults = (ArrayList) InvestModelMapper.INSTANCE.mapProjectList(result.getData().getData());
@@ -178,7 +184,7 @@ public class SearchProjectActivity extends BaseV2Activity implements AbsListView
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 // 判断滚动到底部
-                && lastVisiblePosition + 1 == adapter.getCount()) {
+                && lastVisiblePosition + 1 == adapter.getCount() && !loading) {
             if (hasMore) {
                 page++;
                 searchProjects();

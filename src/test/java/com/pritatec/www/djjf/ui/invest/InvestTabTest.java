@@ -106,6 +106,19 @@ public class InvestTabTest {
         Intent detail = app.getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(110, detail.getIntExtra("projectId", 0));
+
+        // a page that fails to load is asked for again at the next scroll
+        keyword.setText("天");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil("the first page found", () -> found.getCount() == 10);
+        found.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppTestRunner.server.down = true;
+        search.onScrollStateChanged(found, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil("the failure told", () -> "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestRunner.server.down = false;
+        search.onScrollStateChanged(found, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil("the second page", () -> found.getCount() == 12);
     }
 
     @Test
