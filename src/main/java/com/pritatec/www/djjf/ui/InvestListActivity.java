@@ -140,8 +140,8 @@ public class InvestListActivity extends BaseV2Activity implements AbsListView.On
     }
 
     /**
-     * Fetches page pageIndex from listUrl. On request failure the response cached under
-     * "assignment" is read instead.
+     * Fetches page pageIndex from listUrl. On request failure the response cached under listUrl
+     * and the page number is read instead.
      */
     public void loadPage() {
         showLoading();
