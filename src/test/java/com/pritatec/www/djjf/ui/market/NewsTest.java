@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(AppTestRunner.class)
@@ -41,7 +42,8 @@ public class NewsTest {
         Intent news = app.getNextStartedActivity();
         assertEquals(NewsIndexActivity.class.getName(), news.getComponent().getClassName());
 
-        NewsIndexActivity activity = Robolectric.buildActivity(NewsIndexActivity.class, news).setup().get();
+        ActivityController<NewsIndexActivity> screen = Robolectric.buildActivity(NewsIndexActivity.class, news).setup();
+        NewsIndexActivity activity = screen.get();
         View root = activity.getWindow().getDecorView();
         waitUntil("the first category's articles", () -> showsText(root, "行业动态 第1篇") && showsText(root, "行业动态 第2篇"));
 
@@ -66,5 +68,11 @@ public class NewsTest {
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.flayout_web_content)).getChildAt(0);
         assertEquals(settings.getUrl(), shadowOf(web).getLastLoadedUrl());
         assertTrue(Screens.post(settings.getUrl(), "").contains("理财课堂 第14篇</h1>"));
+
+        // a page that comes after the screen is left is taken in without a crash
+        RecyclerView first = pager.getChildAt(0).findViewById(R.id.rv_finance_list);
+        first.scrollBy(0, 100000);
+        screen.pause().stop().destroy();
+        waitUntil("the first category's second page", () -> first.getAdapter().getItemCount() == 13);
     }
 }

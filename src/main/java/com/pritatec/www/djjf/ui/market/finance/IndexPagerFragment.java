@@ -226,7 +226,9 @@ public class IndexPagerFragment extends BaseTipFragment {
     private void finishLoading() {
         isLoading = false;
         BaseV2Activity activity = (BaseV2Activity) getActivity();
-        activity.showLoadingTip();
+        if (activity != null) {
+            activity.showLoadingTip();
+        }
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
