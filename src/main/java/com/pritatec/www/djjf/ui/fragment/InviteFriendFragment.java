@@ -155,7 +155,9 @@ public class InviteFriendFragment extends BaseTipFragment {
     //   邀请合伙人
     @OnClick(R.id.tv_invite_friend)
     public void invitePartner() {
-        //弹框
-        shareDialog.show();
+        //弹框, only once loadShareInfo has handed it something to share
+        if (shareInfo != null && CodeMap.FLAG.get(shareInfo.getFLAG()) == CodeMap.FLAG.TRUE) {
+            shareDialog.show();
+        }
     }
 }
