@@ -102,6 +102,9 @@ public class PasswordSignInFragment extends BaseTipFragment {
         UserManager.postSignUp(getActivity(), params, new ApiCallback<SignResult>(SignResult.class) {
             @Override
             public void onResult(ApiResult<SignResult> result, Call call, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (!result.isOk()) {
                     showContent();
                     ((SignInActivity) getActivity()).onLoginError(result.getCode(), result.getMsg());
@@ -112,6 +115,9 @@ public class PasswordSignInFragment extends BaseTipFragment {
                 UserManager.loadUserLocal(new DataCallback<UserLocal>() {
                     @Override
                     public void onData(UserLocal data) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Closing the activity waits until the profile has loaded. If loading
                         // fails, the user stays on this screen with an error toast.
                         showContent();

@@ -146,6 +146,9 @@ public class SmsSignInFragment extends BaseTipFragment {
         UserManager.postSignIn(getActivity(), params, new ApiCallback<SignResult>(SignResult.class) {
             @Override
             public void onResult(ApiResult<SignResult> result, Call call, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A failed sign-in can also switch on or refresh the captcha before the error is
                 // reported.
                 if (!result.isOk()) {
@@ -160,6 +163,9 @@ public class SmsSignInFragment extends BaseTipFragment {
                 UserManager.loadUserLocal(new DataCallback<UserLocal>() {
                     @Override
                     public void onData(UserLocal data) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showContent();
                         ((SignInActivity) getActivity()).finishSignIn();
                         AndroidUtils.showToast("登录成功");

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -97,6 +98,16 @@ public class SignInRulesTest {
         click(dialog.getWindow().getDecorView(), R.id.btn_msgbox_confirm);
         open(SignOnActivity.class);
         assertTrue(signIn.isFinishing());
+
+        // an answer that comes after the screen is left is dropped
+        ActivityController<SignInActivity> left = Robolectric.buildActivity(SignInActivity.class).setup();
+        View form = tab(left.get(), PasswordSignInFragment.class);
+        type(form, R.id.et_signin_mobile, "13800000702");
+        type(form, R.id.et_signin_pwd, "abc12345");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_signin_submit).performClick();
+        left.pause().stop().destroy();
+        Screens.callsDone();
     }
 
     @Test
