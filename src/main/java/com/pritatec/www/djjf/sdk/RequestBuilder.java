@@ -5,6 +5,8 @@ import android.util.Log;
 import com.pritatec.www.djjf.sdk.internal.AppSettings;
 import com.pritatec.www.djjf.sdk.internal.SdkManager;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -77,26 +79,11 @@ public class RequestBuilder {
             } else {
                 sb.append(",");
             }
-            sb.append("\"").append(escape(param.key)).append("\":");
-            sb.append("\"").append(escape(param.value)).append("\"");
+            sb.append(JSONObject.quote(param.key)).append(":");
+            sb.append(JSONObject.quote(param.value));
         }
         sb.append("}");
         return sb.toString();
-    }
-
-    private static String escape(String s) {
-        StringBuilder out = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.toString();
     }
 
     public String toJson() {
