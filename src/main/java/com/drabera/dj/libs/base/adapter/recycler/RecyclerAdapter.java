@@ -13,7 +13,6 @@ import java.util.List;
  */
 public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
     protected Context context;
-    private int viewType;
     private List<T> items;
     protected OnItemClickListener itemClickListener;
 
@@ -23,7 +22,6 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
      * @param items the collection items.
      */
     public RecyclerAdapter(Context context, List<T> items) {
-        // -1 is the default view type until getItemViewType first writes the field.
         this(context, items, -1);
     }
 
@@ -31,11 +29,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
      * Constructor
      * @param context the current context.
      * @param items the collection items.
-     * @param viewType the view type.
+     * @param viewType not kept: each item's view type comes from getItemType.
      */
     public RecyclerAdapter(Context context, List<T> items, int viewType) {
         this.context = context;
-        this.viewType = viewType;
         // A null list becomes an empty list, so getItemCount returns 0.
         this.items = items == null ? new ArrayList<>() : items;
     }
@@ -70,10 +67,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = this.getItemType(this.items.get(position));
-        // Written as a side effect.
-        this.viewType = type;
-        return type;
+        return this.getItemType(this.items.get(position));
     }
 
     /**
