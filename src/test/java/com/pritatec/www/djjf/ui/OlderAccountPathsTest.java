@@ -7,6 +7,7 @@ import static com.pritatec.www.djjf.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class OlderAccountPathsTest {
 
         // the SMS of a withdrawal goes to the phone that MyActivity kept
         WithdrawalsActivity withdrawals = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
-        waitUntil("the captcha image", () -> ((ImageView) withdrawals.findViewById(R.id.iv_check)).getDrawable() != null);
+        waitUntil("the captcha image", () -> ((ImageView) withdrawals.findViewById(R.id.iv_check)).getDrawable() instanceof BitmapDrawable);
         ((EditText) withdrawals.findViewById(R.id.et_check)).setText(store.captchas.get(user.session));
         tap(withdrawals, R.id.tv_get_verification);
         waitUntil("the SMS code", () -> store.smsCodes.containsKey(user.mobile));

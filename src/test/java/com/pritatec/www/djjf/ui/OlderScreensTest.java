@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -206,7 +207,7 @@ public class OlderScreensTest {
         MyActivity my = open(intent(MyActivity.class), "138****0043");
         my.findViewById(R.id.rl_withdraw).performClick();
         WithdrawalsActivity withdraw = open(app.getNextStartedActivity(), "招商银行");
-        waitUntil("the captcha image", () -> ((ImageView) withdraw.findViewById(R.id.iv_check)).getDrawable() != null);
+        waitUntil("the captcha image", () -> ((ImageView) withdraw.findViewById(R.id.iv_check)).getDrawable() instanceof BitmapDrawable);
         type(withdraw, R.id.et_check, captcha(user));
         withdraw.findViewById(R.id.tv_get_verification).performClick();
         waitUntil("the SMS code sent", () -> store.smsCodes.containsKey(user.mobile));
@@ -308,7 +309,7 @@ public class OlderScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         AppTestRunner.server.down = false;
         add.findViewById(R.id.reLoadBtn).performClick();
-        waitUntil("the captcha image", () -> ((ImageView) add.findViewById(R.id.iv_check)).getDrawable() != null);
+        waitUntil("the captcha image", () -> ((ImageView) add.findViewById(R.id.iv_check)).getDrawable() instanceof BitmapDrawable);
 
         pick(add, R.id.tv_card, "中国建设银行");
         pick(add, R.id.tv_province, "广东省");
